@@ -1,0 +1,10 @@
+package com.raldenor.dhlibrary.dh.sdk;
+
+import android.os.Handler;
+
+public class RaldeNorSDKHandler extends Handler {
+
+    public RaldeNorSDKHandler(){
+    }
+
+}

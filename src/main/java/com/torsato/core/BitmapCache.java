@@ -1,0 +1,19 @@
+package com.torsato.core;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+class BitmapCache extends LruCache<String, Bitmap> {
+	BitmapCache(ImageLoader imageLoader, int i) {
+		super(i);
+	}
+
+	@Override
+	protected int sizeOf(String key, Bitmap bitmap) {
+		return bitmapSize(key, bitmap);
+	}
+
+	protected int bitmapSize(String key, Bitmap bitmap) {
+		return bitmap.getByteCount();
+	}
+}

@@ -1,0 +1,22 @@
+package org.cyritra.bloc.usercenter.view;
+
+class BrowserHostRunnable implements Runnable {
+    final BrowserView.WebEventListener host;
+
+    BrowserHostRunnable(BrowserView.WebEventListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Failures from the callback are caught and printed so the posted runnable never
+            // crashes the UI thread.
+            if (host.browserView.callback != null) {
+                host.browserView.callback.onEvent();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package org.cyritra.bloc.usercenter.view;
+
+class BrowserRetryRunnable implements Runnable {
+    final BrowserView.WebEventListener host;
+
+    BrowserRetryRunnable(BrowserView.WebEventListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Same guarded call as BrowserHostRunnable, with null callback and exceptions both
+            // tolerated.
+            if (host.browserView.callback != null) {
+                host.browserView.callback.onEvent();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

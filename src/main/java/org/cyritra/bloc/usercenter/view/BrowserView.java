@@ -1,0 +1,636 @@
+package org.cyritra.bloc.usercenter.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.R;
+import org.cyritra.bloc.SDKConfig;
+import org.cyritra.bloc.interfaces.CallBack;
+import org.cyritra.bloc.location.UrlConfig;
+import org.cyritra.bloc.model.ShareConfig;
+import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
+import org.cyritra.bloc.usercenter.builder.UserDataStore;
+import org.cyritra.bloc.usercenter.general.UserCenterActivity;
+import org.cyritra.bloc.usercenter.general.WebController;
+import org.cyritra.bloc.usercenter.util.AppUtils;
+import org.cyritra.bloc.usercenter.util.FileUtils;
+import org.cyritra.bloc.usercenter.util.SdkLogger;
+import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.ResUtils;
+import org.cyritra.bloc.utils.StringUtils;
+import org.cyritra.bloc.utils.TimeUtils;
+import org.cyritra.photo.bean.PhotoBean;
+import org.cyritra.photo.util.PhotoUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BrowserView extends FrameLayout {
+    public WebController webController;
+    private WebView webView;
+    private PostLandView postLandView;
+    Activity activity;
+    private FrameLayout videoLayout;
+    TextView timeView;
+    private boolean debug;
+    private String userData;
+    private String userData1;
+    private String userData2;
+    private Map<String, String> baseParam = new HashMap<String, String>();
+    private Map<String, String> webParam = new HashMap<String, String>();
+    private ShareConfig shareConfig;
+    BrowserCallback browserCallback;
+
+    public interface BrowserCallback {
+        public void onPageStarted(WebView view, String url, Bitmap favicon);
+
+        public void onPageFinished(WebView view, String url, boolean succeed);
+
+        public void onProgress(int newProgress);
+
+        public void onClose();
+    }
+
+    public void setIBrowserCallback(BrowserCallback callback) {
+        this.browserCallback = callback;
+    }
+
+    private String moduleName;
+    private String currentUrl;
+    private String lastUrl;
+    private int targetType;
+    private String gameId;
+    private String serverId;
+    private String roleId;
+    private String serverName;
+    private String roleName;
+    private String channelId;
+    private String level;
+    private String vipLevel;
+    private String rankLevel;
+
+    private long startTime;
+
+    public BrowserView(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        initView();
+    }
+
+    public BrowserView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private boolean showTime = false;
+
+    private void tryClose(final CallBack<Boolean> close) {
+        if (postLandView != null && postLandView.hasContent()) {
+            showDiscardDialog(new BrowserCloseRunnable(this, close));
+            return;
+        }
+        resetPostLand();
+        if (close != null) close.onCall(true);
+    }
+
+    private void applyIntent(Intent paramIntent) {
+        int target = paramIntent.getIntExtra(".target", -1);
+        debug = paramIntent.getBooleanExtra(".debug", false);
+        thirdParams = (Map<String, Object>) paramIntent.getSerializableExtra(".third");
+        shareConfig = (ShareConfig) paramIntent.getSerializableExtra(".navigation ");
+        userData = paramIntent.getStringExtra(".userdata");
+        userData1 = paramIntent.getStringExtra(".userdata1");
+        userData2 = paramIntent.getStringExtra(".userdata2");
+        baseParam = (Map<String, String>) paramIntent.getSerializableExtra(".baseparam");
+        webParam = (Map<String, String>) paramIntent.getSerializableExtra(".webparam");
+        shareTypes = paramIntent.getIntegerArrayListExtra(".shareType");
+        showTime = paramIntent.getBooleanExtra("", false);
+        startTime = paramIntent.getLongExtra(".stime", 0);
+        if (webParam != null) {
+            gameId = webParam.get("gameId");
+            CommonUtils.setGameId(Integer.valueOf(gameId).intValue());
+            serverId = webParam.get("serverId");
+            roleId = webParam.get("roleId");
+            serverName = webParam.get("serverName");
+            roleName = webParam.get("roleName");
+            level = webParam.get("level");
+            vipLevel = webParam.get("vipLevel");
+            channelId = webParam.get("channelId");
+            rankLevel = webParam.get("rankLevel");
+        }
+        if (target != -1) {
+            targetType = target;
+            cpData = paramIntent.getStringExtra(".data");
+            action = paramIntent.getStringExtra(".action");
+            module = paramIntent.getStringExtra(".module");
+            order = paramIntent.getBooleanExtra(".order", false);
+            useBlocParams = paramIntent.getBooleanExtra(".useblocparams", false);
+            translucent = paramIntent.getBooleanExtra(".translucent", false);
+
+            if (!StringUtils.isEmpty(action) && action.contains("bbs.zenlemex.com")) {
+                moduleName = "tactic";
+            }
+            loadUrl();
+        }
+    }
+
+    private void initView() {
+        addView(LayoutInflater.from(activity).inflate(
+                ResUtils.id(activity, R.layout.bloc_browser_view), null));
+        FrameLayout localObject = (FrameLayout)
+                findViewById(ResUtils.id(activity, R.id.root));
+        if (SDKConfig.DEBUG && localObject != null) {
+            TextView localTextView = new TextView(activity);
+            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
+            localTextView.setText(String.valueOf(""));
+            localTextView.setTextColor(Color.BLACK);
+            localTextView.setBackgroundColor(Color.RED);
+            localObject.addView(localTextView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        }
+    }
+
+    public Intent buildIntent(Context context, int paramInt, boolean paramBoolean1, Map<String, Object> thirdParams, String paramString1, Map<String, String> baseParam, String paramString2, String paramString3, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent localIntent = new Intent(context, UserCenterActivity.class);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        localIntent.putExtra(".target", paramInt);
+        localIntent.putExtra(".useblocparams", true);
+        localIntent.putExtra(".debug", paramBoolean1);
+        localIntent.putExtra(".third", (Serializable) thirdParams);
+        localIntent.putExtra(".userdata", paramString1);
+        localIntent.putExtra(".userdata1", paramString2);
+        localIntent.putExtra(".userdata2", paramString3);
+        localIntent.putExtra(".baseparam", ((Serializable) baseParam));
+        localIntent.putExtra(".webparam", ((Serializable) webParam));
+        localIntent.putIntegerArrayListExtra(".shareType", shareOrders);
+        localIntent.putExtra(".navigation ", shareConfig);
+        localIntent.putExtra("", showTime);
+        localIntent.putExtra(".stime", System.currentTimeMillis());
+        return localIntent;
+    }
+
+    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        if (postLandView != null) {
+            postLandView.onActivityResult(paramInt1, paramInt2, paramIntent);
+        }
+        if (webController != null) {
+            webController.onActivityResult(paramInt1, paramInt2, paramIntent);
+        }
+        if (paramInt2 == -1) switch (paramInt1) {
+            case 20005:
+                try {
+                    List<PhotoBean> selectArr = (List<PhotoBean>) paramIntent.getSerializableExtra("list");
+                    if (selectArr != null) {
+                        JSONObject jsonObject = new JSONObject();
+                        JSONArray jsonArray = new JSONArray();
+                        for (PhotoBean photo : selectArr) {
+                            String img = PhotoUtils.getImageData(photo.path);
+                            if (img != null) {
+                                jsonArray.put(img);
+                            }
+                        }
+                        jsonObject.put("photos", jsonArray);
+                        webController.callJs("upLoadLocalImages", new String[]{jsonObject.toString()});
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    ValueCallback<Uri> uploadMessage;
+    ValueCallback<Uri[]> uploadMessages;
+
+    public void handleFileResult(Intent requestIntent, int requestCode, int resultCode, Intent data) {
+        if (resultCode != -1) {
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
+            if (uploadMessages != null) {
+                uploadMessages.onReceiveValue(null);
+                uploadMessages = null;
+            }
+            return;
+        }
+        switch (requestCode) {
+            case 20003:
+            case 20004:
+                if (uploadMessage != null || uploadMessages != null) {
+                    try {
+                        String path = FileUtils.getSourcePath(activity, requestIntent, data);
+                        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+                            SdkLogger.warn("BrowserView", "sourcePath empty or not exists.");
+                            return;
+                        }
+                        Uri midFileUri = Uri.fromFile(new File(path));
+                        if (arrayChooser && uploadMessages != null) {
+                            uploadMessages.onReceiveValue(new Uri[]{midFileUri});
+                            uploadMessages = null;
+                            return;
+                        }
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(midFileUri);
+                            uploadMessage = null;
+                        }
+                        if (uploadMessages != null) {
+                            uploadMessages.onReceiveValue(new Uri[]{midFileUri});
+                            uploadMessages = null;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(null);
+                            uploadMessage = null;
+                        }
+                        if (uploadMessages != null) {
+                            uploadMessages.onReceiveValue(null);
+                            uploadMessages = null;
+                        }
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    final void resetPostLand() {
+        if (postLandView != null) {
+            postLandView.removeAllViews();
+            removeView(postLandView);
+            postLandView = null;
+        }
+        if (browserCallback != null) browserCallback.onPageFinished(null, null, false);
+    }
+
+    private void loadUrl() {
+        initUserInfo();
+        moduleName = "tactic";
+        String url = null;
+        try {
+            url = new URL(action).toString();
+            SdkLogger.info("UsercenterActivity ---url:" + url);
+        } catch (Exception e) {
+            // Not a full URL: pick the built-in address for the target type
+            if (targetType == 2) {
+                url = UrlConfig.Endpoint.ADDRESS_MATCH.getFullUrl();
+                moduleName = "match";
+            } else if (targetType == 1) {
+                url = UrlConfig.Endpoint.ADDRESS_STRATEGY.getFullUrl();
+                moduleName = "tactic";
+            } else if (targetType == 4) {
+                url = UrlConfig.Endpoint.ADDRESS_PRODUCE_FORUM.getFullUrl();
+                moduleName = "";
+            } else if (targetType == 5) {
+                url = UrlConfig.Endpoint.ADDRESS_PRODUCE_ZONE.getFullUrl();
+                moduleName = "createzone";
+            } else if (targetType == 6) {
+                url = UrlConfig.Endpoint.ADDRESS_PRODUCE_AWARD.getFullUrl();
+                moduleName = "bbsaward";
+            } else if (targetType == 0 && action != null) {
+                url = UrlConfig.Endpoint.ADDRESS_STRATEGY.getFullUrl() + action;
+                moduleName = "tactic";
+            } else if (targetType == 3) {
+                url = UrlConfig.Endpoint.ADDRESS_PULL.getFullUrl();
+                moduleName = "spread";
+            } else if (targetType == 7) {
+                url = UrlConfig.Endpoint.ADDRESS_USER_CLUB.getFullUrl();
+                moduleName = "club";
+            }
+        }
+        if (url == null) {
+            Toast.makeText(activity, ResUtils.id(activity, R.string.bloc_wait_retry), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (url.equals(lastUrl)) {
+            Log.e("BrowserView", "This has already open!");
+            return;
+        }
+        lastUrl = url;
+        if (useBlocParams) {
+            StringBuilder localAppendable = new StringBuilder(url);
+            localAppendable.append(url.indexOf('?') > 0 ? '&' : '?');
+            localAppendable.append("&gameid=").append(URLEncoder.encode(gameId));
+            if (signData != null && signData.length() > 0) localAppendable.append("&data=").append(URLEncoder.encode(signData));
+            if (sign != null && sign.length() > 0) localAppendable.append("&sign=").append(URLEncoder.encode(sign));
+            if (timestamp != null && timestamp.length() > 0) localAppendable.append("&timestamp=").append(URLEncoder.encode(timestamp));
+            if (cpData != null && cpData.length() > 0)
+                localAppendable.append("&cpdata=").append(URLEncoder.encode(cpData));
+            localAppendable.append("&lang=").append(URLEncoder.encode(AppUtils.getLanguage(activity).toLowerCase()));
+            url = localAppendable.toString();
+            if (module != null) moduleName = module;
+        }
+        initWebView();
+        startTime = openTime;
+        initTimeView();
+        if (SDKConfig.DEBUG) {
+            Intent intent = new Intent("org.cyritra.bloc.impinfo");
+            intent.putExtra("url", url);
+            activity.sendBroadcast(intent);
+        }
+        SdkLogger.info("BrowserView", "url " + url);
+        currentUrl = url;
+        webController.loadUrl(currentUrl);
+    }
+
+    private void initWebView() {
+        webView = (WebView) findViewById(ResUtils.id(activity, R.id.browser_webview));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            webView.getSettings().setTextZoom(100);
+        }
+        videoLayout = (FrameLayout) findViewById(ResUtils.id(activity, R.id.browser_videoview));
+        if (webController != null) {
+            webController.setModuleName(moduleName);
+        } else {
+            webController = new WebController(activity, new WebEventListener(), thirdParams, serverId, roleId, userData, baseParam, userData1, userData2, shareTypes, webParam, shareConfig, showTime);
+            webController.init(webView, videoLayout, null);
+            webController.setToken(webParam.get("token"));
+            webController.setModuleName(moduleName);
+        }
+    }
+
+    private String cpData;
+    private String action;
+    private String module;
+    private boolean useBlocParams;
+    private boolean translucent;
+    private boolean order = false;
+    private String timestamp;
+    private String sign;
+    private String signData;
+    private long openTime;
+
+    private Map<String, Object> thirdParams = new HashMap<String, Object>();
+    private ArrayList<Integer> shareTypes = new ArrayList<Integer>();
+
+    class WebEventListener implements WebController.WebPageListener {
+
+        private WebEventListener() {
+        }
+
+        @Override
+        public void onVideoStatus(int paramInt) {
+            if (browserCallback != null) {
+                activity.runOnUiThread(new BrowserIndexRunnable(this, paramInt));
+            }
+        }
+
+        @Override
+        public void onBarVisible(boolean enable) {
+        }
+
+        @Override
+        public void onOpenFileChooser(ValueCallback<Uri[]> uploadFile, WebChromeClient.FileChooserParams fileChooserParams) {
+            uploadMessages = uploadFile;
+            arrayChooser = true;
+            showChooser();
+        }
+
+        @Override
+        public void onShowFileChooser2(ValueCallback<Uri> uploadMsg, String acceptType) {
+            uploadMessage = uploadMsg;
+            showChooser();
+        }
+
+        @Override
+        public void onReset() {
+            activity.runOnUiThread(new BrowserRetryRunnable(this));
+        }
+
+        @Override
+        public void onPublishOptions(boolean isTopic, boolean isPubLand) {
+            activity.runOnUiThread(new BrowserPublishRunnable(this));
+        }
+
+        @Override
+        public void onPageStart(WebView view, String url, Bitmap favicon) {
+            if (browserCallback != null) browserCallback.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinish(WebView view, String url, boolean canGoBack) {
+            if (showTime && timeView.getVisibility() == View.VISIBLE) {
+                timeView.append("" + StringUtils.divide(System.currentTimeMillis() - startTime, 1000.0, 2) + "");
+            }
+        }
+
+        @Override
+        public void onHistoryUpdated(WebView view, String url, boolean isReload) {
+            if (browserCallback != null) browserCallback.onPageFinished(view, url, isReload);
+        }
+
+        @Override
+        public void onCloseWebview() {
+            activity.runOnUiThread(new BrowserHostRunnable(this));
+        }
+    }
+
+    public void openModule(Context paramContext, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Map<String, Object> thirdParam, String paramString4, Map<String, String> baseParam, String paramString5, String paramString6, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent localIntent = buildIntent(paramContext, 0, paramBoolean3, thirdParam, paramString4, baseParam, paramString5, paramString6, webParam, shareOrders, shareConfig, showTime);
+        localIntent.putExtra(".action", paramString2);
+        localIntent.putExtra(".module", paramString1);
+        localIntent.putExtra(".data", paramString3);
+        localIntent.putExtra(".useblocparams", paramBoolean1);
+        localIntent.putExtra(".translucent", paramBoolean2);
+        open(localIntent);
+    }
+
+    public void openData(Context paramContext, String url, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent localIntent = buildIntent(paramContext, 4, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime);
+        localIntent.putExtra(".data", url);
+        open(localIntent);
+    }
+
+    public void openTarget1(Context paramContext, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(paramContext, 1, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
+    }
+
+    public void openSpread(Context paramContext, boolean paramBoolean1, boolean paramBoolean2, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent localIntent = buildIntent(paramContext, 3, paramBoolean2, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime);
+        localIntent.putExtra(".order", paramBoolean1);
+        open(localIntent);
+    }
+
+    public void open(Intent paramIntent) {
+        openTime = System.currentTimeMillis();
+        tryClose(new BrowserLoadRunnable(this, paramIntent));
+    }
+
+    private void initUserInfo() {
+        UserBaseBuilder localUserBaseHost = ((UserBaseBuilder) BlocManager.userBase(activity));
+        gameId = "" + CommonUtils.getGameId();
+        serverId = "" + localUserBaseHost.getServerId();
+        roleId = "" + localUserBaseHost.getRoleId();
+        roleName = "" + localUserBaseHost.getRoleName();
+        serverName = "" + localUserBaseHost.getServerName();
+        String channelId = CommonUtils.getChannelId();
+        if (StringUtils.isEmpty(channelId)) {
+            channelId = BlocManager.getBlocConfig().getChannelId();
+        }
+        level = "" + UserDataStore.getInstance().getLevel();
+        vipLevel = "" + UserDataStore.getInstance().getVipLevel();
+        rankLevel = "" + UserDataStore.getInstance().getRankLevel();
+        try {
+            signData = CommonUtils.encodeData(new Object[0]);
+            timestamp = AppUtils.getTimestamp();
+            sign = CommonUtils.sign(true, new String[0]);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initTimeView() {
+        timeView = ((TextView) findViewById(ResUtils.id(activity, R.id.browser_time)));
+        timeView.setText("");
+        if (showTime) {
+            timeView.setVisibility(View.VISIBLE);
+            timeView.setOnLongClickListener(new BrowserLongClickListener(this));
+            timeView.setMovementMethod(ScrollingMovementMethod.getInstance());
+            timeView.append("" + moduleName + "\n");
+            timeView.append("" + TimeUtils.format(startTime) + "\n");
+        } else {
+            timeView.setVisibility(View.GONE);
+        }
+    }
+
+    public void openTarget2(Context paramContext, boolean paramBoolean1, Map<String, Object> thirdParam, String paramString1, Map<String, String> baseParam, String paramString2, String paramString3, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(paramContext, 2, paramBoolean1, thirdParam, paramString1, baseParam, paramString2, paramString3, webParam, shareOrders, shareConfig, showTime));
+    }
+
+    private boolean arrayChooser = false;
+
+    public boolean hasHistory() {
+        return postLandView != null ? true : webView != null ? webView.canGoBack() : false;
+    }
+
+    public boolean confirmDiscard(DialogInterface.OnClickListener listener) {
+        if (postLandView != null && postLandView.hasContent()) {
+            showDiscardDialog(listener);
+            return false;
+        }
+        return true;
+    }
+
+    public void showDiscardDialog(DialogInterface.OnClickListener listener) {
+        AlertDialog localAlertDialog = new AlertDialog.Builder(activity).setMessage("是否要放弃编辑？").setTitle("").setPositiveButton("", listener).setNegativeButton("", null).create();
+        localAlertDialog.show();
+    }
+
+    public boolean canGoForward() {
+        return ((postLandView == null) && (webView != null)) ? webView.canGoForward() : false;
+    }
+
+    public void goBack() {
+        if (postLandView != null) {
+            if (!postLandView.removeClassifyView()) {
+                tryClose(null);
+            }
+        } else if (webView != null) {
+            webView.goBack();
+        }
+    }
+
+    public void openTarget7(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(context, 7, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
+    }
+
+    public void goForward() {
+        if (webView != null) {
+            webView.goForward();
+        }
+    }
+
+    public void openTarget5(Context pCntext, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(pCntext, 5, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
+    }
+
+    public void destroy() {
+        if (webController != null) {
+            webController.destroy();
+            webController = null;
+        }
+        if (webView != null) {
+            final ViewGroup par = (ViewGroup) webView.getParent();
+            if (par != null) {
+                par.removeView(webView);
+            }
+            webView.removeAllViews();
+            webView.destroy();
+            webView = null;
+        }
+        resetPostLand();
+        removeAllViews();
+    }
+
+    public void openTarget6(Context paramContext, boolean debug, Map<String, Object> thirdParam, String paramString1, Map<String, String> baseParam, String paramString2, String paramString3, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(paramContext, 6, debug, thirdParam, paramString1, baseParam, paramString2, paramString3, webParam, shareOrders, shareConfig, showTime));
+    }
+
+    @SuppressLint("NewApi")
+    public void showChooser() {
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+        localBuilder.setOnCancelListener(new BrowserCancelListener(this));
+        localBuilder.setTitle("choose");
+        String[] photos = new String[]{activity.getString(ResUtils.id(activity, R.string.bloc_album)),
+                activity.getString(ResUtils.id(activity, R.string.bloc_camera))};
+        localBuilder.setItems(photos, new BrowserChooseListener(this));
+        localBuilder.show();
+    }
+
+    public void showPostLand(int paramInt, String... paramVarArgs) {
+        if (postLandView == null) {
+            postLandView = new PostLandView(activity, true, true, new BrowserPostCallback(this));
+            addView(postLandView);
+        }
+        if (paramInt == 1) {
+            if (paramVarArgs.length > 0) {
+                postLandView.setContent(paramVarArgs[0]);
+            }
+        }
+        if (browserCallback != null) {
+            browserCallback.onPageFinished(null, null, false);
+        }
+    }
+
+    public int getImageCount() {
+        return postLandView != null ? postLandView.getImageCount() : 0;
+    }
+}
