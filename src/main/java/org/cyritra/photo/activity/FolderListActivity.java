@@ -22,9 +22,9 @@ import org.cyritra.photo.manager.PhotoPicker;
 import org.cyritra.photo.bean.PhotoBean;
 import org.cyritra.photo.listener.OnItemClickListener;
 import org.cyritra.photo.util.MediaScanner;
-import org.cyritra.support.v7.widget.DefaultItemAnimator;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Lists photo folders found by the media scan; picking a folder opens ImageSelectActivity, and a

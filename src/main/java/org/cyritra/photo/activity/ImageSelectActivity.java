@@ -21,9 +21,9 @@ import org.cyritra.photo.bean.PhotoBean;
 import org.cyritra.photo.manager.PhotoPicker;
 import org.cyritra.photo.listener.OnItemClickListener;
 import org.cyritra.photo.util.MediaScanner;
-import org.cyritra.support.v7.widget.DefaultItemAnimator;
-import org.cyritra.support.v7.widget.RecyclerView;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
  * Grid of the photos in one folder. It observes PhotoPicker, so selection changes made elsewhere

@@ -28,8 +28,8 @@ import org.cyritra.photo.util.MediaScanner;
 import org.cyritra.photo.util.PhotoUtils;
 import org.cyritra.photo.zoom.ImageViewTouch;
 import org.cyritra.photo.zoom.ImageViewTouchBase;
-import org.cyritra.support.v4.view.PagerAdapter;
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 /**
  * Full-screen pager over either the whole folder or only the current selection. The "preview"

@@ -1,6 +1,6 @@
 package org.cyritra.photo.activity;
 
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the check mark in step with the page shown in PreviewImageActivity.

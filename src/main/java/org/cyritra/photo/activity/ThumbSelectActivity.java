@@ -32,8 +32,8 @@ import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
 import org.cyritra.photo.bean.EntityVideo;
 import org.cyritra.photo.util.VideoUtils;
-import org.cyritra.support.v7.widget.GridLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Lets the user pick one video from a 5-column grid. Confirm returns it only once its cached

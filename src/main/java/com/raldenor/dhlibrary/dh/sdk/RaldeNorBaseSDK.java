@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.raldenor.dhlibrary.dh.utils.MyLogger;
 
-import org.cyritra.support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 public abstract class RaldeNorBaseSDK {
 

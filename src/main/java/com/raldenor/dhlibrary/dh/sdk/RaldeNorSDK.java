@@ -63,7 +63,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import org.cyritra.support.annotation.NonNull;
+import android.support.annotation.NonNull;
 import org.json.JSONObject;
 
 import tech.gujin.toast.ToastUtil;

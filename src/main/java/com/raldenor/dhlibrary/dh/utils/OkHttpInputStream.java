@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.cyritra.support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 public class OkHttpInputStream extends InputStream {
     private String resName;

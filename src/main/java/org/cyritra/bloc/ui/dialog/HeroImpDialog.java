@@ -24,8 +24,8 @@ import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Shows each recorded API with its status, and the call details of the item that was tapped.

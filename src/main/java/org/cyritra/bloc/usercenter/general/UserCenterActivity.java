@@ -62,7 +62,7 @@ import org.cyritra.bloc.utils.StringUtils;
 import org.cyritra.bloc.utils.TimeUtils;
 import org.cyritra.photo.bean.PhotoBean;
 import org.cyritra.photo.util.PhotoUtils;
-import org.cyritra.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -20,8 +20,8 @@ import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseQuickAdapter;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
-import org.cyritra.support.v7.widget.RecyclerView;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
  * 帖子分类选择（话题列表）
