@@ -74,7 +74,7 @@ public class CrashDialog extends Activity {
         // An empty path means storage was unmounted, so nothing is uploaded and the dialog closes
         // at once.
         if (!mFilePath.isEmpty()) {
-            new Thread(upLog).start();
+            runOnUiThread(upLog);
         } else {
             exit();
         }

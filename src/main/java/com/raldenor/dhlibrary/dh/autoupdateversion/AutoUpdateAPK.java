@@ -198,7 +198,7 @@ public class AutoUpdateAPK {
 					public void onFail(String err) {
 						updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_FAIL);
 					}
-				}, TEMP + AutoUpdateAPK.this.m_szDownloadAPKName);
+				}, fileAPK.getPath());
 			}
 		}.start();
 	}

@@ -82,7 +82,7 @@ public class RaldenorConfig {
                 break;
             }
 
-            if (isEnableDownRes && !isEnableDownRes) {
+            if (isEnableDownRes && !isEnableLocalCache) {
                 MyLogger.e("开启了资源下载，但是未开启使用本地资源缓存，请确认配置");
                 break;
             }

@@ -633,10 +633,10 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
             @Override
             public void onUpdataErrorinfo(String err) {
                 //崩溃后弹出崩溃窗口并结束进程
-                Intent intent = new Intent(activity, CrashDialog.class);
+                Intent intent = new Intent(context, CrashDialog.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
-                activity.finish();
+                context.startActivity(intent);
+                if (activity != null) activity.finish();
                 System.exit(0);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }

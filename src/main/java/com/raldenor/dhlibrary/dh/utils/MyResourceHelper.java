@@ -138,7 +138,7 @@ public class MyResourceHelper
                     }
 
                     ResStruct curStruct = curResMap.get(resName);
-                    curStruct.localVersion = st.cdnVersion;
+                    if (curStruct != null) curStruct.localVersion = st.cdnVersion;
                 }
 
                 Iterator iter = cdnResMap.entrySet().iterator();
@@ -505,7 +505,7 @@ public class MyResourceHelper
     }
 
     public static  String getResAbsPath(String resNameMd5){
-        return getResourcePath() + resNameMd5;
+        return getResourcePath() + File.separator + resNameMd5;
     }
 
     public static String getResAbsPath2(String resName){
