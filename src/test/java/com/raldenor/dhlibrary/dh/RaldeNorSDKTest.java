@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.provider.Settings;
 
+import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
+import com.raldenor.dhlibrary.dh.utils.RaldenorStepHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RaldeNorSDKTest {
@@ -40,6 +44,22 @@ public class RaldeNorSDKTest {
         ShadowLooper.idleMainLooper();
         assertTrue(exited[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void appOpenStepGetsTheSessionFromTheServer() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            RaldenorConfig.GAME_STEP_URL = server.baseUrl() + "index/client/progress";
+            Shell.gameActivity(calls);
+            RaldeNorSDK.getInstance().setSession(0L);
+            RaldenorStepHelper.sendAppOpen();
+            Shell.waitFor(() -> RaldeNorSDK.getInstance().getSession() > 0);
+            assertTrue(RaldeNorSDK.getInstance().getSession() > 0);
+            assertEquals(RaldenorStepHelper.session, RaldeNorSDK.getInstance().getSession());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

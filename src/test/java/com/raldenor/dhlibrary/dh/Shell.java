@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
 import tech.gujin.toast.ToastUtil;
 
 /** Test host for the shell: a game activity whose RaldeNorInterface records the calls it gets (channel "test"). */
-final class Shell {
+public final class Shell {
 
-    static Activity gameActivity(final List<String> calls) {
+    public static Activity gameActivity(final List<String> calls) {
         ToastUtil.initialize(RuntimeEnvironment.getApplication(), ToastUtil.Mode.REPLACEABLE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RaldeNorInterface host = (RaldeNorInterface) Proxy.newProxyInstance(RaldeNorInterface.class.getClassLoader(),
@@ -33,7 +33,7 @@ final class Shell {
     }
 
     /** The shell's database helpers are static: give this test's activity its own database. */
-    static void freshDatabase(Activity activity) throws Exception {
+    public static void freshDatabase(Activity activity) throws Exception {
         Field instance = DatabaseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -41,7 +41,7 @@ final class Shell {
     }
 
     /** Waits up to 10 s for background work, running the main looper meanwhile. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
