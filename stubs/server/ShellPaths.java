@@ -95,21 +95,33 @@ public class ShellPaths {
         });
     }
 
-    /** Each resource as [name length][name][version length][version digits][32-char md5 of its bytes]. */
+    /**
+     * Each resource as [name length][name][version length][version digits][32-char md5 of its bytes], then a record
+     * for res/version.vs itself (the highest version, md5 of the records before it).
+     */
     private static byte[] versionVs() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int top = 0;
         synchronized (resources) {
             for (Map.Entry<String, Object[]> e : resources.entrySet()) {
-                byte[] name = e.getKey().getBytes(StandardCharsets.UTF_8);
-                byte[] ver = String.valueOf(e.getValue()[0]).getBytes(StandardCharsets.UTF_8);
-                out.write(name.length);
-                out.write(name);
-                out.write(ver.length);
-                out.write(ver);
-                out.write(md5((byte[]) e.getValue()[1]).getBytes(StandardCharsets.US_ASCII));
+                top = Math.max(top, (Integer) e.getValue()[0]);
+                record(out, e.getKey(), (Integer) e.getValue()[0], md5((byte[]) e.getValue()[1]));
             }
         }
+        if (top > 0) {
+            record(out, "res/version.vs", top, md5(out.toByteArray()));
+        }
         return out.toByteArray();
+    }
+
+    private static void record(ByteArrayOutputStream out, String resName, int version, String md5) throws IOException {
+        byte[] name = resName.getBytes(StandardCharsets.UTF_8);
+        byte[] ver = String.valueOf(version).getBytes(StandardCharsets.UTF_8);
+        out.write(name.length);
+        out.write(name);
+        out.write(ver.length);
+        out.write(ver);
+        out.write(md5.getBytes(StandardCharsets.US_ASCII));
     }
 
     private static byte[] apk(String channel, long code) {
