@@ -30,7 +30,7 @@ class ExitTask implements Runnable {
         if (!SdkSession.getInstance().isDefaultExit() && !SdkSession.getInstance().isCustomExit()) {
             PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_EXIT, activity);
             ActionReporter.reportExit("invoke");
-            sdk.sdkHolder.getSdk().exit(activity);
+            sdk.channelHolder.getSdk().exit(activity);
         } else if (sdk.getExitListener() != null) {
             sdk.getExitListener().onSuccess();
         }

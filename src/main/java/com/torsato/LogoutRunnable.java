@@ -23,7 +23,7 @@ class LogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!SdkSession.getInstance().isInitialized() && !SdkSession.getInstance().isLoggedIn()) {
+        if (SdkSession.getInstance().isInitialized() && SdkSession.getInstance().isLoggedIn()) {
             PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_LOGOUT, activity);
             ActionReporter.reportLogout("invoke");
             sdk.channelHolder.getUser().logout(activity);

@@ -7,24 +7,24 @@ import com.torsato.listener.IPayListener;
  * Hands pay results to tasks on the main thread, so listeners can touch the UI.
  */
 class PayCallbackForwarder implements IPayListener {
-    final ActionPanel owner;
+    final TorsaTo owner;
 
-    PayCallbackForwarder(ActionPanel owner) {
+    PayCallbackForwarder(TorsaTo owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(String orderId, String amount, String goodInfo) {
-        AppUtils.runOnMainThread(new PaySuccessTask(this, orderId, goodInfo, amount));
+        AppUtils.runOnUiThread(new PaySuccessTask(this, orderId, amount, goodInfo));
     }
 
     @Override
     public void onFailed(String code, String msg) {
-        AppUtils.runOnMainThread(new PayFailedTask(this, code, msg));
+        AppUtils.runOnUiThread(new PayFailedTask(this, code, msg));
     }
 
     @Override
     public void onCancel(String orderId) {
-        AppUtils.runOnMainThread(new PayCancelTask(this, orderId));
+        AppUtils.runOnUiThread(new PayCancelTask(this, orderId));
     }
 }

@@ -17,6 +17,7 @@ public class AppCredentials implements Serializable {
     String appKey;
 
     String channel;
+    String roleId;
 
     /**
      * No getter or setter touches this field.
@@ -43,6 +44,10 @@ public class AppCredentials implements Serializable {
 
     public void setAppKey(String appKey) {
         this.appKey = appKey;
+    }
+
+    public String getRoleId() {
+        return roleId;
     }
 
     public String getChannel() {

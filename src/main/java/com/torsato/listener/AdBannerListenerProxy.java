@@ -28,7 +28,7 @@ public class AdBannerListenerProxy implements IAdBannerListener {
     public void onClicked() {
         Log.d(logTag, "onClicked");
         // The callback may come from any thread, so it is sent on to the main thread.
-        AppUtils.runOnMainThread(new AdClickRunnable(this));
+        AppUtils.runOnUiThread(new AdClickRunnable(this));
     }
 
     /**
@@ -37,7 +37,7 @@ public class AdBannerListenerProxy implements IAdBannerListener {
     @Override
     public void onClosed() {
         Log.d(logTag, "onClosed");
-        AppUtils.runOnMainThread(new AdCloseRunnable(this));
+        AppUtils.runOnUiThread(new AdCloseRunnable(this));
     }
 
     /**
@@ -48,7 +48,7 @@ public class AdBannerListenerProxy implements IAdBannerListener {
         Log.d(logTag, "onShowFailed:" + layoutId);
         // The layoutId is passed into the runnable so the caller's listener can tell which banner
         // failed.
-        AppUtils.runOnMainThread(new AdShowFailedRunnable(this, layoutId));
+        AppUtils.runOnUiThread(new AdShowFailedRunnable(this, layoutId));
     }
 
     /**
@@ -57,6 +57,6 @@ public class AdBannerListenerProxy implements IAdBannerListener {
     @Override
     public void onShowSuccess(String layoutId) {
         Log.d(logTag, "onShowSuccess:" + layoutId);
-        AppUtils.runOnMainThread(new AdShowSuccessRunnable(this, layoutId));
+        AppUtils.runOnUiThread(new AdShowSuccessRunnable(this, layoutId));
     }
 }

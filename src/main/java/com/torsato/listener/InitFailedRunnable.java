@@ -34,7 +34,7 @@ class InitFailedRunnable implements Runnable {
         try {
             Activity activity = SdkSession.getInstance().getActivity();
             // Saves "failed" under key "i"; a later success would write over it.
-            SdkSession.getInstance().saveState(activity, "i", "failed");
+            SdkSession.getInstance().trackEvent(activity, "i", "failed");
             PluginUtils.getInstance().invokePlugin(PluginNode.AFTER_INIT, SdkSession.getInstance().getActivity(), PluginStatus.INIT_FAILED);
             JSONObject logJO = new JSONObject();
             logJO.put("action","init");
@@ -45,9 +45,9 @@ class InitFailedRunnable implements Runnable {
             infoJO.put("msg", message);
             infoJO.put("timestamp", System.currentTimeMillis());
             logJO.put("info", infoJO);
-            EventLogger.getInstance(activity).recordEvent(logJO.toString());
+            EventLogger.getInstance(activity).saveEvent(logJO.toString());
             // Recorded and reported with the same JSON text as on success, plus the message.
-            EventLogger.getInstance(activity).reportEvent(logJO.toString());
+            EventLogger.getInstance(activity).sendEvent(logJO.toString());
         } catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
         }

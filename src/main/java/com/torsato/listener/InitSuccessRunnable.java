@@ -33,7 +33,7 @@ class InitSuccessRunnable implements Runnable {
             Activity activity = SdkSession.getInstance().getActivity();
             // Saves "success" under key "i" before the plugin runs, so the plugin sees the new
             // state.
-            SdkSession.getInstance().saveState(activity, "i", "success");
+            SdkSession.getInstance().trackEvent(activity, "i", "success");
 
             PluginUtils.getInstance().invokePlugin(PluginNode.AFTER_INIT, activity, PluginStatus.INIT_SUCCESS);
             JSONObject logJO = new JSONObject();
@@ -44,8 +44,8 @@ class InitSuccessRunnable implements Runnable {
             infoJO.put("timestamp", System.currentTimeMillis());
             logJO.put("info", infoJO);
             // The same event is both recorded and reported.
-            EventLogger.getInstance(activity).recordEvent(logJO.toString());
-            EventLogger.getInstance(activity).reportEvent(logJO.toString());
+            EventLogger.getInstance(activity).saveEvent(logJO.toString());
+            EventLogger.getInstance(activity).sendEvent(logJO.toString());
         } catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
         }

@@ -20,6 +20,6 @@ public class KickListenerProxy implements IKickListener {
     public void onKick(int code, String msg) {
         Log.d(logTag, "onKick code:" + code + ",msg:" + msg);
         // The code and message are copied into the task because it runs later on the main thread.
-        AppUtils.runOnMainThread(new KickNotifyTask(this, code, msg));
+        AppUtils.runOnUiThread(new KickNotifyTask(this, code, msg));
     }
 }

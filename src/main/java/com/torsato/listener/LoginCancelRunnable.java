@@ -29,7 +29,7 @@ class LoginCancelRunnable implements Runnable {
             infoJO.put("timestamp", System.currentTimeMillis());
             logJO.put("info", infoJO);
             // JSON errors are swallowed, so a failed report never reaches the listener.
-            EventLogger.getInstance(SdkSession.getInstance().getActivity()).reportEvent(logJO.toString());
+            EventLogger.getInstance(SdkSession.getInstance().getActivity()).sendEvent(logJO.toString());
         } catch (JSONException e) {
         }
     }

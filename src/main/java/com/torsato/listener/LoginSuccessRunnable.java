@@ -28,15 +28,15 @@ class LoginSuccessRunnable implements Runnable {
     public void run() {
         // When activation is required, the session user stays unset, no listener is told and no
         // event is logged.
-        if (SdkSession.getInstance().isActivationRequired()) {
-            ActivityRouter.start(SdkSession.getInstance().getActivity(),
+        if (SdkSession.getInstance().isActivationEnabled()) {
+            ActivityRouter.startActivity(SdkSession.getInstance().getActivity(),
                     ActivationDialog.class,
-                    ActivityRouter.create().put("key_callback", 1).put("key_content", userInfo).put("key_show_close", true).put("key_show_back", false));
+                    ActivityRouter.newParams().put("key_callback", 1).put("key_content", userInfo).put("key_show_close", true).put("key_show_back", false));
         } else {
             // The session user is set and afterLogin runs before the listener hears of it, so the
             // listener sees the new user.
             SdkSession.getInstance().setUserInfo(userInfo);
-            SdkSession.getInstance().afterLogin();
+            SdkSession.getInstance().onUserLogin();
             if (holder.listener != null) {
                 holder.listener.onSuccess(userInfo);
             }
@@ -54,7 +54,7 @@ class LoginSuccessRunnable implements Runnable {
                 logJO.put("info", infoJO);
                 // The action is reported as switchAccount even for this login path, and the uid is
                 // included.
-                EventLogger.getInstance(SdkSession.getInstance().getActivity()).reportEvent(logJO.toString());
+                EventLogger.getInstance(SdkSession.getInstance().getActivity()).sendEvent(logJO.toString());
             } catch (JSONException e) {
             }
         }

@@ -19,6 +19,6 @@ public class ProtocolChannelListenerProxy implements IProtocolChannelListener {
     @Override
     public void onAgree() {
         // The agree event is sent to the main thread before the caller's listener is called.
-        AppUtils.runOnMainThread(new ProtocolChannelAgreeTask(this));
+        AppUtils.runOnUiThread(new ProtocolChannelAgreeTask(this));
     }
 }

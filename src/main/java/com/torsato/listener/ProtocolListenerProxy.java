@@ -22,6 +22,6 @@ public class ProtocolListenerProxy implements IProtocolListener {
     @Override
     public void onAgree() {
         // The agree callback is sent to the main thread through AppUtils.
-        AppUtils.runOnMainThread(new AgreeRunnable(this));
+        AppUtils.runOnUiThread(new AgreeRunnable(this));
     }
 }

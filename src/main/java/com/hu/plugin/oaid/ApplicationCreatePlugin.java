@@ -82,6 +82,7 @@ public class ApplicationCreatePlugin implements IPluginListener {
                         SpUtils.saveSpData(context, SHARED_PREFERENCES_KEY_OAID_SO_LOAD, loadRetry);
                         Log.d(PluginManager.TAG, "JLibrary.InitEntry");
                         JLibrary.InitEntry(context);
+                        PluginUtils.getInstance().setInitOaidLibSuccess(true);
                     } catch (Exception e) {
 
                         PluginUtils.getInstance().setInitOaidLibSuccess(false);

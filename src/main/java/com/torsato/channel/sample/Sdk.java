@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.torsato.ExtendType;
 import com.torsato.TorsaTo;
 import com.torsato.base.ISdkBase;
 import com.torsato.channel.sample.utils.HistoryUtils;
@@ -120,6 +121,9 @@ public class Sdk implements ISdkBase {
 
 		// Runs even when the package lookup failed, because that exception is caught above.
 		FloatManager.init(activity);
+		if (TorsaTo.getInstance().getInitListener() != null) {
+			TorsaTo.getInstance().getInitListener().onSuccess();
+		}
 	}
 
 	public static void setChannelHasExitDialog(boolean enable) {
@@ -133,6 +137,10 @@ public class Sdk implements ISdkBase {
 
 	@Override
 	public boolean callExtendApi(Activity activity, int code) {
+		if (code == ExtendType.SWITCH_ACCOUNT) {
+			User.switchAccount(activity);
+			return true;
+		}
 		return false;
 	}
 

@@ -58,21 +58,21 @@ public class User implements IUserBase {
 
         // type : 1 进入游戏, 2 创建角色, 3 角色升级
         if (1 == type) {
-            if (SdkSession.getInstance().getCurrentUser() == null) {
+            if (SdkSession.getInstance().getUserInfo() == null) {
                 SampleUtils.showTip(activity, "进入游戏失败：用户未登录");
             } else {
                 SampleUtils.enterGameCalled = true;
                 HistoryUtils.put(new HistoryUtils.Record("enterGame", System.currentTimeMillis(), SampleUtils.getSubmitRoleInfo(roleInfo)));
             }
         } else if (2 == type) {
-            if (SdkSession.getInstance().getCurrentUser() == null) {
+            if (SdkSession.getInstance().getUserInfo() == null) {
                 SampleUtils.showTip(activity, "创建角色失败：用户未登录");
             } else {
                 SampleUtils.createNewRoleCalled = true;
                 HistoryUtils.put(new HistoryUtils.Record("createNewRole", System.currentTimeMillis(), SampleUtils.getSubmitRoleInfo(roleInfo)));
             }
         } else if (3 == type) {
-            if (SdkSession.getInstance().getCurrentUser() == null) {
+            if (SdkSession.getInstance().getUserInfo() == null) {
                 SampleUtils.showTip(activity, "角色升级失败：用户未登录");
             } else {
                 SampleUtils.roleLevelUpCalled = true;

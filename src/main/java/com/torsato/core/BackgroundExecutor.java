@@ -1,0 +1,22 @@
+package com.torsato.core;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One background thread for the SDK's file and network work, in submission order.
+ */
+public class BackgroundExecutor {
+
+    private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static BackgroundExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+}

@@ -1,0 +1,30 @@
+package com.torsato.listener;
+
+import android.util.Log;
+
+import com.torsato.core.AppUtils;
+
+/**
+ * Wraps the game's logout listener; each result is posted to the main thread.
+ */
+public class LogoutListenerProxy implements ILogoutListener {
+    private static String logTag = "frameLib.LOL";
+
+    ILogoutListener listener = null;
+
+    public LogoutListenerProxy(ILogoutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess() {
+        Log.d(logTag, "onSuccess");
+        AppUtils.runOnUiThread(new LogoutSuccessTask(this));
+    }
+
+    @Override
+    public void onFailed(String msg) {
+        Log.d(logTag, "onFailed, msg:" + msg);
+        AppUtils.runOnUiThread(new LogoutFailedTask(this, msg));
+    }
+}
