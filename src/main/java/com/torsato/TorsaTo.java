@@ -164,8 +164,9 @@ public class TorsaTo {
 
     public void onCreate(Activity activity) {
         PluginUtils.getInstance().invokePlugin(PluginNode.ON_CREATE, activity);
-        if (channel() != null) {
-            channelHolder.getLifecycle().onCreate(activity);
+        ILifecycleBase lifecycle = lifecycle();
+        if (lifecycle != null) {
+            lifecycle.onCreate(activity);
         }
     }
 
