@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.torsato.channel.sample.Sdk;
 import com.torsato.channel.sample.utils.HistoryUtils;
@@ -88,12 +89,15 @@ public class TorsaToTest {
     @Test
     public void logoutSignsOutThroughTheChannel() {
         Sample game = new Sample().signedIn("alice");
+        View float_ = Sample.find(game.activity.getWindow().getDecorView(), "浮标");
+        assertEquals(View.VISIBLE, float_.getVisibility());
         int channelLogouts = count("logout");
         TorsaTo.getInstance().logout(game.activity);
         Sample.idle();
         assertEquals(Arrays.asList("ok"), game.heard);
         assertEquals(channelLogouts + 1, count("logout"));
         assertFalse(SdkSession.getInstance().isLoggedIn());
+        assertEquals(View.GONE, float_.getVisibility());
 
         // signed out already: answered at once, the channel is not asked again
         TorsaTo.getInstance().logout(game.activity);

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The SDK's alert: a title, a message and up to two buttons. A button with no listener just closes the alert.
+ * The SDK's alert: a title, a message and up to two buttons (or only the positive one). A button with no
+ * listener just closes the alert.
  */
 public class DialogBuilder extends Dialog {
 
@@ -23,6 +24,7 @@ public class DialogBuilder extends Dialog {
     private String positiveText;
     private DialogInterface.OnClickListener negativeListener;
     private DialogInterface.OnClickListener positiveListener;
+    private boolean singleButton;
 
     public DialogBuilder(Context context) {
         super(context);
@@ -35,6 +37,15 @@ public class DialogBuilder extends Dialog {
 
     public DialogBuilder setMessage(String message) {
         this.message = message;
+        return this;
+    }
+
+    /**
+     * Only the positive button is shown, and it is the only way out.
+     */
+    public DialogBuilder setSingleButton() {
+        singleButton = true;
+        setCancelable(false);
         return this;
     }
 
@@ -73,7 +84,7 @@ public class DialogBuilder extends Dialog {
         messageView.setPadding(0, 24, 0, 24);
         root.addView(messageView);
         LinearLayout buttons = new LinearLayout(context);
-        if (negativeText != null) {
+        if (negativeText != null && !singleButton) {
             buttons.addView(button(negativeText, 0xFF757575, negativeListener));
         }
         if (positiveText != null) {
