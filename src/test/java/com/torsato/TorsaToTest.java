@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.torsato.channel.sample.Sdk;
 import com.torsato.channel.sample.utils.HistoryUtils;
+import com.torsato.channel.sample.view.FloatManager;
 import com.torsato.channel.sample.utils.SampleUtils;
 import com.torsato.common.PluginNode;
 import com.torsato.common.PluginUtils;
@@ -88,7 +89,9 @@ public class TorsaToTest {
 
     @Test
     public void logoutSignsOutThroughTheChannel() {
-        Sample game = new Sample().signedIn("alice");
+        Sample game = new Sample();
+        FloatManager.init(game.activity); // the channel's init binds the float once per process
+        game.signedIn("alice");
         View float_ = Sample.find(game.activity.getWindow().getDecorView(), "浮标");
         assertEquals(View.VISIBLE, float_.getVisibility());
         int channelLogouts = count("logout");
