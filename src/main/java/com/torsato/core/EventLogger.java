@@ -39,11 +39,14 @@ public class EventLogger {
         BackgroundExecutor.getInstance().execute(new CacheDirCleaner(this));
     }
 
+    /**
+     * With no context at hand (no activity yet), the session's context is used.
+     */
     public static EventLogger getInstance(Context context) {
         if (instance == null) {
             synchronized (EventLogger.class) {
                 if (instance == null) {
-                    instance = new EventLogger(context.getApplicationContext());
+                    instance = new EventLogger((context != null ? context : SdkSession.getInstance().getContext()).getApplicationContext());
                 }
             }
         }
