@@ -156,9 +156,6 @@ public class TorsaTo {
      * The channel's extra calls (ExtendType); false when the channel has none for the type.
      */
     public boolean callExtendApi(Activity activity, int type) {
-        if (type == ExtendType.AGREE_PROTOCOL) {
-            PluginUtils.getInstance().invokePlugin(PluginNode.ON_AGREE_PROTOCOL, activity);
-        }
         return channel() != null && channelHolder.getSdk().callExtendApi(activity, type);
     }
 
