@@ -1,5 +1,7 @@
 package org.cyritra.bloc.http;
 
+import com.torsato.core.StreamUtils;
+
 public class HttpResponse {
 
     private int code;

@@ -40,7 +40,7 @@ public abstract class BaseThird implements ShareChannel, LoginResultInterface {
 	protected void runWithWaitDialog(String channel, CallBack<ShareConfigResponse.RConfBean> callback) {
 		String wait = activity.getString(activity.getResources().getIdentifier("bloc_wait", "string", activity.getPackageName()));
 		final Dialog waitDialog = DialogUtils.showProgressDialog(activity, null, wait);
-		CommonUtils.fetchShareConfig(activity, channel,activity.getPackageName(), new ShareConfigCallbackImpl(this, waitDialog, callback));
+		CommonUtils.fetchShareConfig(activity, channel,activity.getPackageName(), new ShareConfigCallback(this, waitDialog, callback));
 	}
 
 	public BaseThird(Activity activity) {
@@ -65,6 +65,10 @@ public abstract class BaseThird implements ShareChannel, LoginResultInterface {
 	}
 
 	public void onNewIntent(Intent intent) {
+
+	}
+
+	public void handleIntent(Intent data) {
 
 	}
 

@@ -148,9 +148,9 @@ public class ConnectionUtil {
             }
         }
 
-        // rid comes from base.getLevel() and is left out when that is empty.
-        if (!extra.containsKey("rid") && !StringUtils.isEmpty(base.getLevel())) {
-            extra.put("rid", base.getLevel());
+        // rid comes from base.getRoleId() and is left out when that is empty.
+        if (!extra.containsKey("rid") && !StringUtils.isEmpty(base.getRoleId())) {
+            extra.put("rid", base.getRoleId());
         }
 
         if (!extra.containsKey("vg")) {
@@ -396,7 +396,7 @@ public class ConnectionUtil {
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            SdkLogger.infoTagged("bloc.ConnectionUtil", "bad class:" + Result);
+            SdkLogger.logInfoTagged("bloc.ConnectionUtil", "bad class:" + Result);
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ final class ModuleReloadTask extends AsyncTask<Object, Integer, ModuleControlRes
                     UserBaseBuilder userBase = (UserBaseBuilder) BlocManager.userBase(context);
                     int curGameId = CommonUtils.getGameId();
                     int curServerId = userBase.getServerId();
-                    String curRoleId = userBase.getLevel();
+                    String curRoleId = userBase.getRoleId();
                     if (gameId == curGameId && serverId == curServerId && roleId.equals(curRoleId)) {
                         CommonUtils.saveModuleControl(context, result, true);
                     }

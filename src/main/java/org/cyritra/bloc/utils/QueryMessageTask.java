@@ -49,8 +49,8 @@ final class QueryMessageTask extends AsyncTask<Object, Object, String> {
             String params = CommonUtils.buildParams("gameid", gameId,
                     "serverid", serverId,
                     "roleid", roleId,
-                    "serverName", base.clearInstance(),
-                    "roleName", base.getRankLevel(),
+                    "serverName", base.getServerName(),
+                    "roleName", base.getRoleName(),
                     "channelId", CommonUtils.getSessionId(),
                     "level", UserDataStore.getInstance().getLevel(),
                     "vipLevel", UserDataStore.getInstance().getVipLevel(),
@@ -93,7 +93,7 @@ final class QueryMessageTask extends AsyncTask<Object, Object, String> {
             UserBaseBuilder base = (UserBaseBuilder) BlocManager.userBase(context);
             int curGameId = CommonUtils.getGameId();
             int curServerId = base.getServerId();
-            String curRoleId = base.getLevel();
+            String curRoleId = base.getRoleId();
             // roleId comes from args; if it is null this throws and the exception is caught below.
             if (gameId == curGameId && serverId == curServerId && roleId.equals(curRoleId)) {
                 MessageNotifier.getInstance(CommonUtils.appContext).notifyError(ret);

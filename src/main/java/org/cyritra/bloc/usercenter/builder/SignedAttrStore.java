@@ -82,7 +82,7 @@ public abstract class SignedAttrStore {
                 builder.append("Attr");
                 // The digest covers only the listed keys in argument order, wrapped in fixed text,
                 // so reordering the keys passed to sign changes every digest.
-                String signature = CryptoUtil.hash("MD5", builder.toString());
+                String signature = CryptoUtil.digest("MD5", builder.toString());
                 String contents = attrs.toString();
                 byte[] bytes = cipher.encrypt(contents.getBytes());
                 // The first 32 characters are the hex MD5 digest and the rest is the encrypted

@@ -58,7 +58,7 @@ public class UserDataStore extends SignedAttrStore implements IUserData {
     public String getStoreKey() {
         // The storage key depends on the current role key, so each role keeps its own saved
         // digest.
-        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getVipLevel();
+        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getRoleKey();
         return "data_sp_key" + roleKey;
     }
 
@@ -80,7 +80,7 @@ public class UserDataStore extends SignedAttrStore implements IUserData {
     public String getContent() {
         // Writes the role key before building so the digest always covers the current role; if the
         // role key changes, the change count goes up and the content is rebuilt.
-        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getVipLevel();
+        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getRoleKey();
         super.setString(RoleStatParam.R_ROLE_KEY, roleKey);
         return super.getContent();
     }

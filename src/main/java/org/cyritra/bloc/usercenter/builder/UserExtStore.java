@@ -52,7 +52,7 @@ public class UserExtStore extends SignedAttrStore implements IUserExt {
 
     @Override
     protected String getStoreKey() {
-        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getVipLevel();
+        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getRoleKey();
         return "ext_sp_key" + roleKey;
     }
 
@@ -60,7 +60,7 @@ public class UserExtStore extends SignedAttrStore implements IUserExt {
     public String getContent() {
         // Refreshes the role key before building, as in UserDataStore, so the digest tracks the
         // current role.
-        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getVipLevel();
+        String roleKey = ((UserBaseBuilder) UserCenter.userBase()).getRoleKey();
         super.setString(TeamParam.R_ROLE_KEY, roleKey);
         return super.getContent();
     }

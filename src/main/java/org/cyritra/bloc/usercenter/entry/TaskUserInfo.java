@@ -29,13 +29,13 @@ public class TaskUserInfo implements Serializable {
             return null;
         }
         JSONObject json = new JSONObject(jsonStr);
-        SdkLogger.infoTagged("TaskAnchorInfo", "postMethod request return " + json.optInt("code", -1));
+        SdkLogger.logInfoTagged("TaskAnchorInfo", "postMethod request return " + json.optInt("code", -1));
         // The json reference cannot be null here; a missing "code" counts as -1 and fails.
         if (json == null || json.optInt("code", -1) != 0) {
             return null;
         }
         json = new JSONObject(jsonStr);
-        SdkLogger.infoTagged("TaskAnchorInfo", "return josn data is" + json.optInt("code", -1));
+        SdkLogger.logInfoTagged("TaskAnchorInfo", "return josn data is" + json.optInt("code", -1));
         JSONObject dataObj = json.optJSONObject("data");
         TaskUserInfo info = new TaskUserInfo();
         if (dataObj != null) {

@@ -1,0 +1,138 @@
+package org.cyritra.bloc;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.cyritra.bloc.interfaces.CallBack;
+import org.cyritra.bloc.interfaces.IRedPotCallBack;
+import org.cyritra.bloc.usercenter.MessageNotifier;
+import org.cyritra.bloc.usercenter.ModuleCache;
+import org.cyritra.bloc.usercenter.builder.FightBuilder;
+import org.cyritra.bloc.usercenter.builder.FighterBuilder;
+import org.cyritra.bloc.usercenter.builder.ItemComposeBuilder;
+import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
+import org.cyritra.bloc.usercenter.builder.UserDataStore;
+import org.cyritra.bloc.usercenter.builder.UserExtStore;
+import org.cyritra.bloc.usercenter.util.AppUtils;
+import org.cyritra.bloc.utils.CommonUtils;
+import org.json.JSONObject;
+
+/**
+ * The game's entry to the community SDK: its settings, the player's data builders and their reports, module
+ * switches, role token and red dots, and the SDK's version.
+ */
+public class BlocManager {
+
+    /**
+     * Told what the SDK's pages ask of the game.
+     */
+    public interface GameListener {
+        /** A page's message for the game (its action and data). */
+        void onRedirect(String action, String data);
+
+        /** A page asks the game to charge this order. */
+        void onRecharge(JSONObject order);
+
+        /** A user-center page opened (0) or closed (1). */
+        void onEntranceStatus(int status);
+    }
+
+    private static final int VERSION_CODE = 1;
+    private static final String VERSION_DATE = "20190101";
+
+    private static BlocConfig blocConfig;
+    private static GameListener gameListener;
+
+    /**
+     * Takes the game's settings and checks its module switches with the server.
+     */
+    public static void init(Activity activity, BlocConfig config) {
+        blocConfig = config;
+        CommonUtils.appContext = activity.getApplicationContext();
+        AppUtils.setAppKey(config.getAppKey());
+        CommonUtils.checkModules(activity, null);
+    }
+
+    public static BlocConfig getBlocConfig() {
+        return blocConfig;
+    }
+
+    public static int getVersionCode() {
+        return VERSION_CODE;
+    }
+
+    public static String getVersionDate() {
+        return VERSION_DATE;
+    }
+
+    public static void setGameListener(GameListener listener) {
+        gameListener = listener;
+    }
+
+    public static GameListener getGameListener() {
+        return gameListener;
+    }
+
+    public static IUserBase userBase(Context context) {
+        return UserBaseBuilder.getInstance(context);
+    }
+
+    public static IUserData userData(Context context) {
+        return UserDataStore.getInstance(context);
+    }
+
+    public static IUserExt userExt(Context context) {
+        return UserExtStore.getInstance(context);
+    }
+
+    /** The fight being filled in; commitFight sends it and starts a new one. */
+    public static IFight fight(Context context) {
+        return FightBuilder.getInstance(context);
+    }
+
+    public static IFighter fighter(Context context) {
+        return FighterBuilder.getInstance(context);
+    }
+
+    public static IItemCompose itemCompose(Context context) {
+        return ItemComposeBuilder.getInstance(context);
+    }
+
+    /**
+     * Sends the role's data when it changed since the server last accepted it; the callback gets true when it
+     * was accepted or nothing needed sending.
+     */
+    public static void commitUserData(Context context, CallBack callBack) {
+        new RoleReportTask(context, false, callBack).execute();
+    }
+
+    /**
+     * Sends the fight; the callback gets true when the server accepted it.
+     */
+    public static void commitFight(Context context, CallBack callBack) {
+        new RoleReportTask(context, true, callBack).execute();
+    }
+
+    /**
+     * After the role was set: its module switches, and its token (which also fetches its red dots); the callback
+     * gets the token or null.
+     */
+    public static void onRoleChanged(Context context, CallBack callBack) {
+        CommonUtils.reloadModules(context, null);
+        CommonUtils.fetchToken2(context, callBack);
+    }
+
+    /** Whether the module switches allow this entrance ("home", "publish", "cutview", "webload", ...). */
+    public static boolean isShowEntrance(Activity activity, String key) {
+        return ModuleCache.getInstance(activity).isOpen(key);
+    }
+
+    /** Whether the red dot of this key ("gonglvspot", "pot", "matchspot", ...) has a count. */
+    public static boolean isShowRedPot(Activity activity, String key) {
+        return MessageNotifier.getInstance(activity).getInt(key) > 0;
+    }
+
+    public static void setRedPotCallBack(IRedPotCallBack callBack) {
+        CommonUtils.setRedPotCallBack(callBack);
+    }
+}
