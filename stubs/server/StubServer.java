@@ -29,6 +29,7 @@ public class StubServer {
     public static StubServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // each part's paths are registered here
+        BlocPaths.register(http);
         http.start();
         return new StubServer(http);
     }

@@ -42,7 +42,8 @@ final class RoleReportTask extends AsyncTask<Object, Integer, Boolean> {
             UserBaseBuilder base = UserBaseBuilder.getInstance(context);
             UserDataStore data = UserDataStore.getInstance(context);
             UserExtStore ext = UserExtStore.getInstance(context);
-            if (!base.needsUpdate() && !data.needsUpdate() && !ext.needsUpdate()) {
+            // each store is asked, so each one notes the server it was checked against
+            if (!(base.needsUpdate() | data.needsUpdate() | ext.needsUpdate())) {
                 return true;
             }
             BaseResponse result = CommonUtils.getHelper(context).recordRoleAttr(base.getContent(), data.getContent(),
