@@ -90,7 +90,8 @@ public class BlocCoreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        await(() -> CommonUtils.runningTasks.isEmpty());
         server.stop();
     }
 
@@ -171,7 +172,7 @@ public class BlocCoreTest {
     }
 
     @Test
-    public void redDotsOfAnotherRoleOrBadSignAreNotShown() throws Exception {
+    public void redDotsBehindABadSignAreNotShown() throws Exception {
         Map<String, Integer> dots = new HashMap<>();
         dots.put("matchspot", 1);
         BlocPaths.redDots.put("r1", dots);
@@ -310,8 +311,9 @@ public class BlocCoreTest {
             await(() -> done.size() == n);
         }
         assertEquals(Arrays.asList((Object) true, true, true), done);
+        // sent while unsaved, once more for the first server it is checked against, then no more
         int sent = BlocPaths.calls("role/attr").size();
-        assertTrue(sent >= 1 && sent <= 2);
+        assertEquals(2, sent);
 
         BlocManager.commitUserData(app, done::add);
         await(() -> done.size() == 4);
