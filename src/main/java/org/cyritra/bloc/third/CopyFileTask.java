@@ -22,8 +22,8 @@ class CopyFileTask implements Runnable {
     public void run() {
         // The copy keeps the source's file name, so a file of the same name already in
         // screenshotDir is overwritten.
-        String outPath = AppSettings.storagePaths.screenshotDir + "/" + FileUtils.getFileName(filePath);
-        File outFile = new File(AppSettings.storagePaths.screenshotDir);
+        String outPath = AppSettings.StoragePaths.screenshotDir + "/" + FileUtils.getFileName(filePath);
+        File outFile = new File(AppSettings.StoragePaths.screenshotDir);
         if (!outFile.exists()) {
             outFile.mkdirs();
         }

@@ -101,8 +101,8 @@ public class ThumbSelectActivity extends Activity implements View.OnClickListene
 
                         // The thumbnail cache key is a hash of the video path plus ".jpg"; the
                         // same path always maps to the same file.
-                        String dest = AppSettings.paths.thumbDir
-                                + FileUtils.hashName(selectedVideo.getPath()) + ".jpg";
+                        String dest = AppSettings.StoragePaths.thumbDir
+                                + FileUtils.toFileName(selectedVideo.getPath()) + ".jpg";
 
                         try {
                             if (new File(dest).exists()) {
@@ -212,8 +212,8 @@ public class ThumbSelectActivity extends Activity implements View.OnClickListene
 
             }
 
-            String thumbPath = AppSettings.paths.thumbDir
-                    + FileUtils.hashName(v.getPath()) + ".jpg";
+            String thumbPath = AppSettings.StoragePaths.thumbDir
+                    + FileUtils.toFileName(v.getPath()) + ".jpg";
 
             if (new File(thumbPath).exists()) {
                 v.setThumbPath(thumbPath);

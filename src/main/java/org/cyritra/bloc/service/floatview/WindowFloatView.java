@@ -207,7 +207,7 @@ public class WindowFloatView extends BaseFloat {
      */
     final void takeScreenshot() {
         if (ScreenCapture.isSupported()) {
-            String fileName = AppSettings.storagePaths.screenshotDir + "/" + "Screenshot_" + System.currentTimeMillis() + ".jpg";
+            String fileName = AppSettings.StoragePaths.screenshotDir + "/" + "Screenshot_" + System.currentTimeMillis() + ".jpg";
             File file = new File(fileName);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();

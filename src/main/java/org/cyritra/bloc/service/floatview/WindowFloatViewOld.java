@@ -393,7 +393,7 @@ public class WindowFloatViewOld extends BaseFloat {
         // Supported devices capture to JPG asynchronously; otherwise ImageUtils saves a PNG
         // straight away and the preview follows here.
         if (ScreenCapture.isSupported()) {
-            final String imagePath = AppSettings.storagePaths.screenshotDir + "/Screenshot_" + System
+            final String imagePath = AppSettings.StoragePaths.screenshotDir + "/Screenshot_" + System
                     .currentTimeMillis() + ".jpg";
             File imageFile = new File(imagePath);
             // The screenshot directory may not exist yet; without it the capture cannot write the
@@ -404,7 +404,7 @@ public class WindowFloatViewOld extends BaseFloat {
             ScreenCapture.getInstance((Context) activity).requestScreenshot(activity, imagePath,
                     new JpgScreenshotCallback(this, imageFile, imagePath));
         } else {
-            final String imagePath = AppSettings.storagePaths.screenshotDir + "/Screenshot_" + System
+            final String imagePath = AppSettings.StoragePaths.screenshotDir + "/Screenshot_" + System
                     .currentTimeMillis() + ".png";
             File imageFile = new File(imagePath);
             ImageUtils.saveImage(activity, imageFile);

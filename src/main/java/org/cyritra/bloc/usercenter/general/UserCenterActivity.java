@@ -48,7 +48,7 @@ import java.util.Map;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.SDKConfig;
 import org.cyritra.bloc.interfaces.CallBack;
-import org.cyritra.bloc.location.Endpoint;
+import org.cyritra.bloc.location.UrlConfig.Endpoint;
 import org.cyritra.bloc.model.BlocInfo;
 import org.cyritra.bloc.model.ShareConfig;
 import org.cyritra.bloc.usercenter.UserCenterHelper;
@@ -781,7 +781,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_default) == i
                 || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh) == i
                 || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_top) == i) {
-            SdkLogger.infoTagged("UserCenterActivity", "onRefresh");
+            SdkLogger.logInfoTagged("UserCenterActivity", "onRefresh");
             if (webController != null) {
                 resetTimeView();
                 webController.reloadPage();
@@ -997,7 +997,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_CONTACTS)) {
-            if (PermissionUtils.hasPermission(this)) {
+            if (PermissionUtils.hasContactPermission(this)) {
                 webController.sendTypeBroadcast(6);
             } else {
                 Toast.makeText(this, ResUtils.id(this, R.string.bloc_contact_permission), Toast.LENGTH_LONG).show();

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import org.cyritra.bloc.BlocActivity;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.location.StoragePaths;
+import org.cyritra.bloc.location.AppSettings.StoragePaths;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.model.ShareConfig;
 import org.cyritra.bloc.third.ShareDialog2;

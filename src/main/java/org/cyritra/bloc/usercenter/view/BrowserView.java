@@ -255,7 +255,7 @@ public class BrowserView extends FrameLayout {
                     try {
                         String path = FileUtils.getSourcePath(activity, requestIntent, data);
                         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-                            SdkLogger.warn("BrowserView", "sourcePath empty or not exists.");
+                            SdkLogger.warnTagged("BrowserView", "sourcePath empty or not exists.");
                             return;
                         }
                         Uri midFileUri = Uri.fromFile(new File(path));
@@ -305,7 +305,7 @@ public class BrowserView extends FrameLayout {
         String url = null;
         try {
             url = new URL(action).toString();
-            SdkLogger.info("UsercenterActivity ---url:" + url);
+            SdkLogger.logInfo("UsercenterActivity ---url:" + url);
         } catch (Exception e) {
             // Not a full URL: pick the built-in address for the target type
             if (targetType == 2) {
@@ -364,7 +364,7 @@ public class BrowserView extends FrameLayout {
             intent.putExtra("url", url);
             activity.sendBroadcast(intent);
         }
-        SdkLogger.info("BrowserView", "url " + url);
+        SdkLogger.logInfoTagged("BrowserView", "url " + url);
         currentUrl = url;
         webController.loadUrl(currentUrl);
     }
@@ -507,9 +507,9 @@ public class BrowserView extends FrameLayout {
         vipLevel = "" + UserDataStore.getInstance().getVipLevel();
         rankLevel = "" + UserDataStore.getInstance().getRankLevel();
         try {
-            signData = CommonUtils.encodeData(new Object[0]);
+            signData = CommonUtils.buildParams(new Object[0]);
             timestamp = AppUtils.getTimestamp();
-            sign = CommonUtils.sign(true, new String[0]);
+            sign = CommonUtils.signPairs(true, new String[0]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -525,7 +525,7 @@ public class BrowserView extends FrameLayout {
             timeView.setOnLongClickListener(new BrowserLongClickListener(this));
             timeView.setMovementMethod(ScrollingMovementMethod.getInstance());
             timeView.append("" + moduleName + "\n");
-            timeView.append("" + TimeUtils.format(startTime) + "\n");
+            timeView.append("" + TimeUtils.formatTime(startTime) + "\n");
         } else {
             timeView.setVisibility(View.GONE);
         }
