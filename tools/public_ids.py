@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: pins every resource defined in src/main/res to its id in the
-committed com/ixbevex/hero/R.java, so the table aapt builds agrees with the committed R. Run after adding resources."""
+committed com/ixbevex/hero/R.java, so the table aapt builds agrees with the committed R. Run after adding resources.
+Ids are pinned only where a values file declares them (<item type="id">): aapt reads public.xml before layouts."""
 import os, re, xml.etree.ElementTree as ET
 
 ROOT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
@@ -33,8 +34,6 @@ for d in sorted(os.listdir(RES)):
                     defined.add((VALUE_TYPES[el.tag], name.replace('.', '_')))
         else:
             defined.add((kind, f.split('.')[0]))
-            if f.endswith('.xml'):
-                defined.update(('id', i) for i in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8').read()))
 
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
 for (t, n) in sorted(defined):
