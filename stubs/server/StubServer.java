@@ -30,6 +30,7 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // each part's paths are registered here
         ShellPaths.register(http);
+        SignInPaths.register(http);
         http.start();
         return new StubServer(http);
     }

@@ -9,6 +9,7 @@ import com.torsato.base.ILifecycleBase;
 import com.torsato.bean.OrderInfo;
 import com.torsato.bean.RoleInfo;
 import com.torsato.bean.UserInfo;
+import com.torsato.callback.LoginController;
 import com.torsato.common.PluginNode;
 import com.torsato.common.PluginUtils;
 import com.torsato.core.ActionReporter;
@@ -117,6 +118,7 @@ public class TorsaTo {
     }
 
     public void logout(Activity activity) {
+        LoginController.getInstance().stopSession();
         if (channel() != null) {
             AppUtils.runOnUiThread(new LogoutRunnable(this, activity));
         }
@@ -130,8 +132,27 @@ public class TorsaTo {
         SdkSession.getInstance().setActivity(activity);
         PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_PAY, activity, orderInfo, roleInfo);
         ActionReporter.reportPay(ActionReporter.ACTION_INVOKE);
+        if (LoginController.getInstance().isServerSession()) {
+            // an account signed in through the sign-in server pays only once the server's pay check lets it
+            LoginController.getInstance().checkPay(activity, orderInfo, roleInfo, payListener, channelHolder.getPay().getChannelPayParams());
+        } else {
+            channelPay(activity, orderInfo, roleInfo);
+        }
+    }
+
+    /**
+     * The order goes to the channel's pay.
+     */
+    public void channelPay(Activity activity, OrderInfo orderInfo, RoleInfo roleInfo) {
         PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_CHANNEL_PAY, activity, orderInfo, roleInfo);
         channelHolder.getPay().pay(activity, orderInfo, roleInfo);
+    }
+
+    /**
+     * A channel's signed-in user goes through the sign-in server's check before the listener hears of it.
+     */
+    public static void huLogin(Activity activity, UserInfo userInfo, ILoginListener listener) {
+        LoginController.getInstance().login(activity, userInfo, listener);
     }
 
     /**

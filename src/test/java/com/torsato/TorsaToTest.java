@@ -220,12 +220,12 @@ public class TorsaToTest {
         assertEquals("1001", TorsaTo.getInstance().getCustomParams("product_id"));
         assertEquals("", TorsaTo.getInstance().getCustomParams("no_such_key"));
         // a channel that this build does not hold: init and pay fail, with the order, on the main thread
-        ChannelManager.getInstance().putString("ccn", "guopan");
+        ChannelManager.getInstance().putString("ccn", "none");
         forgetChannel();
         TorsaTo.getInstance().init(game.activity, "", "");
         TorsaTo.getInstance().pay(game.activity, Sample.order("cp7"), Sample.role());
         Sample.idle();
-        assertEquals(Arrays.asList("failed channel not found: guopan", "pay failed cp7 channel not found: guopan"), game.heard);
+        assertEquals(Arrays.asList("failed channel not found: none", "pay failed cp7 channel not found: none"), game.heard);
         forgetChannel();
     }
 

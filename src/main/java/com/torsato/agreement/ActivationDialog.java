@@ -61,9 +61,9 @@ public class ActivationDialog extends ActionPanel {
     @Override
     public void applyParams(Map<String, Object> paramMap) {
         super.applyParams(paramMap);
-        // Both values come from the params map, and null is the default when a key is absent.
+        // Both values come from the params map; an absent key gives no user and callback 0 (the login listener).
         userInfo = getParam("key_content", null);
-        callback = getParam("key_callback", null);
+        callback = getParam("key_callback", 0);
     }
 
     @Override

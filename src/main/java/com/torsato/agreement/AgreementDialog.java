@@ -265,7 +265,7 @@ public class AgreementDialog extends ActionPanel {
         clearBtn.setBackgroundColor(Color.parseColor("#B7B7B7"));
         clearBtn.setFocusBackgroundColor(Color.parseColor("#99a5a5a5"));
         clearBtn.setTextColor(Color.parseColor("#FFFFFF"));
-        clearBtn.a(TypedValue.COMPLEX_UNIT_DIP,16);
+        clearBtn.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_DIP,16);
         clearBtn.setOnClickListener(new RejectClickListener(this));
         botlayout.addView(clearBtn);
 
@@ -280,7 +280,7 @@ public class AgreementDialog extends ActionPanel {
         confirmBtn.setBackgroundColor(Color.parseColor("#FC6475"));
         confirmBtn.setFocusBackgroundColor(Color.parseColor("#EA4E65"));
         confirmBtn.setTextColor(Color.parseColor("#FFFFFF"));
-        confirmBtn.a(TypedValue.COMPLEX_UNIT_DIP,16);
+        confirmBtn.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_DIP,16);
         confirmBtn.setOnClickListener(new AgreeClickListener(this));
         botlayout.addView(confirmBtn);
 

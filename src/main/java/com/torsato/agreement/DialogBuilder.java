@@ -61,6 +61,22 @@ public class DialogBuilder extends Dialog {
         return this;
     }
 
+    public DialogBuilder withTitle(String title) {
+        return setTitle(title);
+    }
+
+    public DialogBuilder withMessage(String message) {
+        return setMessage(message);
+    }
+
+    public DialogBuilder withNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(text, listener);
+    }
+
+    public DialogBuilder withPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, listener);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -20,6 +20,6 @@ class TouristCompleteListener implements DialogInterface.OnClickListener {
       dialog.dismiss();
       // Passes 1 with the server JSON, user info and listener on to the controller instead of
       // reporting login success here.
-      LoginController.access$5700(this.task.owner, 1, this.task.json, this.task.userInfo, this.task.listener);
+      this.task.owner.verifyTouristRealName(1, this.task.json, this.task.userInfo, this.task.listener);
    }
 }

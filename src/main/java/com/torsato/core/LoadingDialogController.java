@@ -61,6 +61,13 @@ public class LoadingDialogController {
     }
 
     /**
+     * Shows the dialog over the context, made anew when the context changed.
+     */
+    public void show(Context context) {
+        AppUtils.runOnUiThread(new DialogShowRunnable(this, context));
+    }
+
+    /**
      * Hides the dialog and keeps it for the next show.
      */
     public void hide() {

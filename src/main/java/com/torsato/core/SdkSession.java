@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import com.torsato.TorsaTo;
 import com.torsato.bean.RoleInfo;
 import com.torsato.bean.UserInfo;
+import com.torsato.callback.LoginController;
+import com.torsato.error.ErrorUtils;
 import com.torsato.listener.ILoginListener;
 
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ import java.util.UUID;
  */
 public class SdkSession {
 
-    private static final String SP_NAME = "torsato_session";
+    static final String SP_NAME = "torsato_session";
     private static final String KEY_DEVICE_NUM = "device_num";
     /**
      * The privacy agreement's consent, written where the agreement is accepted.
@@ -92,6 +94,10 @@ public class SdkSession {
     }
 
     public Activity getActivity() {
+        return activity;
+    }
+
+    public Activity getCurrentActivity() {
         return activity;
     }
 
@@ -206,6 +212,43 @@ public class SdkSession {
 
     public boolean isActivationEnabled() {
         return activationEnabled;
+    }
+
+    /**
+     * Whether the signed-in account still needs an activation code, as the sign-in server said.
+     */
+    public void setActivationEnabled(boolean activationEnabled) {
+        this.activationEnabled = activationEnabled;
+    }
+
+    /**
+     * The player accepted the privacy agreement.
+     */
+    public void onProtocolAgreed(Context context) {
+        AppUtils.setProtocolAgreed(context, true);
+    }
+
+    /**
+     * The sign-in server no longer knows the session's token: the checks stop and the player is asked to restart.
+     */
+    public void handleTokenExpired() {
+        LoginController.getInstance().stopSession();
+        AppUtils.runOnUiThread(new RestartDialogTask(activity != null ? activity : getContext(), "登录状态已过期，请重启游戏后重新登录。"));
+    }
+
+    /**
+     * Records a tracking event of the signed-in user in the event log, which sends it.
+     */
+    public void report(Context context, String action) {
+        try {
+            JSONObject info = new JSONObject();
+            info.put("uid", userInfo == null ? "" : userInfo.getUid());
+            info.put("deviceId", getDeviceNum(context));
+            info.put("timestamp", System.currentTimeMillis());
+            EventLogger.getInstance(context).report(new JSONObject().put("action", action).put("info", info).toString());
+        } catch (Exception e) {
+            ErrorUtils.printExceptionInfo(e);
+        }
     }
 
     /**
