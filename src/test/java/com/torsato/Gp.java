@@ -31,10 +31,7 @@ class Gp {
     final String uid = String.valueOf(UUID.randomUUID().getMostSignificantBits() & 0xffffffL);
 
     Gp() throws Exception {
-        // a new process: no session (nothing initialized or signed in) from an earlier test
-        java.lang.reflect.Field session = SdkSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
+        newSession();
         server = StubServer.start();
         ChannelManager.getInstance().putString("ccn", "guopan");
         ChannelManager.getInstance().putString("server_url", server.baseUrl() + "torsato/");
@@ -58,7 +55,19 @@ class Gp {
         return this;
     }
 
+    /** As in a new process: no session (nothing initialized or signed in) of an earlier test. */
+    static void newSession() {
+        try {
+            java.lang.reflect.Field session = SdkSession.class.getDeclaredField("instance");
+            session.setAccessible(true);
+            session.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     void stop() {
+        newSession();
         LoginController.getInstance().stopSession();
         server.stop();
         TorsaTo.getInstance().channelHolder = null;
