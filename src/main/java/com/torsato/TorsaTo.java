@@ -132,7 +132,7 @@ public class TorsaTo {
         SdkSession.getInstance().setActivity(activity);
         PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_PAY, activity, orderInfo, roleInfo);
         ActionReporter.reportPay(ActionReporter.ACTION_INVOKE);
-        if (LoginController.getInstance().isServerSession()) {
+        if (orderInfo != null && LoginController.getInstance().isServerSession()) {
             // an account signed in through the sign-in server pays only once the server's pay check lets it
             LoginController.getInstance().checkPay(activity, orderInfo, roleInfo, payListener, channelHolder.getPay().getChannelPayParams());
         } else {

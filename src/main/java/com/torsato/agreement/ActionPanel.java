@@ -41,6 +41,8 @@ public class ActionPanel extends Dialog {
         this.context = activity;
         this.metrics = activity.getResources().getDisplayMetrics();
         this.displayMetrics = metrics;
+        // a panel closes through its own controls only
+        setCanceledOnTouchOutside(false);
     }
 
     /**

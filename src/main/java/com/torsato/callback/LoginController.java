@@ -109,7 +109,7 @@ public class LoginController {
     }
 
     /**
-     * Every SESSION_INTERVAL_MS: the session ping and the account check.
+     * At sign-in, then every SESSION_INTERVAL_MS: the session ping and the account check.
      */
     void startSession(final Context context, final UserInfo userInfo) {
         handler.post(new Runnable() {
@@ -126,7 +126,8 @@ public class LoginController {
                         handler.postDelayed(this, SESSION_INTERVAL_MS);
                     }
                 };
-                handler.postDelayed(sessionTask, SESSION_INTERVAL_MS);
+                // the first ping at once: a tourist with no time left is stopped straight away
+                handler.post(sessionTask);
             }
         });
     }
