@@ -2,6 +2,7 @@ package com.torsato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,7 +13,6 @@ import com.flamingo.sdk.access.GPPayResult;
 import com.torsato.agreement.ActivationDialog;
 import com.torsato.bean.OrderInfo;
 import com.torsato.agreement.NoticeActivity;
-import com.torsato.callback.LoginController;
 import com.torsato.core.ChannelManager;
 import com.torsato.core.SdkSession;
 
@@ -158,7 +158,7 @@ public class SignInTest {
         SignInPaths.tokenTtlMillis = 0;
         Gp.play(5);
         Gp.waitForText("登录状态已过期，请重启游戏后重新登录。");
-        Sample.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重  启");
+        assertNotNull(Sample.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重  启"));
     }
 
     @Test

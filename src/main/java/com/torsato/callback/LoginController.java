@@ -38,7 +38,6 @@ import java.util.Map;
 public class LoginController {
 
     public static final String TAG = "frameLib.LC";
-    public static final String CONFIG_KEY_SERVER_URL = ServerClient.CONFIG_KEY_SERVER_URL;
     static final String NETWORK_ERROR = "网络异常，请稍后再试";
     static final long SESSION_INTERVAL_MS = 5 * 60 * 1000;
 

@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torsato.callback.ServerClient;
 import com.torsato.error.ErrorUtils;
 import com.torsato.listener.ICommonListener;
 
@@ -42,7 +43,7 @@ public class AppUtils {
     public static JSONObject getProtocolConfig(Context context) {
         try {
             JSONObject config = new JSONObject(new String(StreamUtils.readBytes(context.getAssets().open(PROTOCOL_CONFIG)), StandardCharsets.UTF_8));
-            String base = ChannelManager.getInstance().getString("server_url");
+            String base = ChannelManager.getInstance().getString(ServerClient.CONFIG_KEY_SERVER_URL);
             for (String key : new String[]{"priAgrUrl", "userAgrUrl", "childAgrUrl", "sdkAgrUrl"}) {
                 String url = config.optString(key);
                 if (!url.isEmpty() && !url.contains("://") && base != null) {
