@@ -389,6 +389,9 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
      */
     private void showWebView(String p_url) {
         raldeNorSDK.isWaitingHideImg = true;
+        if (!MyResourceHelper.isNeedInitVersionVs()) {
+            hideBgImage();  //version.vs已经处理完毕(消息4已经到达)，直接隐藏引导页
+        }
         if (loginBtn != null) {
             loginBtn.setVisibility(View.INVISIBLE);
         }

@@ -161,6 +161,7 @@ public class MyResourceHelper
                 MyLogger.i("VERSION_VS文件无效");
             }
         }
+        versionVsIsInited = true;
         updateHandler.sendEmptyMessage(DOWNLOAD_VERSION_VS_FINISHE);
     }
 

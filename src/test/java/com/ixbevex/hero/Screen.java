@@ -1,0 +1,122 @@
+package com.ixbevex.hero;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
+import com.torsato.core.ChannelManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.ShellPaths;
+import server.StubServer;
+
+/** The app as a player sees it: its settings pointed at the stand-in servers, what the screen shows, taps. */
+final class Screen {
+
+    /** Points the app's settings (config.ini's, the channel config's) at the stand-in server. */
+    static void pointAt(StubServer server) {
+        String base = server.baseUrl();
+        RaldenorConfig.apkUpdateUrl = base + "update/version";
+        RaldenorConfig.GAME_STEP_URL = base + "index/client/progress";
+        RaldenorConfig.GAME_REPORT_ERR_URL = base + "index/client/err";
+        RaldenorConfig.GAME_RES_CDN_GET_URL = base + "index/client/cdn";
+        RaldenorConfig.GAME_DOOR_URL = base + "index/door";
+        ChannelManager.getInstance().putString("server_url", base + "torsato/");
+        ShellPaths.apkVersionCode = 1;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Waits up to 10 s for background work, running the main looper meanwhile. */
+    static boolean waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        return done.call();
+    }
+
+    /** The dialog on top, if one shows. */
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Taps the view showing the text in the dialog on top, else in the activity. */
+    static void tap(Activity activity, String text) {
+        Dialog d = dialog();
+        View v = d == null ? null : find(d.getWindow().getDecorView(), text);
+        (v != null ? v : find(activity.getWindow().getDecorView(), text)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Prints what the screen shows: the activity's visible texts, the page it loaded, the dialog, the toast. */
+    static void print(String step, Activity activity) {
+        StringBuilder out = new StringBuilder("== ").append(step).append(" [").append(activity.getClass().getSimpleName()).append("]\n");
+        texts(activity.getWindow().getDecorView(), out);
+        WebView web = webView(activity.getWindow().getDecorView());
+        if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
+            out.append("  page: ").append(shadowOf(web).getLastLoadedUrl()).append('\n');
+        }
+        if (dialog() != null) {
+            out.append("  dialog:\n");
+            texts(dialog().getWindow().getDecorView(), out);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        System.out.print(out);
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(view instanceof android.widget.Button ? "[" : "").append(((TextView) view).getText())
+                    .append(view instanceof android.widget.Button ? "]" : "").append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
