@@ -73,6 +73,7 @@ public class MainActivity extends Activity implements RaldeNorInterface {
             public void onSuccess(UserInfo userInfo) {
                 sdk.setLoginBtnReadyFlag(true);
                 sdk.sendMessage2SDK(RaldeNorSDK.SDK_MSG_SHOW_WEB, gameUrl(userInfo));
+                sdk.sendEmptyMessage2SDK(RaldeNorSDK.SDK_START_UP_ALL_DOWNLOADS);
             }
 
             @Override

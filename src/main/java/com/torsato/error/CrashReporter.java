@@ -17,6 +17,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     private File crashDir;
     private Thread.UncaughtExceptionHandler previous;
+    private boolean installed;
 
     public static CrashReporter getInstance() {
         return INSTANCE;
@@ -26,7 +27,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         crashDir = new File(application.getFilesDir(), "crash");
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
-            previous = current;
+            // the handler before the first init; a later init must not hand on to a handler that hands back to this
+            if (!installed) {
+                previous = current;
+                installed = true;
+            }
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }

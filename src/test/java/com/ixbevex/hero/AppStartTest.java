@@ -35,6 +35,7 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
+        Screen.newProcess();
         server = StubServer.start();
         Screen.pointAt(server);
         GPApiStandIn.resetForTest();
@@ -42,8 +43,9 @@ public class AppStartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        Screen.newProcess();
     }
 
     @Test

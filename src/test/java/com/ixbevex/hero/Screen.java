@@ -4,20 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
+import com.raldenor.dhlibrary.dh.network.MyDownloadManager;
+import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
+import com.raldenor.dhlibrary.dh.utils.DatabaseManager;
+import com.raldenor.dhlibrary.dh.utils.MyResourceHelper;
+import com.torsato.TorsaTo;
+import com.torsato.callback.LoginController;
+import com.torsato.core.SdkSession;
 import com.torsato.core.ChannelManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import server.ShellPaths;
 import server.StubServer;
@@ -35,8 +46,37 @@ final class Screen {
         RaldenorConfig.GAME_DOOR_URL = base + "index/door";
         ChannelManager.getInstance().putString("server_url", base + "torsato/");
         ShellPaths.apkVersionCode = 1;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** As a new process would start (and leave for the next test): none of the singletons of an earlier game. */
+    static void newProcess() throws Exception {
+        reset(RaldeNorSDK.class, "raldeNorSDK", null);
+        reset(DatabaseManager.class, "instance", null);
+        reset(MyResourceHelper.class, "s_instance", null);
+        reset(MyResourceHelper.class, "versionVsIsInited", false);
+        reset(MyResourceHelper.class, "isDownloadQueueInited", false);
+        MyDownloadManager.onDestory();
+        reset(MyDownloadManager.class, "mInstance", null);
+        reset(MyDownloadManager.class, "subLooper", null);
+        reset(MyDownloadManager.class, "subHandler", null);
+        reset(MyResourceHelper.class, "cdnResMap", new ConcurrentHashMap<>());
+        MyResourceHelper.localResMap.clear();
+        MyResourceHelper.curResMap.clear();
+        reset(TorsaTo.class, "instance", null);
+        reset(SdkSession.class, "instance", null);
+        SdkSession.getInstance().setContext(RuntimeEnvironment.getApplication());
+        SdkSession.getInstance().setPackageName(RuntimeEnvironment.getApplication().getPackageName());
+        LoginController.getInstance().stopSession();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    private static void reset(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Waits up to 10 s for background work, running the main looper meanwhile. */

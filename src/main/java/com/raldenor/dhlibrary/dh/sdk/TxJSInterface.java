@@ -27,52 +27,52 @@ public class TxJSInterface {
     @JavascriptInterface
     public String  mac(){
         JsonElement ele = devInfo.get("mac");
-        return ele != null?ele.toString():"";
+        return ele != null?ele.getAsString():"";
     }
 
     @JavascriptInterface
     public String  os(){
-        return devInfo.get("os").toString();
+        return devInfo.get("os").getAsString();
     }
 
     @JavascriptInterface
     public String  browser(){
-        return devInfo.get("browser").toString();
+        return devInfo.get("browser").getAsString();
     }
 
     @JavascriptInterface
     public String  b_brand(){
-        return devInfo.get("b_brand").toString();
+        return devInfo.get("b_brand").getAsString();
     }
 
     @JavascriptInterface
     public String  b_model(){
-        return devInfo.get("b_model").toString();
+        return devInfo.get("b_model").getAsString();
     }
 
     @JavascriptInterface
     public String  os_version(){
-        return devInfo.get("os_version").toString();
+        return devInfo.get("os_version").getAsString();
     }
 
     @JavascriptInterface
     public String  b_display(){
-        return devInfo.get("b_display").toString();
+        return devInfo.get("b_display").getAsString();
     }
 
     @JavascriptInterface
     public String  b_product(){
-        return devInfo.get("b_product").toString();
+        return devInfo.get("b_product").getAsString();
     }
 
     @JavascriptInterface
     public String  os_sdk(){
-        return devInfo.get("os_sdk").toString();
+        return devInfo.get("os_sdk").getAsString();
     }
 
     @JavascriptInterface
     public String  pixel(){
-        return  devInfo.get("pixel").toString();
+        return  devInfo.get("pixel").getAsString();
     }
 
     @JavascriptInterface

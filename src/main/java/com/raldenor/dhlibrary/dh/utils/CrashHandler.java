@@ -38,7 +38,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.application = application;
         this.linster = linster;
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            // the handler before the first init; a later init must not hand on to a handler that hands back to this
+            if (defaultHandler == null) {
+                defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            }
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
