@@ -38,7 +38,9 @@ for d in sorted(os.listdir(RES)):
 
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
 for (t, n) in sorted(defined):
-    if (t, n) in ids:
+    # Debian's aapt aborts ("First type is not attr!") when type 0x01 is pinned to anything but attr: the hero R
+    # has anim there, so anims keep free ids.
+    if (t, n) in ids and ids[(t, n)] >> 16 & 0xff != 1:
         out.append('    <public type="%s" name="%s" id="0x%08x" />' % (t, n, ids[(t, n)]))
 out.append('</resources>')
 open(os.path.join(RES, 'values/public.xml'), 'w').write('\n'.join(out) + '\n')

@@ -69,7 +69,7 @@ public abstract class BaseThird implements ShareChannel, LoginResultInterface {
 	}
 
 	public void handleIntent(Intent data) {
-
+		onNewIntent(data);
 	}
 
 	public ArrayList<ShareItem> createShareItems() {

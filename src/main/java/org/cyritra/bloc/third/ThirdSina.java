@@ -36,7 +36,7 @@ public class ThirdSina extends BaseThird {
 	public static String appKey = "";
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
-	private IWeiboShareAPI getApi(String appKey) {
+	IWeiboShareAPI getApi(String appKey) {
 		// The API is created once, and only for a non-empty key; failures are logged and leave it
 		// null so a later call retries.
 		if (weiboApi == null) {
@@ -77,7 +77,7 @@ public class ThirdSina extends BaseThird {
 		super(activity);
 	}
 
-	private void sendMessage(IWeiboShareAPI api, WeiboMultiMessage weiboMessage) {
+	void sendMessage(IWeiboShareAPI api, WeiboMultiMessage weiboMessage) {
 		try {
 			// 检查是否安装微博客户端
 			if (!api.isWeiboAppInstalled()) {
@@ -111,7 +111,7 @@ public class ThirdSina extends BaseThird {
 		}
 	}
 
-	private void shareContent(IWeiboShareAPI api, ShareContent info) {
+	void shareContent(IWeiboShareAPI api, ShareContent info) {
 		try {
 			/**分享文本**/
 			WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -148,6 +148,7 @@ public class ThirdSina extends BaseThird {
 	}
 
 	class ImageShareTask extends Thread {
+		final ThirdSina sina = ThirdSina.this;
 
 		private String imagePath;
 		private ImageObject imageObject;

@@ -162,6 +162,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
    * alive stay in memory.
    */
   class ImagePagerAdapter extends PagerAdapter {
+    final PreviewImageActivity activity = PreviewImageActivity.this;
 
     private List<PhotoBean> items;
 
