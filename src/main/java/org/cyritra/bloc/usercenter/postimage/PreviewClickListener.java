@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import org.cyritra.bloc.BlocActivity;
-import org.cyritra.photo.picker.PhotoPicker;
+import org.cyritra.photo.manager.PhotoPicker;
 import org.cyritra.photo.bean.PhotoBean;
 
 /**
