@@ -1,0 +1,201 @@
+package org.cyritra.bloc.third;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.provider.Settings;
+import android.widget.GridView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.location.AppSettings;
+import org.cyritra.bloc.location.UrlConfig;
+import org.cyritra.bloc.prefs.DataManager;
+import org.cyritra.bloc.third.domain.ShareContent;
+import org.cyritra.bloc.third.interfaces.OnShareListener;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import server.BlocPaths;
+import server.StubServer;
+
+/** Sharing through the share dialog: its channels, the app id fetched from the server, results, the album. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    private StubServer server;
+    private Application app;
+    private Activity activity;
+    private final List<String> results = new ArrayList<>();
+    private final OnShareListener listener = new OnShareListener() {
+        @Override
+        public void onShareSucceed(int type) {
+            results.add("ok:" + type);
+        }
+
+        @Override
+        public void onShareCancel(int type) {
+            results.add("cancel:" + type);
+        }
+
+        @Override
+        public void onShareFailed(int type, String msg) {
+            results.add("fail:" + type + ":" + msg);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        BlocPaths.reset();
+        BlocPaths.appKey = "key-7";
+        UrlConfig.setDcBaseUrl(server.baseUrl() + "bloc/");
+        UrlConfig.setSdkBaseUrl(server.baseUrl() + "bloc/");
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BlocManager.init(activity, new BlocConfig(7, "ch9", "key-7"));
+        BlocManager.userBase(app).setServer(3, "S3").setRole("r1", "Hero");
+        ThirdTencent.appId = "";
+        await(() -> BlocPaths.calls("sys/mod/sdk").size() == 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            ShadowLooper.idleMainLooper();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static ShareContent content() {
+        ShareContent content = new ShareContent("Come and fight", "/no/such/image.jpg");
+        content.setTitle("Hero");
+        content.setUrl("http://game.example/s/1");
+        return content;
+    }
+
+    @Test
+    public void oneChannelSharesAtOnceAfterFetchingItsAppId() throws Exception {
+        install("com.tencent.mobileqq");
+        BlocPaths.spreadConfs = new JSONArray("[{\"channel\":3,\"type\":\"qq\",\"appId\":\"qq42\"}]");
+        ShareDialog2 dialog = new ShareDialog2(activity, null, Collections.singletonList(3));
+        dialog.share(content(), listener);
+        assertFalse(dialog.isShowing());
+
+        final Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("qq", BlocPaths.calls("share/conf/key").get(0).get("type"));
+        assertEquals("com.tencent.tauth.action.SHARE", sent[0].getAction());
+        assertEquals("qq42", sent[0].getStringExtra("app_id"));
+        assertEquals("Hero", sent[0].getStringExtra("title"));
+        assertEquals("qq42", DataManager.getInstance(app).getString("QQ_APP_ID", null));
+
+        // QQ answers; the page hands the result to the dialog
+        assertTrue(dialog.handleActivityResult(10103, Activity.RESULT_OK, new Intent().putExtra("response", "{}")));
+        assertEquals(Arrays.asList("ok:3"), results);
+    }
+
+    @Test
+    public void noAppIdOnTheServerEndsTheShareWithARetryToast() throws Exception {
+        install("com.tencent.mobileqq");
+        new ShareDialog2(activity, null, Collections.singletonList(4)).share(content(), listener);
+        await(() -> BlocPaths.calls("share/conf/key").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Busy now, please try again later", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void severalChannelsShowTheDialogAndNoneFallsBackToTheSystemShare() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("WE_CHAT_APP_ID", "wx42");
+        ShareDialog2 dialog = new ShareDialog2(activity, config, Arrays.asList(1, 3, 11));
+        dialog.share(content(), listener);
+        assertTrue(dialog.isShowing());
+        GridView grid = (GridView) dialog.findViewById(org.cyritra.bloc.R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("WeChat", ((org.cyritra.bloc.third.domain.ShareItem) grid.getAdapter().getItem(0)).getLabel());
+        assertEquals("Save to album", ((org.cyritra.bloc.third.domain.ShareItem) grid.getAdapter().getItem(2)).getLabel());
+
+        // WeChat is not on the phone
+        grid.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("fail:1:WeChat is not installed"), results);
+
+        new ShareDialog2(activity, config, new ArrayList<Integer>()).share(content(), listener);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Hero", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Come and fight", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void albumChannelCopiesTheVideoIntoScreenshots() throws Exception {
+        File video = new File(app.getCacheDir(), "fight.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShareContent content = new ShareContent();
+        content.putExtra("video_path", video.getPath());
+        new ShareDialog2(activity, null, Collections.singletonList(11)).share(content, listener);
+        assertEquals(Arrays.asList("ok:11"), results);
+        final File copy = new File(AppSettings.StoragePaths.screenshotDir, "fight.mp4");
+        await(() -> copy.length() == 2048 && !shadowOf(app).getBroadcastIntents().isEmpty());
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(copy.getPath(), scan.getData().getPath());
+
+        // a video that is not there fails
+        content.putExtra("video_path", new File(app.getCacheDir(), "gone.mp4").getPath());
+        new ShareDialog2(activity, null, Collections.singletonList(11)).share(content, listener);
+        assertEquals("fail:11:null", results.get(1));
+    }
+}
