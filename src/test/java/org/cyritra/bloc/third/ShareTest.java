@@ -75,6 +75,7 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetPrefs();
         server = StubServer.start();
         BlocPaths.reset();
         BlocPaths.appKey = "key-7";
@@ -90,8 +91,16 @@ public class ShareTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        forgetPrefs();
+    }
+
+    /** The prefs store is one per process: each test's app gets its own. */
+    private static void forgetPrefs() throws Exception {
+        java.lang.reflect.Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
