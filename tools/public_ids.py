@@ -38,7 +38,9 @@ for d in sorted(os.listdir(RES)):
 
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
 for (t, n) in sorted(defined):
-    if (t, n) in ids:
+    # anim is type 0x7f01 in the committed R, but aapt must give that type to attr (the support AARs define
+    # attrs): anims are left unpinned.
+    if (t, n) in ids and t != 'anim':
         out.append('    <public type="%s" name="%s" id="0x%08x" />' % (t, n, ids[(t, n)]))
 out.append('</resources>')
 open(os.path.join(RES, 'values/public.xml'), 'w').write('\n'.join(out) + '\n')

@@ -38,6 +38,11 @@ public class BlocConfig {
         thirdConfig.put(key, value);
     }
 
+    /** Pages load their debug addresses and log their calls (SDKConfig.DEBUG). */
+    public boolean isDebugUrlSwitch() {
+        return SDKConfig.DEBUG;
+    }
+
     public Map<String, Object> getThirdConfig() {
         return thirdConfig;
     }

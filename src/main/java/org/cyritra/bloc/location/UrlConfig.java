@@ -311,8 +311,7 @@ public class UrlConfig {
 	}
 
 	/**
-	 * Only null triggers the default here; an empty value would be returned unchanged. No setter
-	 * exists for this url.
+	 * Only null triggers the default here; an empty value would be returned unchanged.
 	 */
 	public static String getSapiUrl() {
 		if (sapiBaseUrl == null) {
@@ -323,6 +322,11 @@ public class UrlConfig {
 			}
 		}
 		return sapiBaseUrl;
+	}
+
+	/** The BBS posting server's base url (topics, posts, upload tokens). */
+	public static void setSapiBaseUrl(String url) {
+		sapiBaseUrl = url;
 	}
 
 	public static void setLiveBaseUrl(String url) {

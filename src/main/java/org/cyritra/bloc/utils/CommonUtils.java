@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.Stack;
 
@@ -16,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.IRedPotCallBack;
@@ -23,6 +26,7 @@ import org.cyritra.bloc.model.ShareConfig;
 import org.cyritra.bloc.usercenter.ModuleCache;
 import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
 import org.cyritra.bloc.usercenter.builder.UserDataStore;
+import org.cyritra.bloc.usercenter.entry.BuoyStatusConfig;
 import org.cyritra.bloc.usercenter.entry.ModuleControlResult;
 import org.cyritra.bloc.usercenter.util.AppUtils;
 import org.cyritra.bloc.usercenter.util.PrefsStore;
@@ -46,10 +50,55 @@ public class CommonUtils {
     static ShareConfig cachedConfig;
     private static ConnectionUtil helper;
     private static String lastData;
+    /** While a buoy shows, no other entrance opens; once tapped, the buoy stays away (BuoyFloatView). */
+    public static boolean entranceBlocked, buoyBlocked, floatBlocked;
+    /** Float type to its buoy settings (sys/mod/buoy). */
+    static final Map<String, BuoyStatusConfig> buoyStatus = Collections.synchronizedMap(new HashMap<String, BuoyStatusConfig>());
+    /** The game id handed to a page in the user center's own process, where the game's config is not set. */
+    private static int gameId = -1;
+    /** A user-center page is open (pendingFlag) and the overlay's state, 0 open and 1 closed. */
+    public static boolean pendingFlag;
+    public static int windowState = 1;
 
     public static int getGameId() {
-        return BlocManager.getBlocConfig().getGameId();
+        BlocConfig config = BlocManager.getBlocConfig();
+        return config != null ? config.getGameId() : gameId;
     }
+
+    public static void setGameId(int id) {
+        gameId = id;
+    }
+
+    public static void setPendingFlag(boolean pending) {
+        pendingFlag = pending;
+    }
+
+    public static void setWindowState(int state) {
+        windowState = state;
+    }
+
+    /** The buoy settings of this float type fetched by fetchBuoyStatus, or null. */
+    public static BuoyStatusConfig getBuoyStatus(String type) {
+        return buoyStatus.get(type);
+    }
+
+    /** The buoy settings of this float type (sys/mod/buoy); the callback gets them, or null when it is off. */
+    public static void fetchBuoyStatus(Context context, String type, CallBack callBack) {
+        run(new BuoyStatusTask(context, type, callBack));
+    }
+
+    /** The suffix of the current role's keys: game id and role id. */
+    public static String getKeySuffix(Activity activity) {
+        return getGameId() + "_" + ((UserBaseBuilder) BlocManager.userBase(activity)).getRoleId();
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
 
     /** The channel id ("cid" of every request). */
     public static String getSessionId() {
@@ -70,6 +119,11 @@ public class CommonUtils {
             helper = new ConnectionUtil(context.getApplicationContext());
         }
         return helper;
+    }
+
+    /** The role's token fetched by fetchToken2, or null. */
+    public static String getCachedToken(String roleId) {
+        return roleId == null ? null : tokenCache.get(roleId);
     }
 
     public static void setRedPotCallBack(IRedPotCallBack callBack) {

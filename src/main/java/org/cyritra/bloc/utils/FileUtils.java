@@ -16,6 +16,26 @@ import org.cyritra.bloc.usercenter.util.CryptoUtil;
  */
 public class FileUtils {
 
+    /** A switch kept as a file holding "true" or "false"; def when the file is missing or unreadable. */
+    public static boolean getBoolean(String path, boolean def) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return def;
+        }
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                byte[] buf = new byte[16];
+                int n = in.read(buf);
+                return n > 0 ? Boolean.parseBoolean(new String(buf, 0, n, "UTF-8").trim()) : def;
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return def;
+        }
+    }
+
     public static boolean exists(String path) {
         return path != null && new File(path).exists();
     }

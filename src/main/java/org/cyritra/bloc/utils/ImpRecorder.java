@@ -23,6 +23,30 @@ public class ImpRecorder {
         return instance;
     }
 
+    /** One record per called URL (its first call), in the order first called. */
+    public synchronized ArrayList<ConfigItem> getRecords() {
+        ArrayList<ConfigItem> out = new ArrayList<ConfigItem>();
+        ArrayList<String> seen = new ArrayList<String>();
+        for (ConfigItem item : records) {
+            if (!seen.contains(item.title)) {
+                seen.add(item.title);
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** The labels of every call to this URL, or null when it was not called. */
+    public synchronized ArrayList<String> getRecordsFor(String title) {
+        ArrayList<String> out = new ArrayList<String>();
+        for (ConfigItem item : records) {
+            if (item.title != null && item.title.equals(title)) {
+                out.add(item.label);
+            }
+        }
+        return out.isEmpty() ? null : out;
+    }
+
     public synchronized void addRecord(String title, String label, Object result) {
         ConfigItem item = new ConfigItem();
         item.title = title;

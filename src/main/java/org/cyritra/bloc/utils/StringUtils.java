@@ -1,5 +1,8 @@
 package org.cyritra.bloc.utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * String checks.
  */
@@ -10,5 +13,10 @@ public class StringUtils {
      */
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
+    }
+
+    /** value / by, with scale decimals ("1.50" for 1500, 1000.0, 2). */
+    public static String divide(long value, double by, int scale) {
+        return new BigDecimal(value / by).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 }

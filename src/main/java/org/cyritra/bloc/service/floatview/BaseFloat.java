@@ -71,7 +71,7 @@ public abstract class BaseFloat {
         layoutParams.x = x;
         layoutParams.y = y;
         view.setOnTouchListener(new FloatTouchListener(x, y).setClickListener(new BaseFloatClickListener(this))
-                .setDragListener(new FloatDragAdapter(this)));
+                .setDragCallback(new FloatDragAdapter(this)));
 
 
     }
@@ -89,7 +89,7 @@ public abstract class BaseFloat {
     }
 
     protected void setClickListener(View view, View.OnClickListener onClickListener) {
-        view.setOnTouchListener(new FloatTouchListener(onClickListener).setDragListener(new BaseFloatDragCallback(this)));
+        view.setOnTouchListener(new FloatTouchListener(onClickListener).setDragCallback(new BaseFloatDragCallback(this)));
     }
 
     public void addToWindow() {

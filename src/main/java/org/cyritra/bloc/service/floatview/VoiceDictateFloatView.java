@@ -60,7 +60,7 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
     }
 
     // Shows exactly one of the recording, recorded and converting panels.
-    private void setLayoutVisibility(int recordingVisibility, int recordedVisibility, int convertingVisibility) {
+    void setLayoutVisibility(int recordingVisibility, int recordedVisibility, int convertingVisibility) {
         Log.d("Bloc.VoiceFloatView", "setLlytVisibility");
         if (this.recordingLayout != null) {
             this.recordingLayout.setVisibility(recordingVisibility);

@@ -372,7 +372,7 @@ public class WindowFloatViewOld extends BaseFloat {
         childViews.clear();
     }
 
-    private void rotateView(View view, boolean reset, Animation.AnimationListener listener) {
+    void rotateView(View view, boolean reset, Animation.AnimationListener listener) {
         // Rotates from 45 degrees, or -45 when reset, back to 0 about the view centre over 300 ms,
         // keeping the final angle.
         float fromDegrees = 45f;

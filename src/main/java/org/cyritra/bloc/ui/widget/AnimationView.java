@@ -236,7 +236,7 @@ public class AnimationView extends RelativeLayout {
                 // The toggle is removed and re-added later, so it becomes the last child and is
                 // drawn on top of the fanned items.
                 container.removeView(items.get(0));
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // Sets the parent's own params to match_parent, but the next line then replaces
                 // them with this view's params.
                 this.parentView.getLayoutParams().width = -1;
@@ -324,7 +324,7 @@ public class AnimationView extends RelativeLayout {
             labelView.setLayoutParams(labelParamsNew);
             if (!this.extended) {
                 items.get(0).setVisibility(View.GONE);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 this.parentView.getLayoutParams().width = -1;
                 this.parentView.getLayoutParams().height = -1;
                 this.parentView.setLayoutParams(getLayoutParams());

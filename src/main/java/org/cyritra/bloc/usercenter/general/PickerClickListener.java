@@ -18,7 +18,7 @@ class PickerClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            if (which == 0) {
+            if (which == 1) {
                 // The intent is kept on the activity so the result handler can refer to it.
                 activity.pickerIntent = FileUtils.createCaptureIntent();
                 this.activity.startActivityForResult(this.activity.pickerIntent, 0);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * chosen platform's share type.
  */
 class ShareResultCallback implements ShareDialog2.ShareSelectListener {
-    private final ShareRunnable task;
+    final ShareRunnable task;
 
     ShareResultCallback(ShareRunnable task) {
         this.task = task;
@@ -57,7 +57,7 @@ class ShareResultCallback implements ShareDialog2.ShareSelectListener {
         Runnable onDone = new ThirdShareRunnable(this, third, shareContent);
         if (!StringUtils.isEmpty(iconUrl)) {
             try {
-                this.task.controller.fetchImage(iconUrl, new ThirdShareImageCallback(this, shareContent, onDone));
+                this.task.controller.loadCachedImage(iconUrl, new ThirdShareImageCallback(this, shareContent, onDone));
             } catch (Exception e) {
                 e.printStackTrace();
             }

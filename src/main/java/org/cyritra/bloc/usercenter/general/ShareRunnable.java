@@ -63,7 +63,7 @@ class ShareRunnable implements Runnable {
             // through to showing the dialog.
             if (!StringUtils.isEmpty(iconUrl)) {
                 try {
-                    this.controller.fetchImage(iconUrl, new DirectShareImageCallback(this, shareContent, onDone));
+                    this.controller.loadCachedImage(iconUrl, new DirectShareImageCallback(this, shareContent, onDone));
                     return;
                 } catch (Exception exception) {
                     exception.printStackTrace();

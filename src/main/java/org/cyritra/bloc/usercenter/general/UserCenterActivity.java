@@ -556,7 +556,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     public void onPageFinish(WebView webView, String url, boolean isError) {
         if (showTime && timeView.getVisibility() == View.VISIBLE) {
             long f = System.currentTimeMillis();
-            timeView.append(StringUtils.formatSeconds(f - startTime, 1000.0, 2) + "");
+            timeView.append(StringUtils.divide(f - startTime, 1000.0, 2) + "");
         }
 
         if (isOrderMode) {
@@ -791,7 +791,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_default) == i) {
             if (webController != null) {
                 if (!AppUtils.isWithinInterval(1)) {
-                    webController.resendCallback();
+                    webController.onResponseSafeInit();
                 }
             }
         } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_close_deufalt) == i

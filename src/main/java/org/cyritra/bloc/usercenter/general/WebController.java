@@ -135,7 +135,7 @@ public class WebController implements OnShareListener {
                 ";window.local_obj.shareInfo(c);");
     }
 
-    private void shareLocalContent(final String title, final String desc, final String url,final File file) {
+    void shareLocalContent(final String title, final String desc, final String url,final File file) {
         final ShareContent shareContent = new ShareContent("", file == null ? null : file.getAbsolutePath());
         shareContent.setText(desc);
         shareContent.setTitle(title);
@@ -185,7 +185,7 @@ public class WebController implements OnShareListener {
         }
     }
 
-    private void loadCachedImage(String url,CallBack<String> callback) throws Exception {
+    void loadCachedImage(String url,CallBack<String> callback) throws Exception {
         fetchImage(StoragePaths.shareDir,url,callback);
     }
 
@@ -220,7 +220,7 @@ public class WebController implements OnShareListener {
             if (!loading) {
                 loading = true;
                 setProgressVisibility(View.VISIBLE);
-                ImageShareThread imageShareThread = new ImageShareThread(WebController.this,localFile,imgUrl,title,desc,url);
+                DownloadThread imageShareThread = new DownloadThread(WebController.this,localFile,imgUrl,title,desc,url);
                 imageShareThread.start();
             }
         }
@@ -245,7 +245,7 @@ public class WebController implements OnShareListener {
         }
     }
 
-    private void setProgressVisibility(int progressVisibility) {
+    void setProgressVisibility(int progressVisibility) {
         if (progressBar == null) {
             return;
         }
@@ -562,11 +562,12 @@ public class WebController implements OnShareListener {
     }
 
     final class JsBridge {
+        final WebController controller = WebController.this;
         private JsBridge() {}
 
         @JavascriptInterface
         public void onResponseCopyLink(String linkUrl) {
-            if (AppUtils.isFastClick(2)) {
+            if (AppUtils.isWithinInterval(2)) {
                 return;
             }
             AppUtils.copyToClipboard(activity, linkUrl);
@@ -575,7 +576,7 @@ public class WebController implements OnShareListener {
 
         @JavascriptInterface
         public void onResponseSavePic(String imgUrl) {
-            if (AppUtils.isFastClick(2)) {
+            if (AppUtils.isWithinInterval(2)) {
                 return;
             }
             try {
@@ -596,7 +597,7 @@ public class WebController implements OnShareListener {
         @JavascriptInterface
         public void onResponsePageShare(String shareInfo) {
             SdkLogger.warnTagged("WebController", "onResponse JavaScript request to onResponsePageShare and " + shareInfo);
-            if (AppUtils.isFastClick(2)) {
+            if (AppUtils.isWithinInterval(2)) {
                 SdkLogger.warnTagged("WebController", "onResponse JavaScript request to onResponsePageShare but why????");
                 return;
             }

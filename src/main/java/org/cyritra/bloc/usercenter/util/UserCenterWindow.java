@@ -53,7 +53,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 	public static void onActivityResultWithData(Intent picker, int requestCode,
 			int resultCode, Intent data) {
 		if (browserView != null) {
-			browserView.onActivityResultWithData(picker, requestCode, resultCode, data);
+			browserView.handleFileResult(picker, requestCode, resultCode, data);
 		}
 	}
 
@@ -368,22 +368,22 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			} else {
 				smallButton.setVisibility(View.INVISIBLE);
 			}
-			AppUtils.expandTouchArea(smallButton, 20, 20, 20, 20);
+			AppUtils.postViewRect(smallButton, 20, 20, 20, 20);
 
 			closeButton = (ImageView) naviView.findViewById(ResUtils.id(activity,
 					R.id.close));
 			closeButton.setOnClickListener(this);
-			AppUtils.expandTouchArea(closeButton, 20, 20, 20, 20);
+			AppUtils.postViewRect(closeButton, 20, 20, 20, 20);
 
 			backButton = (ImageView) naviView.findViewById(ResUtils.id(activity,
 					R.id.back));
 			backButton.setOnClickListener(this);
-			AppUtils.expandTouchArea(backButton, 20, 20, 20, 20);
+			AppUtils.postViewRect(backButton, 20, 20, 20, 20);
 
 			forwardButton = (ImageView) naviView.findViewById(ResUtils.id(activity,
 					R.id.forward));
 			forwardButton.setOnClickListener(this);
-			AppUtils.expandTouchArea(forwardButton, 20, 20, 20, 20);
+			AppUtils.postViewRect(forwardButton, 20, 20, 20, 20);
 
 		} else {
 			// Reuse path: keep the shrink button in step with the page being opened.
@@ -465,10 +465,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		} else {
 			tactic = false;
 		}
-		AppUtils.setCurrentPage(activity, page);
+		AppUtils.recordSpotClick(activity, page);
 		show();
 		if (browserView != null) {
-			browserView.openPage(context, page, url, title, mHostFlag, isTactic,
+			browserView.openModule(context, page, url, title, mHostFlag, isTactic,
 					landscape, map, name, header, channelID, lordID,
 					extraHeaders, extraParams, config, hide);
 		}
@@ -483,10 +483,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			String roleId, Map<String, String> mCookies,
 			ArrayList<Integer> scheme,ShareConfig config, boolean hide) {
 		tactic = false;
-		AppUtils.setCurrentPage(activity, "bbs");
+		AppUtils.recordSpotClick(activity, "bbs");
 		show();
 		if (browserView != null) {
-			browserView.openBbs(context, searchUrl, isLandscape, requestData,
+			browserView.openData(context, searchUrl, isLandscape, requestData,
 					secretKey, header, channelId, roleId, mCookies, scheme, config,hide);
 		}
 	}
@@ -500,10 +500,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			Map<String, String> extraHeaders, ArrayList<Integer> extraParams,
 			ShareConfig config, boolean hide) {
 		tactic = true;
-		AppUtils.setCurrentPage(activity, "tactic");
+		AppUtils.recordSpotClick(activity, "tactic");
 		show();
 		if (browserView != null) {
-			browserView.openTactic(context, landscape, map, name, header, channelID,
+			browserView.openTarget1(context, landscape, map, name, header, channelID,
 					lordID, extraHeaders, extraParams, config, hide);// tactic.
 		}
 	}
@@ -518,7 +518,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			Map<String, String> extraHeaders, ArrayList<Integer> extraParams,
 			ShareConfig config, boolean hide) {
 		tactic = false;
-		AppUtils.setCurrentPage(activity, "spread");
+		AppUtils.recordSpotClick(activity, "spread");
 		show();
 		if (browserView != null) {
 			browserView.openSpread(context, challenge, refresh, map, name, header,
@@ -557,10 +557,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			String channelID, String lordID, Map<String, String> extraHeaders,
 			ArrayList<Integer> extraParams, ShareConfig config,boolean hide) {
 		tactic = false;
-		AppUtils.setCurrentPage(activity, "match");
+		AppUtils.recordSpotClick(activity, "match");
 		show();
 		if (browserView != null) {
-			browserView.openMatch(context, isLandscape, map, name, header, channelID,
+			browserView.openTarget2(context, isLandscape, map, name, header, channelID,
 					lordID, extraHeaders, extraParams,config,hide);
 		}
 	}
@@ -600,10 +600,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			String channelID, String lordID, Map<String, String> extraHeaders,
 			ArrayList<Integer> extraParams, ShareConfig config, boolean hide) {
 		tactic = false;
-		AppUtils.setCurrentPage(activity, "club");
+		AppUtils.recordSpotClick(activity, "club");
 		show();
 		if (browserView != null) {
-			browserView.openClub(context, landscape, map, name, header, channelID, lordID,
+			browserView.openTarget7(context, landscape, map, name, header, channelID, lordID,
 					extraHeaders, extraParams, config,hide);
 		}
 	}
@@ -613,10 +613,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			String channelID, String lordID, Map<String, String> extraHeaders,
 			ArrayList<Integer> extraParams, ShareConfig config, boolean hide) {
 		tactic = false;
-		AppUtils.setCurrentPage(activity, "createzone");
+		AppUtils.recordSpotClick(activity, "createzone");
 		show();
 		if (browserView != null) {
-			browserView.openCreateZone(context, landscape, map, name, header, channelID, lordID,
+			browserView.openTarget5(context, landscape, map, name, header, channelID, lordID,
 					extraHeaders, extraParams,config, hide);
 		}
 	}
@@ -633,7 +633,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		shown = false;
 	}
 
-	public class BrowserCallback implements BrowserView.IBrowserCallback {
+	public class BrowserCallback implements BrowserView.BrowserCallback {
 
 		@Override
 		public void onClose() {
@@ -662,7 +662,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 
 		@Override
 		public void onPageFinished(WebView view, String url, boolean error) {
-			backButton.setEnabled(browserView.canGoBack());
+			backButton.setEnabled(browserView.hasHistory());
 			forwardButton.setEnabled(browserView.canGoForward());
 
 		}
@@ -675,10 +675,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			Map<String, String> mCookies, ArrayList<Integer> scheme,
 			ShareConfig config, boolean hide) {
 		tactic = false;
-		AppUtils.setCurrentPage(activity, "bbsaward");
+		AppUtils.recordSpotClick(activity, "bbsaward");
 		show();
 		if (browserView != null) {
-			browserView.openBbsAward(context, refresh, requestData, secretKey, header,
+			browserView.openTarget6(context, refresh, requestData, secretKey, header,
 					channelId, roleId, mCookies, scheme, config, hide);
 		}
 	}
@@ -688,9 +688,9 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		int id = v.getId();
 		if (id == ResUtils.id(activity,
 				R.id.close)) {
-			// close() runs here only when requestClose returns true. Otherwise the confirm
+			// close() runs here only when confirmDiscard returns true. Otherwise the confirm
 			// callback decides.
-			if (browserView.requestClose(new CloseConfirmCallback(this))) {
+			if (browserView.confirmDiscard(new CloseConfirmCallback(this))) {
 				close();
 			}
 
@@ -698,7 +698,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 				R.id.small)) {
 			// Shrinking removes only the bar immediately. The container turns transparent and
 			// scales back into the button, and HideAnimationListener handles the end.
-			CommonUtils.reportEvent("float_shrink", "1");
+			CommonUtils.uploadEvent("float_shrink", "1");
 			try {
 				windowManager.removeView(naviView);
 			} catch (Exception e) {
@@ -708,7 +708,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			animateClose(browserView);
 		} else if (id == ResUtils.id(activity,
 				R.id.back)) {
-			if (browserView.canGoBack()) {
+			if (browserView.hasHistory()) {
 				// Leaving the current page drops mode to 0. The sound itself is not changed here.
 				mode = 0;
 				browserView.goBack();

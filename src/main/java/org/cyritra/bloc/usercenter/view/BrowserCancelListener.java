@@ -16,14 +16,14 @@ class BrowserCancelListener implements DialogInterface.OnCancelListener {
         // Each pending file chooser callback is completed with null and then cleared, so the web
         // page sees a cancel and is not answered twice.
         SdkLogger.warnTagged("BrowserView", "onCancel");
-        if (view.uploadCallback != null) {
-            view.uploadCallback.onReceiveValue(null);
-            view.uploadCallback = null;
+        if (view.uploadMessage != null) {
+            view.uploadMessage.onReceiveValue(null);
+            view.uploadMessage = null;
         }
 
-        if (view.uploadCallbacks != null) {
-            view.uploadCallbacks.onReceiveValue(null);
-            view.uploadCallbacks = null;
+        if (view.uploadMessages != null) {
+            view.uploadMessages.onReceiveValue(null);
+            view.uploadMessages = null;
         }
     }
 }

@@ -12,8 +12,8 @@ class BrowserHostRunnable implements Runnable {
         try {
             // Failures from the callback are caught and printed so the posted runnable never
             // crashes the UI thread.
-            if (host.browserView.callback != null) {
-                host.browserView.callback.onEvent();
+            if (host.browserView.browserCallback != null) {
+                host.browserView.browserCallback.onClose();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,6 @@ class BrowserIndexRunnable implements Runnable {
     public void run() {
         // There is no null check here, unlike the other runnables, so the callback must be set
         // before this is posted.
-        host.browserView.callback.onEvent(index);
+        host.browserView.browserCallback.onProgress(index);
     }
 }

@@ -20,6 +20,6 @@ class BrowserIntentCallback implements CallBack {
     }
 
     public void handleResult(Boolean result) {
-        BrowserView.handleIntentResult(view, intent);
+        view.applyIntent(intent);
     }
 }

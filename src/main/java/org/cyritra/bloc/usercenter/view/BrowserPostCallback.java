@@ -17,7 +17,7 @@ class BrowserPostCallback implements PostCallback {
             view.resetPostLand();
         }
         else {
-            BrowserView.showPostResult(view, null);
+            view.tryClose(null);
         }
     }
 

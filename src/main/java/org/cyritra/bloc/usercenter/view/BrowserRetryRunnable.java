@@ -12,8 +12,8 @@ class BrowserRetryRunnable implements Runnable {
         try {
             // Same guarded call as BrowserHostRunnable, with null callback and exceptions both
             // tolerated.
-            if (host.browserView.callback != null) {
-                host.browserView.callback.onEvent();
+            if (host.browserView.browserCallback != null) {
+                host.browserView.browserCallback.onClose();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public class BrowserView extends FrameLayout {
 
     private boolean showTime = false;
 
-    private void tryClose(final CallBack<Boolean> close) {
+    void tryClose(final CallBack<Boolean> close) {
         if (postLandView != null && postLandView.hasContent()) {
             showDiscardDialog(new BrowserCloseRunnable(this, close));
             return;
@@ -126,7 +126,7 @@ public class BrowserView extends FrameLayout {
         if (close != null) close.onCall(true);
     }
 
-    private void applyIntent(Intent paramIntent) {
+    void applyIntent(Intent paramIntent) {
         int target = paramIntent.getIntExtra(".target", -1);
         debug = paramIntent.getBooleanExtra(".debug", false);
         thirdParams = (Map<String, Object>) paramIntent.getSerializableExtra(".third");
@@ -224,7 +224,7 @@ public class BrowserView extends FrameLayout {
                             }
                         }
                         jsonObject.put("photos", jsonArray);
-                        webController.callJs("upLoadLocalImages", new String[]{jsonObject.toString()});
+                        webController.callJavaScriptMethod("upLoadLocalImages", new String[]{jsonObject.toString()});
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -253,7 +253,7 @@ public class BrowserView extends FrameLayout {
             case 20004:
                 if (uploadMessage != null || uploadMessages != null) {
                     try {
-                        String path = FileUtils.getSourcePath(activity, requestIntent, data);
+                        String path = FileUtils.getPathFromResult(activity, requestIntent, data);
                         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                             SdkLogger.warnTagged("BrowserView", "sourcePath empty or not exists.");
                             return;
@@ -352,7 +352,7 @@ public class BrowserView extends FrameLayout {
             if (timestamp != null && timestamp.length() > 0) localAppendable.append("&timestamp=").append(URLEncoder.encode(timestamp));
             if (cpData != null && cpData.length() > 0)
                 localAppendable.append("&cpdata=").append(URLEncoder.encode(cpData));
-            localAppendable.append("&lang=").append(URLEncoder.encode(AppUtils.getLanguage(activity).toLowerCase()));
+            localAppendable.append("&lang=").append(URLEncoder.encode(AppUtils.getLocaleName(activity).toLowerCase()));
             url = localAppendable.toString();
             if (module != null) moduleName = module;
         }
@@ -376,12 +376,12 @@ public class BrowserView extends FrameLayout {
         }
         videoLayout = (FrameLayout) findViewById(ResUtils.id(activity, R.id.browser_videoview));
         if (webController != null) {
-            webController.setModuleName(moduleName);
+            webController.setSource(moduleName);
         } else {
             webController = new WebController(activity, new WebEventListener(), thirdParams, serverId, roleId, userData, baseParam, userData1, userData2, shareTypes, webParam, shareConfig, showTime);
-            webController.init(webView, videoLayout, null);
-            webController.setToken(webParam.get("token"));
-            webController.setModuleName(moduleName);
+            webController.bindViews(webView, videoLayout, null);
+            webController.setRoleToken(webParam.get("token"));
+            webController.setSource(moduleName);
         }
     }
 
@@ -400,6 +400,7 @@ public class BrowserView extends FrameLayout {
     private ArrayList<Integer> shareTypes = new ArrayList<Integer>();
 
     class WebEventListener implements WebController.WebPageListener {
+        final BrowserView browserView = BrowserView.this;
 
         private WebEventListener() {
         }
@@ -416,14 +417,14 @@ public class BrowserView extends FrameLayout {
         }
 
         @Override
-        public void onOpenFileChooser(ValueCallback<Uri[]> uploadFile, WebChromeClient.FileChooserParams fileChooserParams) {
+        public void onShowFileChooser2(ValueCallback<Uri[]> uploadFile, WebChromeClient.FileChooserParams fileChooserParams) {
             uploadMessages = uploadFile;
             arrayChooser = true;
             showChooser();
         }
 
         @Override
-        public void onShowFileChooser2(ValueCallback<Uri> uploadMsg, String acceptType) {
+        public void onOpenFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             uploadMessage = uploadMsg;
             showChooser();
         }
@@ -435,7 +436,7 @@ public class BrowserView extends FrameLayout {
 
         @Override
         public void onPublishOptions(boolean isTopic, boolean isPubLand) {
-            activity.runOnUiThread(new BrowserPublishRunnable(this));
+            activity.runOnUiThread(new BrowserLoadRunnable(this));
         }
 
         @Override
@@ -489,7 +490,7 @@ public class BrowserView extends FrameLayout {
 
     public void open(Intent paramIntent) {
         openTime = System.currentTimeMillis();
-        tryClose(new BrowserLoadRunnable(this, paramIntent));
+        tryClose(new BrowserIntentCallback(this, paramIntent));
     }
 
     private void initUserInfo() {
@@ -499,7 +500,7 @@ public class BrowserView extends FrameLayout {
         roleId = "" + localUserBaseHost.getRoleId();
         roleName = "" + localUserBaseHost.getRoleName();
         serverName = "" + localUserBaseHost.getServerName();
-        String channelId = CommonUtils.getChannelId();
+        String channelId = CommonUtils.getSessionId();
         if (StringUtils.isEmpty(channelId)) {
             channelId = BlocManager.getBlocConfig().getChannelId();
         }
@@ -584,7 +585,7 @@ public class BrowserView extends FrameLayout {
 
     public void destroy() {
         if (webController != null) {
-            webController.destroy();
+            webController.release();
             webController = null;
         }
         if (webView != null) {
@@ -622,7 +623,7 @@ public class BrowserView extends FrameLayout {
         }
         if (paramInt == 1) {
             if (paramVarArgs.length > 0) {
-                postLandView.setContent(paramVarArgs[0]);
+                postLandView.addImage(paramVarArgs[0]);
             }
         }
         if (browserCallback != null) {

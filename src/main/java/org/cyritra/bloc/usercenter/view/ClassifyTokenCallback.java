@@ -36,9 +36,9 @@ class ClassifyTokenCallback implements CallBack {
                     // entry is the only item before them, so a second load would give wrong
                     // positions.
                     view.post(() -> {
-                        if (result.data != null) {
-                            view.talks.addAll(result.data);
-                            view.adapter.notifyItemRangeInserted(1, result.data.size());
+                        if (result.data != null && result.data.all != null) {
+                            view.talks.addAll(result.data.all);
+                            view.adapter.notifyItemRangeInserted(1, result.data.all.size());
                         }
                     });
                 }

@@ -19,9 +19,9 @@ class PicPostResultCallback implements CallBack {
     public void onPostResult(BbsPostResult result)
     {
         // The cast and the field read assume a non-null result; a null here would throw before
-        // showResult runs.
+        // showSendResult runs.
         SdkLogger.warn("bbsPostResult code=" + result.code);
-        parent.owner.view.showResult(result);
+        parent.owner.view.showSendResult(result);
     }
 
     @Override

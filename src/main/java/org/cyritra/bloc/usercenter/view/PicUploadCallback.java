@@ -20,7 +20,7 @@ class PicUploadCallback implements CallBack {
     }
 
     /**
-     * With an empty token the post is skipped and showResult receives null, so the view must
+     * With an empty token the post is skipped and showSendResult receives null, so the view must
      * handle a null result.
      */
     public void uploadPictures(String token)
@@ -44,7 +44,7 @@ class PicUploadCallback implements CallBack {
         }
         else
         {
-            owner.view.showResult(null);
+            owner.view.showSendResult(null);
         }
     }
 

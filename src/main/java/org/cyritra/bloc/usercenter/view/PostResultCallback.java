@@ -20,7 +20,7 @@ class PostResultCallback implements CallBack {
         // updated.
         SdkLogger.warn("bbsPostResult code="
                 + result.code);
-        this.parent.view.showResult(result);
+        this.parent.view.showSendResult(result);
     }
 
     @Override

@@ -30,7 +30,7 @@ class PostTokenCallback implements CallBack {
         {
         	// With no token nothing is sent and the view gets a null result, the same signal as a
         	// failed post.
-        	this.view.showResult(null);
+        	this.view.showSendResult(null);
         }
     }
 

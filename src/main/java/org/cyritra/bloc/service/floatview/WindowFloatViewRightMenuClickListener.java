@@ -1,0 +1,13 @@
+package org.cyritra.bloc.service.floatview;
+
+import android.view.View;
+
+/**
+ * The button at the head of the right menu closes the menu, as a tap beside it does.
+ */
+class WindowFloatViewRightMenuClickListener extends WindowFloatViewBigBgClickListener {
+
+    WindowFloatViewRightMenuClickListener(WindowFloatView windowFloatView) {
+        super(windowFloatView);
+    }
+}
