@@ -30,6 +30,8 @@ public final class BlocPaths {
     public static volatile String appKey;
     /** Module key to switch (0 off), sent to every game. */
     public static final Map<String, Integer> modules = new ConcurrentHashMap<>();
+    /** Float type ("phone") to its buoy settings (show, second, reShow, url) for sys/mod/buoy. */
+    public static final Map<String, JSONObject> buoys = new ConcurrentHashMap<>();
     /** The nav/share config's "colors" and "spreadConfs". */
     public static volatile JSONArray colors = new JSONArray();
     public static volatile JSONArray spreadConfs = new JSONArray();
@@ -62,6 +64,7 @@ public final class BlocPaths {
     public static void reset() {
         appKey = null;
         modules.clear();
+        buoys.clear();
         colors = new JSONArray();
         spreadConfs = new JSONArray();
         redDots.clear();
@@ -111,6 +114,14 @@ public final class BlocPaths {
                 break;
             case "role/fight":
                 requireSigned(p, "r_fight");
+                break;
+            case "sys/mod/buoy":
+                require(p, "type");
+                JSONObject buoy = buoys.get(p.get("type"));
+                for (java.util.Iterator<String> it = buoy == null ? null : buoy.keys(); it != null && it.hasNext(); ) {
+                    String k = it.next();
+                    reply.put(k, buoy.get(k));
+                }
                 break;
             case "sys/mod/conf":
                 reply.put("colors", colors).put("spreadConfs", spreadConfs);

@@ -31,6 +31,7 @@ public class StubServer {
         // each part's paths are registered here
         ShellPaths.register(http);
         BlocPaths.register(http);
+        PagesPaths.register(http);
         http.start();
         return new StubServer(http);
     }
