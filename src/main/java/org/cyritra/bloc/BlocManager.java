@@ -3,8 +3,12 @@ package org.cyritra.bloc;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.IRedPotCallBack;
+import org.cyritra.bloc.service.FloatService;
 import org.cyritra.bloc.usercenter.MessageNotifier;
 import org.cyritra.bloc.usercenter.ModuleCache;
 import org.cyritra.bloc.usercenter.builder.FightBuilder;
@@ -13,8 +17,11 @@ import org.cyritra.bloc.usercenter.builder.ItemComposeBuilder;
 import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
 import org.cyritra.bloc.usercenter.builder.UserDataStore;
 import org.cyritra.bloc.usercenter.builder.UserExtStore;
+import org.cyritra.bloc.usercenter.general.UserCenterActivity;
 import org.cyritra.bloc.usercenter.util.AppUtils;
+import org.cyritra.bloc.usercenter.util.UserCenterWindow;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.ConnectionUtil;
 import org.json.JSONObject;
 
 /**
@@ -35,6 +42,10 @@ public class BlocManager {
 
         /** A user-center page opened (0) or closed (1). */
         void onEntranceStatus(int status);
+
+        /** A page's video plays (true: mute the game) or stopped (false). */
+        default void onCloseGameVoice(boolean close) {
+        }
     }
 
     private static final int VERSION_CODE = 1;
@@ -134,5 +145,108 @@ public class BlocManager {
 
     public static void setRedPotCallBack(IRedPotCallBack callBack) {
         CommonUtils.setRedPotCallBack(callBack);
+    }
+
+    /**
+     * The role's values a page gets (gameId, serverId, roleId, serverName, roleName, level, vipLevel, channelId,
+     * rankLevel, and its role token once fetched).
+     */
+    public static Map<String, String> initWebParams(Activity activity) {
+        UserBaseBuilder base = (UserBaseBuilder) userBase(activity);
+        UserDataStore data = (UserDataStore) userData(activity);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("gameId", String.valueOf(CommonUtils.getGameId()));
+        params.put("serverId", String.valueOf(base.getServerId()));
+        params.put("roleId", base.getRoleId());
+        params.put("serverName", base.getServerName());
+        params.put("roleName", base.getRoleName());
+        params.put("level", String.valueOf(data.getLevel()));
+        params.put("vipLevel", String.valueOf(data.getVipLevel()));
+        params.put("channelId", CommonUtils.getSessionId());
+        params.put("rankLevel", String.valueOf(data.getRankLevel()));
+        params.put("token", CommonUtils.getCachedToken(base.getRoleId()));
+        return params;
+    }
+
+    /**
+     * Opens a page full screen over the game (UserCenterActivity): type names its module ("kf", "buoy", ...),
+     * url is a full address or a path under the pages' host; with the role's signed parameters.
+     */
+    public static void showEntrance(Activity activity, String type, String url) {
+        showEntrance(activity, type, url, null, true, false);
+    }
+
+    /**
+     * As above; data goes to the page as its "cpdata", useBlocParams adds the role's signed parameters,
+     * translucent lays the page over the game. Refused while a buoy holds the entrances.
+     */
+    public static void showEntrance(Activity activity, String type, String url, String data, boolean useBlocParams,
+                                    boolean translucent) {
+        if (CommonUtils.entranceBlocked) {
+            return;
+        }
+        activity.startActivity(UserCenterActivity.createActionIntent(activity, type, url, data, useBlocParams,
+                translucent, blocConfig.isDebugUrlSwitch(), blocConfig.getThirdConfig(),
+                UserBaseBuilder.getInstance(activity).toJson(), ConnectionUtil.commonParams,
+                UserDataStore.getInstance(activity).toJson(), UserExtStore.getInstance(activity).toJson(),
+                initWebParams(activity), blocConfig.getShareTypeList(), CommonUtils.getCachedConfig(), false));
+    }
+
+    /** Opens the tactic (community) page in the window over the game. */
+    public static void showEntranceTactic(Activity activity) {
+        if (CommonUtils.entranceBlocked) {
+            return;
+        }
+        UserCenterWindow.getInstance(activity).openTactic(activity, blocConfig.isDebugUrlSwitch(),
+                blocConfig.getThirdConfig(), UserBaseBuilder.getInstance(activity).toJson(),
+                ConnectionUtil.commonParams, UserDataStore.getInstance(activity).toJson(),
+                UserExtStore.getInstance(activity).toJson(), initWebParams(activity),
+                blocConfig.getShareTypeList(), CommonUtils.getCachedConfig(), false);
+    }
+
+    /** Opens this forum address in the window over the game. */
+    public static void showEntranceBbs(Activity activity, String url) {
+        activity.runOnUiThread(new WebLoadTask(activity, url));
+    }
+
+    /** Opens the create-zone page in the window over the game. */
+    public static void showEntranceCreateZone(Activity activity) {
+        activity.runOnUiThread(new WebReloadTask(activity));
+    }
+
+    /**
+     * Shows a float over the game: "window" (the menu buoy), "phone" (the server's buoy, when it is on and was
+     * not tapped yet), "hero", "kefu", "voiceDictate".
+     */
+    public static void showFloatView(final Activity activity, final String type) {
+        if (CommonUtils.floatBlocked) {
+            return;
+        }
+        if ("phone".equals(type)) {
+            if (CommonUtils.buoyBlocked) {
+                return;
+            }
+            CommonUtils.fetchBuoyStatus(activity, type, new CallBack() {
+                @Override
+                public void onCall(Object status) {
+                    if (status != null && !activity.isFinishing()) {
+                        FloatService.getInstance(activity).showFloat2(type);
+                    }
+                }
+            });
+            return;
+        }
+        FloatService.getInstance(activity).showFloat2(type);
+    }
+
+    public static void hideFloatView(Activity activity, String type) {
+        FloatService.getInstance(activity).hideFloat(type);
+    }
+
+    /** Tells the game to mute (true) or restore (false) its sound while a page plays a video. */
+    public static void notifyCloseGameVoice(boolean close) {
+        if (gameListener != null) {
+            gameListener.onCloseGameVoice(close);
+        }
     }
 }

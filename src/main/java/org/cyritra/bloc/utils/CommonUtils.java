@@ -99,6 +99,17 @@ public class CommonUtils {
         }
     }
 
+    /** A page's action for the SDK: "tactic" opens the overlay's tactic page, any other is a page to open. */
+    public static void handleSdkAction(Activity activity, String action) {
+        if (StringUtils.isEmpty(action)) {
+            return;
+        }
+        if ("tactic".equals(action)) {
+            BlocManager.showEntranceTactic(activity);
+        } else {
+            BlocManager.showEntrance(activity, "sdk", action);
+        }
+    }
 
     /** The channel id ("cid" of every request). */
     public static String getSessionId() {

@@ -30,7 +30,6 @@ class VoiceDictateCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (floatView.progressBar != null) {
-            floatView.progressBar.setProgress(100);
             floatView.resetTimer();
             floatView.setConvertingState();
         }

@@ -551,7 +551,7 @@ public class BrowserView extends FrameLayout {
     }
 
     public void showDiscardDialog(DialogInterface.OnClickListener listener) {
-        AlertDialog localAlertDialog = new AlertDialog.Builder(activity).setMessage("是否要放弃编辑？").setTitle("").setPositiveButton("", listener).setNegativeButton("", null).create();
+        AlertDialog localAlertDialog = new AlertDialog.Builder(activity).setMessage("是否要放弃编辑？").setTitle("").setPositiveButton("放弃", listener).setNegativeButton("取消", null).create();
         localAlertDialog.show();
     }
 

@@ -1,0 +1,265 @@
+package org.cyritra.bloc.usercenter.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.R;
+import org.cyritra.bloc.location.UrlConfig;
+import org.cyritra.bloc.service.FloatService;
+import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
+import org.cyritra.bloc.usercenter.view.PostLandView;
+import org.cyritra.bloc.usercenter.widget.CommentDialog;
+import org.cyritra.bloc.utils.CommonUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BlocPaths;
+import server.StubServer;
+
+/** The page in the window over the game, its bridge to the app, and the screenshot into a post. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterWindowTest {
+
+    private StubServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        BlocPaths.reset();
+        BlocPaths.appKey = "key-7";
+        String base = server.baseUrl() + "bloc/";
+        UrlConfig.setDcBaseUrl(base);
+        UrlConfig.setSdkBaseUrl(base);
+        UrlConfig.setRedpointBaseUrl(base);
+        UrlConfig.setSapiBaseUrl(server.baseUrl() + "sapi/");
+        UserBaseBuilder.clearInstance();
+        UserCenterWindow.destroyInstance();
+        CommentDialog.clearInstance();
+        CommonUtils.entranceBlocked = CommonUtils.floatBlocked = false;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BlocManager.init(activity, new BlocConfig(7, "ch9", "key-7"));
+        BlocManager.userBase(activity).setServer(3, "S3").setRole("r1", "Hero");
+        BlocManager.setGameListener(new BlocManager.GameListener() {
+            @Override
+            public void onRedirect(String action, String data) {
+            }
+
+            @Override
+            public void onRecharge(JSONObject order) {
+            }
+
+            @Override
+            public void onEntranceStatus(int status) {
+            }
+
+            @Override
+            public void onCloseGameVoice(boolean close) {
+                events.add("voice:" + close);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        UserCenterWindow.destroyInstance();
+        BlocManager.setGameListener(null);
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            ShadowLooper.idleMainLooper();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private UserCenterWindow openTactic() {
+        BlocManager.showEntranceTactic(activity);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return UserCenterWindow.getInstance(activity);
+    }
+
+    private static WebView webView() {
+        return (WebView) UserCenterWindow.browserView.findViewById(R.id.browser_webview);
+    }
+
+    private static PostLandView postView() {
+        for (int i = 0; i < UserCenterWindow.browserView.getChildCount(); i++) {
+            if (UserCenterWindow.browserView.getChildAt(i) instanceof PostLandView) {
+                return (PostLandView) UserCenterWindow.browserView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Job: the page opens over the game, shrinks into the menu buoy, and closes after the discard prompt. */
+    @Test
+    public void overlayOpensShrinksAndClosesWithDiscardPrompt() throws Exception {
+        UserCenterWindow window = openTactic();
+        assertTrue(UserCenterWindow.isShown());
+        String url = shadowOf(webView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "bloc/?&gameid=7&data="));
+
+        window.naviView.findViewById(R.id.small).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(UserCenterWindow.isShown());
+        assertNull(window.container.getParent());
+        assertNotNull(FloatService.getInstance(activity).getFloatView("window"));
+
+        openTactic();
+        assertTrue(UserCenterWindow.isShown());
+        UserCenterWindow.browserView.showPostLand(0);
+        ((EditText) postView().findViewById(R.id.post_content)).setText("draft");
+        window.naviView.findViewById(R.id.close).performClick();
+        assertTrue(UserCenterWindow.isShown());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(UserCenterWindow.isShown());
+        assertNull(UserCenterWindow.browserView);
+    }
+
+    /** Job: the page's bridge: copy link, role token, comment input, publish post, buy (closes the window). */
+    @Test
+    public void pageBridgeCallsReachTheApp() throws Exception {
+        BlocManager.onRoleChanged(activity, null);
+        await(() -> CommonUtils.getCachedToken("r1") != null);
+        openTactic();
+        WebView web = webView();
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+
+        call(bridge, "onResponseCopyLink", "http://pages.example/a");
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://pages.example/a", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(CommonUtils.getCachedToken("r1"), call(bridge, "getRoleToken"));
+
+        call(bridge, "appJScommentInput", "{\"id\":\"c1\",\"type\":\"reply\"}");
+        ShadowLooper.idleMainLooper();
+        CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.usercenter_sdk_comment_edit)).setText("nice");
+        dialog.findViewById(R.id.usercenter_sdk_comment_send).performClick();
+        ShadowLooper.idleMainLooper();
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:vue.appJSReceive("));
+        assertEquals("nice", new JSONObject(js.substring(js.indexOf('(') + 1, js.length() - 1)).getString("text"));
+
+        call(bridge, "publishPost", "{\"data\":{\"isAllowUploadPhoto\":true}}");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(postView());
+
+        call(bridge, "appJSVideoStatus", "{\"data\":{\"status\":1}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[voice:true]", events.toString());
+        call(bridge, "onResponseCall", "{\"action\":\"toBuy\",\"data\":{\"order\":\"o1\"}}");
+        ShadowLooper.idleMainLooper();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent buy = sent.get(sent.size() - 1);
+        assertEquals("org.cyritra.bloc", buy.getAction());
+        assertEquals(2, buy.getIntExtra("type", 0));
+        assertEquals("o1", new JSONObject(buy.getStringExtra("recharge")).getJSONObject("data").getString("order"));
+        assertFalse(UserCenterWindow.isShown());
+        assertEquals("[voice:true, voice:false]", events.toString());
+    }
+
+    /** Job: a screenshot from the menu buoy lands in the window's post; at six images the menu refuses more. */
+    @Test
+    public void screenshotGoesIntoThePost() throws Exception {
+        openTactic();
+        UserCenterWindow.browserView.showPostLand(0);
+        File shot = new File(activity.getCacheDir(), "shot.jpg");
+        final Integer[] result = {null};
+        ScreenCapture.getInstance(activity).requestScreenshot(activity, shot.getPath(), r -> result[0] = (Integer) r);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Integer.valueOf(0), result[0]);
+        assertTrue(shot.length() > 0);
+
+        UserCenterWindow window = UserCenterWindow.getInstance(activity);
+        window.showWithMode(1, shot.getPath());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(1, window.getImageCount());
+        for (int i = 0; i < 5; i++) {
+            window.showWithMode(1, shot.getPath());
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(6, window.getImageCount());
+
+        BlocManager.showFloatView(activity, "window");
+        ViewGroup menu = (ViewGroup) expandMenu();
+        View cut = findByDrawableOrder(menu);
+        cut.performClick();
+        assertEquals(activity.getString(R.string.bloc_pic_num_limit), ShadowToast.getTextOfLatestToast());
+    }
+
+    private View expandMenu() throws Exception {
+        Object f = FloatService.getInstance(activity).getFloatView("window");
+        View icon = (View) field(f, "iconLayout");
+        long t = android.os.SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        View big = (View) field(f, "bigBgView");
+        assertNotNull(big.getParent());
+        return big.findViewById(R.id.bloc_window_float_menu_view_parent);
+    }
+
+    /** The left menu holds home, publish and screenshot, in that order. */
+    private static View findByDrawableOrder(ViewGroup menu) {
+        return menu.getChildAt(menu.getChildCount() - 1);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static Object call(Object bridge, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(bridge, (Object[]) args);
+    }
+}
