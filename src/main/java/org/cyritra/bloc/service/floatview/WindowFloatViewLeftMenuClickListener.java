@@ -1,7 +1,5 @@
 package org.cyritra.bloc.service.floatview;
 
-import android.view.View;
-
 /**
  * The button at the head of the left menu closes the menu, as a tap beside it does.
  */
