@@ -23,6 +23,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -204,33 +205,33 @@ public class UserCenterWindowTest {
         assertEquals("[voice:true, voice:false]", events.toString());
     }
 
-    /** Job: a screenshot from the menu buoy lands in the window's post; at six images the menu refuses more. */
+    /** Job: the menu buoy's screenshot lands in the window's post; at six images the menu refuses more. */
     @Test
     public void screenshotGoesIntoThePost() throws Exception {
         openTactic();
         UserCenterWindow.browserView.showPostLand(0);
-        File shot = new File(activity.getCacheDir(), "shot.jpg");
-        final Integer[] result = {null};
-        ScreenCapture.getInstance(activity).requestScreenshot(activity, shot.getPath(), r -> result[0] = (Integer) r);
-        ShadowLooper.idleMainLooper();
-        assertEquals(Integer.valueOf(0), result[0]);
-        assertTrue(shot.length() > 0);
-
         UserCenterWindow window = UserCenterWindow.getInstance(activity);
+        BlocManager.showFloatView(activity, "window");
+        File dir = new File(org.cyritra.bloc.location.AppSettings.StoragePaths.screenshotDir);
+        File[] before = dir.listFiles();
+        int had = before == null ? 0 : before.length;
+        menuItem(expandMenu(), 2).performClick();
+        await(() -> dir.list() != null && dir.list().length == had + 1);
+        File shot = newest(dir.listFiles());
+        assertTrue(shot.getName().matches("Screenshot_\\d+\\.jpg") && shot.length() > 0);
+        // the shot's preview shrinks into the menu buoy (a drawn animation), then the window shows it in the post
         window.showWithMode(1, shot.getPath());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(1, window.getImageCount());
+        assertEquals(Arrays.asList(shot.getPath()), postImages());
+
         for (int i = 0; i < 5; i++) {
             window.showWithMode(1, shot.getPath());
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
         assertEquals(6, window.getImageCount());
-
-        BlocManager.showFloatView(activity, "window");
-        ViewGroup menu = (ViewGroup) expandMenu();
-        View cut = findByDrawableOrder(menu);
-        cut.performClick();
+        menuItem(expandMenu(), 2).performClick();
         assertEquals(activity.getString(R.string.bloc_pic_num_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(6, window.getImageCount());
     }
 
     private View expandMenu() throws Exception {
@@ -244,9 +245,27 @@ public class UserCenterWindowTest {
         return big.findViewById(R.id.bloc_window_float_menu_view_parent);
     }
 
-    /** The left menu holds home, publish and screenshot, in that order. */
-    private static View findByDrawableOrder(ViewGroup menu) {
-        return menu.getChildAt(menu.getChildCount() - 1);
+    private static File newest(File[] files) {
+        File out = files[0];
+        for (File f : files) {
+            if (f.getName().compareTo(out.getName()) > 0) {
+                out = f;
+            }
+        }
+        return out;
+    }
+
+    /** The left menu holds home (0), publish (1) and screenshot (2). */
+    private static View menuItem(View menu, int index) {
+        return ((ViewGroup) menu).getChildAt(index);
+    }
+
+    private List<String> postImages() throws Exception {
+        List<String> paths = new ArrayList<String>();
+        for (Object photo : (List<?>) field(postView(), "selectedImages")) {
+            paths.add((String) photo.getClass().getField("path").get(photo));
+        }
+        return paths;
     }
 
     private static Object field(Object o, String name) throws Exception {
