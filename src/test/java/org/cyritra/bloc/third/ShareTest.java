@@ -153,7 +153,7 @@ public class ShareTest {
         install("com.tencent.mobileqq");
         new ShareDialog2(activity, null, Collections.singletonList(4)).share(content(), listener);
         await(() -> BlocPaths.calls("share/conf/key").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Busy now, please try again later", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(org.cyritra.bloc.R.string.bloc_wait_retry), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(results.isEmpty());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
