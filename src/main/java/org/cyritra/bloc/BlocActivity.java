@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import org.cyritra.bloc.usercenter.util.UserCenterWindow;
 import org.cyritra.bloc.utils.PermissionUtils;
 import org.cyritra.bloc.utils.ResUtils;
+import org.cyritra.bloc.utils.ShareManager;
 import org.cyritra.photo.PhotoPicker;
 import org.cyritra.photo.activity.PreviewImageActivity;
 import org.cyritra.photo.bean.PhotoBean;
@@ -21,7 +22,8 @@ import org.cyritra.photo.bean.PhotoBean;
  * needs an Activity's result (the photo picker, the preview, the contacts permission) runs here and the result
  * goes back to the overlay's page. Started with its type: 7 pick images for a post (extra "images": the current
  * selection), 9 preview the post's images (extra "postion"), 12 pick images for the page (extra "maxcount"),
- * 15 ask for the contacts permission.
+ * 13 share the content saved on ShareManager, 14 share by the page's configs saved there, 15 ask for the contacts
+ * permission.
  */
 public class BlocActivity extends Activity {
 
@@ -62,6 +64,14 @@ public class BlocActivity extends Activity {
             case 12:
                 PhotoPicker.pickImages(this, 20005, null, intent.getIntExtra("maxcount", 0));
                 break;
+            case 13:
+                ShareManager.getInstance().showShareMenu(this, new ShareFinishCallback(this),
+                        BlocManager.getBlocConfig().getThirdConfig(), BlocManager.getBlocConfig().getShareTypeList());
+                break;
+            case 14:
+                ShareManager.getInstance().showShareDialog(this, new ShareFinishCallback(this),
+                        BlocManager.getBlocConfig().getThirdConfig(), BlocManager.getBlocConfig().getShareTypeList());
+                break;
             case 15:
                 if (PermissionUtils.hasContactPermission(this)) {
                     onContactPermission(true);
@@ -78,6 +88,7 @@ public class BlocActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UserCenterWindow.onActivityResult(requestCode, resultCode, data);
+        ShareManager.forwardActivityResult(requestCode, resultCode, data);
         finish();
     }
 

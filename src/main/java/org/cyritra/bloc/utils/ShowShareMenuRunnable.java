@@ -1,6 +1,7 @@
 package org.cyritra.bloc.utils;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -9,7 +10,7 @@ import org.cyritra.bloc.third.ShareDialog2;
 
 /**
  * Builds ShareDialog2 and shares the manager's content on the channel the user picks (at once when
- * only one is allowed); the dialog is kept on the manager for results and reset.
+ * only one is allowed); cancelling it ends the share. The dialog is kept on the manager for results and reset.
  */
 class ShowShareMenuRunnable implements Runnable {
 
@@ -30,6 +31,12 @@ class ShowShareMenuRunnable implements Runnable {
     @Override
     public void run() {
         manager.shareDialog = new ShareDialog2(activity, params, ids);
+        manager.shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                ShareManager.release();
+            }
+        });
         manager.shareDialog.share(manager.shareContent, manager.shareListener);
     }
 }

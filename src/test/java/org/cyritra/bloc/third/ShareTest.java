@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.Settings;
 import android.widget.GridView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.cyritra.bloc.BlocActivity;
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.location.AppSettings;
@@ -32,7 +35,9 @@ import org.cyritra.bloc.location.UrlConfig;
 import org.cyritra.bloc.prefs.DataManager;
 import org.cyritra.bloc.third.domain.ShareContent;
 import org.cyritra.bloc.third.interfaces.OnShareListener;
+import org.cyritra.bloc.utils.ShareManager;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.BlocPaths;
+import server.ShellPaths;
 import server.StubServer;
 
 /** Sharing through the share dialog: its channels, the app id fetched from the server, results, the album. */
@@ -92,6 +98,7 @@ public class ShareTest {
 
     @After
     public void tearDown() throws Exception {
+        ShareManager.release();
         server.stop();
         forgetPrefs();
     }
@@ -206,5 +213,32 @@ public class ShareTest {
         content.putExtra("video_path", new File(app.getCacheDir(), "gone.mp4").getPath());
         new ShareDialog2(activity, null, Collections.singletonList(11)).share(content, listener);
         assertEquals("fail:11:null", results.get(1));
+    }
+
+    @Test
+    public void pageSharesByItsConfigThroughTheHelperPage() throws Exception {
+        install("com.tencent.mobileqq");
+        BlocManager.getBlocConfig().putThirdExtra("QQ_APP_ID", "qq7");
+        BlocManager.getBlocConfig().getShareTypeList().add(3);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ShellPaths.putResource("share/icon7.png", 1, png.toByteArray());
+        Map<Integer, JSONObject> configs = new HashMap<>();
+        configs.put(3, new JSONObject().put("type", 1).put("title", "Hero").put("link", "http://game.example/s/2")
+                .put("desc", "Join").put("image_url", server.baseUrl() + "cdn/share/icon7.png"));
+        ShareManager.getInstance().shareWithConfig(activity, configs, listener);
+
+        Activity page = Robolectric.buildActivity(BlocActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        final Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals("qq7", sent[0].getStringExtra("app_id"));
+        assertEquals("Join", sent[0].getStringExtra("summary"));
+        assertEquals(png.size(), new File(sent[0].getStringExtra("imageLocalUrl")).length());
+        assertFalse(page.isFinishing());
+
+        shadowOf(page).receiveResult(sent[0], Activity.RESULT_OK, new Intent().putExtra("response", "{}"));
+        assertEquals(Arrays.asList("ok:3"), results);
+        assertTrue(page.isFinishing());
     }
 }
