@@ -28,9 +28,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.cyritra.bloc.R;
+import org.cyritra.bloc.location.AppSettings;
+import org.cyritra.bloc.utils.FileUtils;
 import org.cyritra.photo.activity.FolderListActivity;
 import org.cyritra.photo.activity.ImageSelectActivity;
 import org.cyritra.photo.activity.PreviewImageActivity;
+import org.cyritra.photo.activity.ThumbSelectActivity;
+import org.cyritra.photo.bean.EntityVideo;
 import org.cyritra.photo.bean.PhotoBean;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +51,8 @@ public class PhotoPickerTest {
 
     /** The media store's photos, newest first. */
     static final List<String> rows = new ArrayList<>();
+    /** Its one video, 65 s long. */
+    static File video;
 
     public static class Media extends ContentProvider {
         @Override
@@ -57,6 +63,10 @@ public class PhotoPickerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String sel, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                c.addRow(new Object[]{7L, video.getPath(), 65000L});
+                return c;
+            }
             for (String path : rows) {
                 c.addRow(new Object[]{path, new File(path).getParentFile().getName()});
             }
@@ -101,6 +111,8 @@ public class PhotoPickerTest {
             rows.add(f.getPath());
         }
         assertTrue(shots.isDirectory());
+        video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -235,5 +247,29 @@ public class PhotoPickerTest {
         List<?> kept = (List<?>) shadowOf(preview).getResultIntent().getSerializableExtra("list");
         assertEquals(1, kept.size());
         assertEquals(rows.get(0), ((PhotoBean) kept.get(0)).path);
+    }
+
+    @Test
+    public void pickAVideo() throws Exception {
+        // its thumbnail is cached already
+        File thumb = new File(AppSettings.StoragePaths.thumbDir + FileUtils.toFileName(video.getPath()) + ".jpg");
+        thumb.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final ThumbSelectActivity videos = Robolectric.buildActivity(ThumbSelectActivity.class).setup().get();
+        await(() -> ((RecyclerView) videos.findViewById(R.id.gridView_thumb)).getAdapter().getItemCount() == 1);
+        videos.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("Please choose a video", ShadowToast.getTextOfLatestToast());
+
+        View cell = laidOut(videos, R.id.gridView_thumb).getChildAt(0);
+        assertEquals("1:05", ((TextView) cell.findViewById(R.id.txt_time)).getText());
+        cell.performClick();
+        videos.findViewById(R.id.txt_confirm).performClick();
+        await(videos::isFinishing);
+        EntityVideo picked = shadowOf(videos).getResultIntent().getParcelableExtra("entity_video");
+        assertEquals(video.getPath(), picked.getPath());
+        assertEquals(7L, picked.getId());
+        assertEquals(65000L, picked.getDuration());
     }
 }
