@@ -158,8 +158,8 @@ public class ShareDialog2 extends Dialog {
 
         if (shareItems.isEmpty()) {
             if (content != null) {
-                // Assumes an image path is set; a null path makes the File constructor throw.
-                AppUtils.shareContent(activity, "", content.getTitle(), content.getText(), new File(content.getImagePath()));
+                // Without an image path the system share gets text only.
+                AppUtils.shareContent(activity, "", content.getTitle(), content.getText(), content.getImagePath() == null ? null : new File(content.getImagePath()));
             }else {
                 cancel();
                 Log.d("ShareDialog", "shareExps isEmpty and ShareContent is NULL!");

@@ -39,9 +39,8 @@ public class ThirdAlbum extends BaseThird {
 	private boolean saveToAlbum(String filepath) {
 		boolean success = false;
 		if (FileUtils.exists(filepath)) {
-			// Converts bytes to whole megabytes, rounding down: a 5,500,000-byte file gives 5. The
-			// cast is applied before the division, so a size above Integer.MAX_VALUE bytes wraps.
-			int filesize = (int) FileUtils.getFileSize(filepath) / (1024 * 1024);// 计算文件大小
+			// Converts bytes to whole megabytes, rounding down: a 5,500,000-byte file gives 5.
+			int filesize = (int) (FileUtils.getFileSize(filepath) / (1024 * 1024));// 计算文件大小
 			if (hasEnoughSpace(filesize)) {
 				// The copy runs on its own thread; true here means only that the copy was started,
 				// not that it finished.

@@ -183,10 +183,14 @@ public class ShareTest {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("fail:1:WeChat is not installed"), results);
 
-        new ShareDialog2(activity, config, new ArrayList<Integer>()).share(content(), listener);
+        // no channel: the system share, with text only when there is no image
+        ShareContent text = content();
+        text.setImagePath(null);
+        new ShareDialog2(activity, config, new ArrayList<Integer>()).share(text, listener);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
         assertEquals("Hero", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Come and fight", send.getStringExtra(Intent.EXTRA_TEXT));
     }
