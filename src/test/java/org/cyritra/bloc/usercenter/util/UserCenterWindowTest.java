@@ -213,11 +213,10 @@ public class UserCenterWindowTest {
         UserCenterWindow window = UserCenterWindow.getInstance(activity);
         BlocManager.showFloatView(activity, "window");
         File dir = new File(org.cyritra.bloc.location.AppSettings.StoragePaths.screenshotDir);
-        File[] before = dir.listFiles();
-        int had = before == null ? 0 : before.length;
+        List<String> before = dir.list() == null ? new ArrayList<String>() : Arrays.asList(dir.list());
         menuItem(expandMenu(), 2).performClick();
-        await(() -> dir.list() != null && dir.list().length == had + 1);
-        File shot = newest(dir.listFiles());
+        await(() -> dir.list() != null && dir.list().length == before.size() + 1);
+        File shot = added(dir, before);
         assertTrue(shot.getName().matches("Screenshot_\\d+\\.jpg") && shot.length() > 0);
         // the shot's preview shrinks into the menu buoy (a drawn animation), then the window shows it in the post
         window.showWithMode(1, shot.getPath());
@@ -245,14 +244,13 @@ public class UserCenterWindowTest {
         return big.findViewById(R.id.bloc_window_float_menu_view_parent);
     }
 
-    private static File newest(File[] files) {
-        File out = files[0];
-        for (File f : files) {
-            if (f.getName().compareTo(out.getName()) > 0) {
-                out = f;
+    private static File added(File dir, List<String> before) {
+        for (File f : dir.listFiles()) {
+            if (!before.contains(f.getName())) {
+                return f;
             }
         }
-        return out;
+        return null;
     }
 
     /** The left menu holds home (0), publish (1) and screenshot (2). */
