@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.cyritra.bloc.BlocActivity;
 import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
@@ -37,6 +39,7 @@ import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
 import org.cyritra.bloc.usercenter.view.PostLandView;
 import org.cyritra.bloc.usercenter.widget.CommentDialog;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.photo.bean.PhotoBean;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -203,6 +206,46 @@ public class UserCenterWindowTest {
         assertEquals("o1", new JSONObject(buy.getStringExtra("recharge")).getJSONObject("data").getString("order"));
         assertFalse(UserCenterWindow.isShown());
         assertEquals("[voice:true, voice:false]", events.toString());
+    }
+
+    /**
+     * The window's helper page (BlocActivity) brings the picked photos back to the page, and a refused contacts
+     * permission ends the page's contacts call with failure (1).
+     */
+    @Test
+    public void helperPageForwardsPickedPhotosAndContactsRefusal() throws Exception {
+        openTactic();
+        WebView web = webView();
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+
+        call(bridge, "upLoadLocalImages", "{\"data\":{\"maxCount\":3}}");
+        Intent helper = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, helper.getIntExtra("maxcount", 0));
+        BlocActivity page = Robolectric.buildActivity(BlocActivity.class, helper).setup().get();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "p.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        PhotoBean bean = new PhotoBean();
+        bean.path = photo.getPath();
+        ArrayList<PhotoBean> picked = new ArrayList<PhotoBean>(Arrays.asList(bean));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("list", picked));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:vue.upLoadLocalImages("));
+        String photoData = new JSONObject(js.substring(js.indexOf('(') + 1, js.length() - 1)).getJSONArray("photos").getString(0);
+        assertTrue(photoData.startsWith("data:image/jpeg;base64,"));
+
+        call(bridge, "onResponseCall", "{\"action\":\"reportedContact\",\"data\":{\"callback\":\"onContacts\"}}");
+        helper = shadowOf(activity).getNextStartedActivity();
+        page = Robolectric.buildActivity(BlocActivity.class, helper).setup().get();
+        page.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.READ_CONTACTS},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.bloc_contact_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:onContacts(1)", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Job: the menu buoy's screenshot lands in the window's post; at six images the menu refuses more. */
