@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +222,29 @@ public class BlocPagesTest {
         BlocPaths.redDots.put("r1", dots);
         CommonUtils.queryNewMessage2(activity, null, false);
         await(() -> redDot.getVisibility() == View.VISIBLE);
+    }
+
+    /** Job: the service buoy opens the service page; the debug buoy lists the SDK's calls, one row per address. */
+    @Test
+    public void kefuAndHeroBuoys() throws Exception {
+        BlocManager.showFloatView(activity, "kefu");
+        tap(rootOf(FloatService.getInstance(activity).getFloatView("kefu")));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("kf", page.getStringExtra(".module"));
+        assertEquals("kf/index.html", page.getStringExtra(".action"));
+
+        ImpRecorder.getInstance(activity).addRecord("http://dc/a", "x=1", null);
+        ImpRecorder.getInstance(activity).addRecord("http://dc/b", "y=1", null);
+        ImpRecorder.getInstance(activity).addRecord("http://dc/a", "x=2", null);
+        BlocManager.showFloatView(activity, "hero");
+        tap(rootOf(FloatService.getInstance(activity).getFloatView("hero")));
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView calls = (RecyclerView) dialog.findViewById(R.id.hero_imp_info_recyclerview);
+        assertEquals(2, calls.getAdapter().getItemCount());
+        calls.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String info = ((TextView) dialog.findViewById(R.id.hero_imp_info_tex)).getText().toString();
+        assertTrue(info, info.contains("调用次数：2") && info.contains("x=1") && info.contains("x=2"));
     }
 
     /** A buoy the server has switched off is not shown. */
