@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.Settings;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.cyritra.bloc.BlocActivity;
 import org.cyritra.bloc.BlocConfig;
@@ -35,6 +37,7 @@ import org.cyritra.bloc.location.UrlConfig;
 import org.cyritra.bloc.prefs.DataManager;
 import org.cyritra.bloc.third.domain.ShareContent;
 import org.cyritra.bloc.third.interfaces.OnShareListener;
+import org.cyritra.bloc.usercenter.util.UserCenterWindow;
 import org.cyritra.bloc.utils.ShareManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,6 +102,7 @@ public class ShareTest {
     @After
     public void tearDown() throws Exception {
         ShareManager.release();
+        UserCenterWindow.destroyInstance();
         server.stop();
         forgetPrefs();
     }
@@ -244,5 +248,33 @@ public class ShareTest {
         shadowOf(page).receiveResult(sent[0], Activity.RESULT_OK, new Intent().putExtra("response", "{}"));
         assertEquals(Arrays.asList("ok:3"), results);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageShareResultReachesThePageAndTheServer() throws Exception {
+        install("com.tencent.mobileqq");
+        UrlConfig.setSapiBaseUrl(server.baseUrl() + "sapi/");
+        BlocManager.getBlocConfig().putThirdExtra("QQ_APP_ID", "qq7");
+        BlocManager.getBlocConfig().getShareTypeList().add(3);
+        BlocManager.showEntranceTactic(activity);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        java.lang.reflect.Field page = UserCenterWindow.class.getDeclaredField("browserView");
+        page.setAccessible(true);
+        WebView web = (WebView) ((android.view.View) page.get(null)).findViewById(org.cyritra.bloc.R.id.browser_webview);
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        java.lang.reflect.Method shareInfo = bridge.getClass().getMethod("shareInfo", String.class);
+        shareInfo.setAccessible(true);
+        shareInfo.invoke(bridge, "{\"t\":\"Hero\",\"d\":\"Join\",\"u\":\"http://game.example/s/3\"}");
+        ShadowLooper.idleMainLooper();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://game.example/s/3", sent.getStringExtra("targetUrl"));
+
+        // QQ answers; the game hands its activity result to the overlay
+        UserCenterWindow.onActivityResult(10103, Activity.RESULT_OK, new Intent().putExtra("response", "{}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:jsCallback(0,0)", shadowOf(web).getLastLoadedUrl());
+        await(() -> BlocPaths.calls("log/share/result").size() == 1);
+        assertEquals("3", BlocPaths.calls("log/share/result").get(0).get("target"));
+        assertEquals("0", BlocPaths.calls("log/share/result").get(0).get("result"));
     }
 }
