@@ -216,6 +216,7 @@ public class ShareTest {
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(copy.getPath(), scan.getData().getPath());
+        assertTrue(copy.delete());
 
         // a video that is not there fails
         content.putExtra("video_path", new File(app.getCacheDir(), "gone.mp4").getPath());
