@@ -32,6 +32,7 @@ public class StubServer {
         ShellPaths.register(http);
         BlocPaths.register(http);
         SignInPaths.register(http);
+        PagesPaths.register(http);
         http.start();
         return new StubServer(http);
     }
