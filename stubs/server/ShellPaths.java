@@ -34,6 +34,9 @@ public class ShellPaths {
     }
 
     static void register(HttpServer http) {
+        // a server that starts knows no files and no reports yet
+        resources.clear();
+        errors.clear();
         http.createContext("/index/client/progress", ex -> {
             Map<String, String> p = StubServer.params(ex);
             long session = parse(p.get("session"));

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
-import com.raldenor.dhlibrary.dh.network.MyDownloadManager;
+import com.raldenor.dhlibrary.dh.Shell;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.raldenor.dhlibrary.dh.utils.DatabaseManager;
 import com.raldenor.dhlibrary.dh.utils.MyResourceHelper;
@@ -58,10 +58,7 @@ final class Screen {
         reset(MyResourceHelper.class, "s_instance", null);
         reset(MyResourceHelper.class, "versionVsIsInited", false);
         reset(MyResourceHelper.class, "isDownloadQueueInited", false);
-        MyDownloadManager.onDestory();
-        reset(MyDownloadManager.class, "mInstance", null);
-        reset(MyDownloadManager.class, "subLooper", null);
-        reset(MyDownloadManager.class, "subHandler", null);
+        Shell.freshDownloads();
         reset(MyResourceHelper.class, "cdnResMap", new ConcurrentHashMap<>());
         MyResourceHelper.localResMap.clear();
         MyResourceHelper.curResMap.clear();

@@ -2,6 +2,7 @@ package com.raldenor.dhlibrary.dh;
 
 import android.app.Activity;
 
+import com.raldenor.dhlibrary.dh.network.MyDownloadManager;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorInterface;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.raldenor.dhlibrary.dh.utils.DatabaseManager;
@@ -38,6 +39,17 @@ public final class Shell {
         instance.setAccessible(true);
         instance.set(null, null);
         RaldeNorSDK.getInstance().onCreate(activity);
+        freshDownloads();
+    }
+
+    /** As in a new process: a download manager whose looper an earlier game's onDestroy did not quit. */
+    public static void freshDownloads() throws Exception {
+        MyDownloadManager.onDestory();
+        for (String name : new String[]{"mInstance", "subLooper", "subHandler"}) {
+            Field field = MyDownloadManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Waits up to 10 s for background work, running the main looper meanwhile. */
