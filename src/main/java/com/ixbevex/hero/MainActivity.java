@@ -28,10 +28,14 @@ import com.torsato.listener.ILoginListener;
 import com.torsato.listener.ILogoutListener;
 import com.torsato.listener.IPayListener;
 
+import org.cyritra.bloc.BlocActivity;
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
+import java.util.Iterator;
 
 /**
  * The game: the shell shows the start-up chain, the login button and then the game page; the page's and the
@@ -124,6 +128,8 @@ public class MainActivity extends Activity implements RaldeNorInterface {
             public void onFailed(String msg) {
             }
         });
+        BlocManager.init(this, new BlocConfig(Integer.parseInt(RaldenorConfig.getSetting("BlocGameId")),
+                txGetChannelIdStr(), RaldenorConfig.getSetting("BlocAppKey")));
         torsaTo.onCreate(this);
         torsaTo.init(this, null, null);
     }
@@ -241,6 +247,20 @@ public class MainActivity extends Activity implements RaldeNorInterface {
     public void txDoSomethingWithArgs(int eventType, String msg) {
         if (eventType == RaldeNorInterfaceEventType.GAME_SWITCH_ACCOUNT) {
             torsaTo.switchAccount(this);
+        } else if (eventType == RaldeNorInterfaceEventType.GAME_SHOW_USER_CENTER) {
+            BlocManager.showEntranceTactic(this);
+        } else if (eventType == RaldeNorInterfaceEventType.APK_SHARE) {
+            // the page's share content (title, desc, url, image_url ...), then the share dialog
+            try {
+                JSONObject content = new JSONObject(msg == null ? "{}" : msg);
+                for (Iterator<String> keys = content.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    BlocManager.getBlocConfig().putThirdExtra(key, content.optString(key));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            BlocActivity.launch(this, 14);
         }
     }
 

@@ -16,11 +16,15 @@ import android.widget.TextView;
 
 import com.flamingo.sdk.access.GPApiStandIn;
 import com.raldenor.dhlibrary.dh.CrashDialog;
+import com.raldenor.dhlibrary.dh.sdk.RaldeNorInterfaceEventType;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.raldenor.dhlibrary.dh.sdk.TxJSInterface;
 import com.raldenor.dhlibrary.dh.utils.MyMD5Util;
 import com.raldenor.dhlibrary.dh.utils.MyResourceHelper;
 
+import org.cyritra.bloc.BlocActivity;
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.usercenter.util.UserCenterWindow;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +43,7 @@ import java.security.Permission;
 import server.ShellPaths;
 import server.StubServer;
 
-/** The game activity's jobs once started: the page's bridge, the CDN downloads, crash and exit. */
+/** The game activity's jobs once started: the page's bridge, community events, the CDN downloads, crash and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -99,6 +103,18 @@ public class MainActivityTest {
         txApp.loginout();
         Screen.waitFor(() -> main.findViewById(R.id.txloginBtn).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.txbgImage).getVisibility());
+    }
+
+    @Test
+    public void userCenterAndShareEventsOpenTheCommunityPages() throws Exception {
+        TxJSInterface txApp = (TxJSInterface) shadowOf(play()).getJavascriptInterface("txApp");
+        txApp.txDoSomethingWithOutArgs(RaldeNorInterfaceEventType.GAME_SHOW_USER_CENTER);
+        assertTrue(UserCenterWindow.isShown());
+
+        txApp.txDoSomethingWithArgs(RaldeNorInterfaceEventType.APK_SHARE, "{\"title\":\"Hero\",\"url\":\"http://hero\"}");
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(BlocActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Hero", BlocManager.getBlocConfig().getThirdConfig().get("title"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +31,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.cyritra.bloc.location.UrlConfig;
+
+import server.BlocPaths;
 import server.ShellPaths;
 import server.StubServer;
 
@@ -45,8 +49,14 @@ final class Screen {
         RaldenorConfig.GAME_RES_CDN_GET_URL = base + "index/client/cdn";
         RaldenorConfig.GAME_DOOR_URL = base + "index/door";
         ChannelManager.getInstance().putString("server_url", base + "torsato/");
+        UrlConfig.setDcBaseUrl(base + "bloc/");
+        UrlConfig.setSdkBaseUrl(base + "bloc/");
+        UrlConfig.setRedpointBaseUrl(base + "bloc/");
+        BlocPaths.appKey = RaldenorConfig.getSetting("BlocAppKey");
         ShellPaths.apkVersionCode = 1;
+        // the device: storage mounted, an android id
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE);
     }
