@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -28,6 +29,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import com.ixbevex.hero.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.cyritra.bloc.BlocActivity;
 import org.cyritra.bloc.BlocConfig;
@@ -277,5 +284,28 @@ public class ShareTest {
         await(() -> BlocPaths.calls("log/share/result").size() == 1);
         assertEquals("3", BlocPaths.calls("log/share/result").get(0).get("target"));
         assertEquals("0", BlocPaths.calls("log/share/result").get(0).get("result"));
+    }
+
+    @Test
+    public void weChatAnswerIsBroadcastForThePage() {
+        // WeChat starts the app's entry activity with its answer to the share (a cancel)
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=wx42";
+        Intent intent = new Intent(app, WXEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
+        ThirdWeChat.appId = "wx42";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        assertTrue(entry.isFinishing());
+        Intent told = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("wechat_share", told.getAction());
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, told.getIntExtra("share_code", 0));
     }
 }
