@@ -17,7 +17,7 @@ import java.util.Map;
  * Stand-in for the web-game shell's servers (com.raldenor.dhlibrary; not rebuilt): telemetry steps, error reports,
  * the CDN-base lookup, the per-channel APK update XML and the APK, and the CDN's {@code res/version.vs} and resource
  * files. The shell reaches them through config.ini's URLs (RaldenorConfig's fields), which tests point here:
- * {@code index/client/progress}, {@code index/client/err}, {@code index/client/cdn}, {@code update/<name>_<channel>.xml},
+ * {@code index/door} (the game page), {@code index/client/progress}, {@code index/client/err}, {@code index/client/cdn}, {@code update/<name>_<channel>.xml},
  * {@code apk/}, {@code cdn/}.
  */
 public class ShellPaths {
@@ -54,6 +54,11 @@ public class ShellPaths {
             }
             errors.add(err);
             StubServer.sendText(ex, 200, "application/json", "{\"code\":0,\"len\":" + err.length() + "}");
+        });
+        http.createContext("/index/door", ex -> {
+            Map<String, String> p = StubServer.params(ex);
+            StubServer.sendText(ex, 200, "text/html; charset=utf-8", "<html><body>agent " + p.get("agent") + ", player "
+                    + p.get("uid") + ", session " + p.get("session") + "</body></html>");
         });
         http.createContext("/index/client/cdn", ex ->
                 StubServer.sendText(ex, 200, "application/json", "{\"data\":\"" + base(ex) + "cdn/\"}"));

@@ -51,9 +51,8 @@ public class AppStartTest {
     @Test
     public void splashAgreementStartUpChainLoginThenTheGamePage() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.print("splash", splash);
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
-        Screen.print("privacy agreement", splash);
+        Screen.print("splash, then the privacy agreement", splash);
         Screen.tap(splash, "同意");
 
         Intent next = shadowOf(splash).getNextStartedActivity();
