@@ -6,10 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -115,6 +122,24 @@ public class MainActivityTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(BlocActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("Hero", BlocManager.getBlocConfig().getThirdConfig().get("title"));
+    }
+
+    @Test
+    public void withoutNetworkTheChainWaitsForTheSettingsThenGoesOn() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Screen.waitFor(() -> Screen.dialog() instanceof AlertDialog));
+        assertEquals("连接失败，请检查网络或与开发商联系", String.valueOf(shadowOf((AlertDialog) Screen.dialog()).getTitle()));
+        ((AlertDialog) Screen.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.intent.getAction());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(Screen.waitFor(() -> Screen.dialog() != null && Screen.find(Screen.dialog().getWindow().getDecorView(), "下次再说") != null));
     }
 
     @Test

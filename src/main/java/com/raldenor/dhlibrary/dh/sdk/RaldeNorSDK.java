@@ -847,6 +847,8 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
                 raldeNorInterface.txOnGetAllPermission();
                 permissionChecker.hideDialog();
             }
+        } else if (requestCode == AR_CHECK_UPDATE) {
+            sendEmptyMessage2SDK(SDK_MSG_CHECK_APK);  //从网络设置返回，重新检测更新
         }
     }
 
