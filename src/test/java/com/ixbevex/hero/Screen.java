@@ -16,6 +16,7 @@ import com.raldenor.dhlibrary.dh.Shell;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.raldenor.dhlibrary.dh.utils.DatabaseManager;
 import com.raldenor.dhlibrary.dh.utils.MyResourceHelper;
+import com.raldenor.dhlibrary.dh.utils.RaldeNorPostQueue;
 import com.torsato.TorsaTo;
 import com.torsato.callback.LoginController;
 import com.torsato.core.SdkSession;
@@ -65,6 +66,7 @@ final class Screen {
     static void newProcess() throws Exception {
         reset(RaldeNorSDK.class, "raldeNorSDK", null);
         reset(DatabaseManager.class, "instance", null);
+        reset(RaldeNorPostQueue.class, "instance", null);
         reset(MyResourceHelper.class, "s_instance", null);
         reset(MyResourceHelper.class, "versionVsIsInited", false);
         reset(MyResourceHelper.class, "isDownloadQueueInited", false);
