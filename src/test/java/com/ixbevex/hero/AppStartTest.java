@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.flamingo.sdk.access.GPApiStandIn;
 import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 
@@ -35,17 +34,12 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        Screen.newProcess();
-        server = StubServer.start();
-        Screen.pointAt(server);
-        GPApiStandIn.resetForTest();
-        GPApiStandIn.setAccountForTest("10001", "player10001");
+        server = Screen.start("10001");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        Screen.newProcess();
+        Screen.stop(server);
     }
 
     @Test

@@ -59,17 +59,12 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screen.newProcess();
-        server = StubServer.start();
-        Screen.pointAt(server);
-        GPApiStandIn.resetForTest();
-        GPApiStandIn.setAccountForTest("10002", "player10002");
+        server = Screen.start("10002");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        Screen.newProcess();
+        Screen.stop(server);
     }
 
     /** Starts the game and, a moment later, signs in past the tourist tip: the game page shows. */

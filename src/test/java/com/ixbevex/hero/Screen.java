@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
+import com.flamingo.sdk.access.GPApiStandIn;
 import com.raldenor.dhlibrary.dh.Shell;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.raldenor.dhlibrary.dh.utils.DatabaseManager;
@@ -41,8 +42,23 @@ import server.StubServer;
 /** The app as a player sees it: its settings pointed at the stand-in servers, what the screen shows, taps. */
 final class Screen {
 
-    /** Points the app's settings (config.ini's, the channel config's) at the stand-in server. */
-    static void pointAt(StubServer server) {
+    /** A new process with the stand-in servers running and the Guopan account uin signed in on the device. */
+    static StubServer start(String uin) throws Exception {
+        newProcess();
+        StubServer server = StubServer.start();
+        pointAt(server);
+        GPApiStandIn.resetForTest();
+        GPApiStandIn.setAccountForTest(uin, "player" + uin);
+        return server;
+    }
+
+    static void stop(StubServer server) throws Exception {
+        server.stop();
+        newProcess();
+    }
+
+    /** Points the app's settings (config.ini's, the channel config's, the community SDK's) at the stand-in server. */
+    private static void pointAt(StubServer server) {
         String base = server.baseUrl();
         RaldenorConfig.apkUpdateUrl = base + "update/version";
         RaldenorConfig.GAME_STEP_URL = base + "index/client/progress";
