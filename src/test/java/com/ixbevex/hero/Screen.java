@@ -33,9 +33,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.cyritra.bloc.location.UrlConfig;
+import org.cyritra.bloc.Community;
 
-import server.BlocPaths;
 import server.ShellPaths;
 import server.StubServer;
 
@@ -66,10 +65,7 @@ final class Screen {
         RaldenorConfig.GAME_RES_CDN_GET_URL = base + "index/client/cdn";
         RaldenorConfig.GAME_DOOR_URL = base + "index/door";
         ChannelManager.getInstance().putString("server_url", base + "torsato/");
-        UrlConfig.setDcBaseUrl(base + "bloc/");
-        UrlConfig.setSdkBaseUrl(base + "bloc/");
-        UrlConfig.setRedpointBaseUrl(base + "bloc/");
-        BlocPaths.appKey = RaldenorConfig.getSetting("BlocAppKey");
+        Community.pointAt(server, RaldenorConfig.getSetting("BlocAppKey"));
         ShellPaths.apkVersionCode = 1;
         // the device: storage mounted, an android id
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -104,13 +100,9 @@ final class Screen {
         field.set(null, value);
     }
 
-    /** Waits up to 10 s for background work, running the main looper meanwhile. */
+    /** Shell.waitFor, answering whether it came. */
     static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        Shell.waitFor(done);
         return done.call();
     }
 

@@ -1,9 +1,9 @@
 package org.cyritra.photo;
 
+import static org.cyritra.bloc.Community.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.location.AppSettings;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The photo picker: folders from the media store, the grid with its limit, the preview, the result. */
@@ -115,17 +113,6 @@ public class PhotoPickerTest {
         new FileOutputStream(video).close();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {

@@ -1,8 +1,8 @@
 package org.cyritra.bloc.third;
 
+import static org.cyritra.bloc.Community.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -27,7 +26,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import com.ixbevex.hero.wxapi.WXEntryActivity;
@@ -36,8 +34,8 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.cyritra.bloc.Community;
 import org.cyritra.bloc.BlocActivity;
-import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.location.AppSettings;
 import org.cyritra.bloc.location.UrlConfig;
@@ -93,15 +91,8 @@ public class ShareTest {
     public void setUp() throws Exception {
         forgetPrefs();
         server = StubServer.start();
-        BlocPaths.reset();
-        BlocPaths.appKey = "key-7";
-        UrlConfig.setDcBaseUrl(server.baseUrl() + "bloc/");
-        UrlConfig.setSdkBaseUrl(server.baseUrl() + "bloc/");
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BlocManager.init(activity, new BlocConfig(7, "ch9", "key-7"));
-        BlocManager.userBase(app).setServer(3, "S3").setRole("r1", "Hero");
+        activity = Community.game(server);
         ThirdTencent.appId = "";
         await(() -> BlocPaths.calls("sys/mod/sdk").size() == 1);
     }
@@ -119,17 +110,6 @@ public class ShareTest {
         java.lang.reflect.Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     private void install(String pkg) {

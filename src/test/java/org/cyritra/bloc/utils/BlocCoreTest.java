@@ -1,10 +1,10 @@
 package org.cyritra.bloc.utils;
 
+import static org.cyritra.bloc.Community.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,16 +19,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.Community;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.IFighter;
 import org.cyritra.bloc.location.UrlConfig;
@@ -69,12 +67,6 @@ public class BlocCoreTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        BlocPaths.reset();
-        BlocPaths.appKey = "key-7";
-        String base = server.baseUrl() + "bloc/";
-        UrlConfig.setDcBaseUrl(base);
-        UrlConfig.setSdkBaseUrl(base);
-        UrlConfig.setRedpointBaseUrl(base);
         UserBaseBuilder.clearInstance();
         UserDataStore.clearInstance();
         UserExtStore.clearInstance();
@@ -82,10 +74,7 @@ public class BlocCoreTest {
         CommonUtils.tokenCache.clear();
         CommonUtils.runningTasks.clear();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BlocManager.init(activity, new BlocConfig(7, "ch9", "key-7"));
-        BlocManager.userBase(app).setServer(3, "S3").setRole("r1", "Hero");
+        activity = Community.game(server);
         await(() -> BlocPaths.calls("sys/mod/sdk").size() == 1 && CommonUtils.runningTasks.isEmpty());
     }
 
@@ -93,17 +82,6 @@ public class BlocCoreTest {
     public void tearDown() throws Exception {
         await(() -> CommonUtils.runningTasks.isEmpty());
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     @Test

@@ -1,17 +1,16 @@
 package org.cyritra.bloc.utils;
 
+import static org.cyritra.bloc.Community.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,12 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.Community;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.location.UrlConfig;
 import org.cyritra.bloc.service.FloatService;
 import org.cyritra.bloc.service.floatview.BaseFloat;
 import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
@@ -46,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,26 +61,14 @@ public class BlocPagesTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        BlocPaths.reset();
         PagesPaths.reset();
-        BlocPaths.appKey = "key-7";
-        String base = server.baseUrl() + "bloc/";
-        UrlConfig.setDcBaseUrl(base);
-        UrlConfig.setSdkBaseUrl(base);
-        UrlConfig.setRedpointBaseUrl(base);
-        UrlConfig.setSapiBaseUrl(server.baseUrl() + "sapi/");
-        BbsApi.uploadHost = server.baseUrl() + "qiniu/";
         UserBaseBuilder.clearInstance();
         UserDataStore.clearInstance();
         CommonUtils.tokenCache.clear();
         CommonUtils.runningTasks.clear();
         CommonUtils.buoyStatus.clear();
         CommonUtils.entranceBlocked = CommonUtils.buoyBlocked = CommonUtils.floatBlocked = false;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BlocManager.init(activity, new BlocConfig(7, "ch9", "key-7"));
-        BlocManager.userBase(activity).setServer(3, "S3").setRole("r1", "Hero");
+        activity = Community.game(server);
         await(() -> CommonUtils.runningTasks.isEmpty());
     }
 
@@ -92,17 +76,6 @@ public class BlocPagesTest {
     public void tearDown() throws Exception {
         await(() -> CommonUtils.runningTasks.isEmpty());
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     /** Job: the full-screen page loads its address with the role's signed parameters; the toolbar closes it. */

@@ -1,11 +1,11 @@
 package org.cyritra.bloc.usercenter.util;
 
+import static org.cyritra.bloc.Community.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,14 +25,12 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.cyritra.bloc.Community;
 import org.cyritra.bloc.BlocActivity;
-import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.location.UrlConfig;
 import org.cyritra.bloc.service.FloatService;
 import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
 import org.cyritra.bloc.usercenter.view.PostLandView;
@@ -52,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BlocPaths;
 import server.StubServer;
 
 /** The page in the window over the game, its bridge to the app, and the screenshot into a post. */
@@ -66,22 +62,11 @@ public class UserCenterWindowTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        BlocPaths.reset();
-        BlocPaths.appKey = "key-7";
-        String base = server.baseUrl() + "bloc/";
-        UrlConfig.setDcBaseUrl(base);
-        UrlConfig.setSdkBaseUrl(base);
-        UrlConfig.setRedpointBaseUrl(base);
-        UrlConfig.setSapiBaseUrl(server.baseUrl() + "sapi/");
         UserBaseBuilder.clearInstance();
         UserCenterWindow.destroyInstance();
         CommentDialog.clearInstance();
         CommonUtils.entranceBlocked = CommonUtils.floatBlocked = false;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BlocManager.init(activity, new BlocConfig(7, "ch9", "key-7"));
-        BlocManager.userBase(activity).setServer(3, "S3").setRole("r1", "Hero");
+        activity = Community.game(server);
         BlocManager.setGameListener(new BlocManager.GameListener() {
             @Override
             public void onRedirect(String action, String data) {
@@ -107,17 +92,6 @@ public class UserCenterWindowTest {
         UserCenterWindow.destroyInstance();
         BlocManager.setGameListener(null);
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     private UserCenterWindow openTactic() {
