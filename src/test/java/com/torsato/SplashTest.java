@@ -3,7 +3,6 @@ package com.torsato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.raldenor.dhlibrary.dh.Shell;
 import com.torsato.agreement.AgreementDialog;
 import com.torsato.agreement.WebPageDialog;
 import com.torsato.core.ChannelManager;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import server.StubServer;
@@ -116,25 +115,10 @@ public class SplashTest {
         Launcher launcher = launch();
         Sample.tap("拒绝");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        SecurityManager sm = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
-        try {
+        assertTrue("rejecting ends the process", Shell.exits(() -> {
             confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             Sample.idle();
-            fail("rejecting ends the process");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(sm);
-        }
+        }));
         assertTrue(launcher.isFinishing());
         assertFalse(launcher.stopped);
         assertFalse(SdkSession.getInstance().isReady(launcher));

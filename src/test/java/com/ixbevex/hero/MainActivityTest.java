@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.flamingo.sdk.access.GPApiStandIn;
 import com.raldenor.dhlibrary.dh.CrashDialog;
+import com.raldenor.dhlibrary.dh.Shell;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorInterfaceEventType;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.raldenor.dhlibrary.dh.sdk.TxJSInterface;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import server.ShellPaths;
 import server.StubServer;
@@ -152,25 +152,7 @@ public class MainActivityTest {
     public void crashOpensTheCrashDialogWithTheLogReported() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        final boolean[] exited = new boolean[1];
-        SecurityManager sm = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited[0] = true;
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("game crashed"));
-        } finally {
-            System.setSecurityManager(sm);
-        }
-        assertTrue(exited[0]);
+        assertTrue(Shell.exits(() -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("game crashed"))));
         Intent crash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CrashDialog.class.getName(), crash.getComponent().getClassName());
         assertTrue(main.isFinishing());

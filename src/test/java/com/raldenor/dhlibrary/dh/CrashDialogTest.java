@@ -3,7 +3,6 @@ package com.raldenor.dhlibrary.dh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.os.Environment;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.security.Permission;
 
 import server.ShellPaths;
 import server.StubServer;
@@ -59,24 +57,7 @@ public class CrashDialogTest {
         Shell.waitFor(() -> !ShellPaths.errors.isEmpty());
         assertTrue(ShellPaths.errors.get(ShellPaths.errors.size() - 1).startsWith(shown.substring(0, shown.indexOf("boom") + 4)));
 
-        SecurityManager sm = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            dialog.findViewById(R.id.button).performClick();
-            fail("the button ends the process");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(sm);
-        }
+        assertTrue("the button ends the process", Shell.exits(() -> dialog.findViewById(R.id.button).performClick()));
         assertTrue(dialog.isFinishing());
         assertFalse(log.exists());
     }

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +51,33 @@ public final class Shell {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Runs the action with System.exit blocked (a SecurityManager, JDK 17); true when it asked to end the process. */
+    public static boolean exits(Runnable action) {
+        final boolean[] exited = new boolean[1];
+        SecurityManager sm = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            if (!exited[0]) {
+                throw e;
+            }
+        } finally {
+            System.setSecurityManager(sm);
+        }
+        return exited[0];
     }
 
     /** Waits up to 10 s for background work, running the main looper meanwhile. */
