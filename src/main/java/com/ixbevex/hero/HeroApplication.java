@@ -4,11 +4,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.torsato.SdkApplication;
+import com.torsato.core.ChannelManager;
+
+import org.cyritra.bloc.BlocConfig;
+import org.cyritra.bloc.BlocManager;
 
 /**
- * The app: the channel SDK's application, and the web-game shell's set-up (config.ini, crash handler).
+ * The app: the channel SDK's application, the web-game shell's set-up (config.ini, crash handler) and the community
+ * SDK's settings.
  */
 public class HeroApplication extends SdkApplication {
 
@@ -26,5 +32,8 @@ public class HeroApplication extends SdkApplication {
         }
         boolean isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         RaldeNorSDK.getInstance().initApplication(this, getPackageName(), versionCode, versionName, isDebug);
+        // the community SDK's settings (config.ini's), in each process: its pages run in ":usercenter" too
+        BlocManager.init(this, new BlocConfig(Integer.parseInt(RaldenorConfig.getSetting("BlocGameId")),
+                String.valueOf(ChannelManager.getInstance().getChannelId()), RaldenorConfig.getSetting("BlocAppKey")));
     }
 }

@@ -28,14 +28,17 @@ import com.torsato.listener.ILoginListener;
 import com.torsato.listener.ILogoutListener;
 import com.torsato.listener.IPayListener;
 
-import org.cyritra.bloc.BlocActivity;
-import org.cyritra.bloc.BlocConfig;
 import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.third.interfaces.OnShareListener;
+import org.cyritra.bloc.usercenter.util.UserCenterWindow;
+import org.cyritra.bloc.utils.ShareManager;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.net.URLEncoder;
-import java.util.Iterator;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The game: the shell shows the start-up chain, the login button and then the game page; the page's and the
@@ -72,7 +75,7 @@ public class MainActivity extends Activity implements RaldeNorInterface {
                 sdk.showTipsLong(msg);
             }
         });
-        torsaTo.setLoginListener(new ILoginListener() {
+        ILoginListener login = new ILoginListener() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 sdk.setLoginBtnReadyFlag(true);
@@ -90,7 +93,9 @@ public class MainActivity extends Activity implements RaldeNorInterface {
             public void onCancel() {
                 sdk.setLoginBtnReadyFlag(true);
             }
-        });
+        };
+        torsaTo.setLoginListener(login);
+        torsaTo.setSwitchAccountListener(login);
         torsaTo.setLogoutListener(new ILogoutListener() {
             @Override
             public void onSuccess() {
@@ -128,8 +133,29 @@ public class MainActivity extends Activity implements RaldeNorInterface {
             public void onFailed(String msg) {
             }
         });
-        BlocManager.init(this, new BlocConfig(Integer.parseInt(RaldenorConfig.getSetting("BlocGameId")),
-                txGetChannelIdStr(), RaldenorConfig.getSetting("BlocAppKey")));
+        // the community SDK's module switches, with the settings the application gave it; its pages' messages
+        BlocManager.init(this, BlocManager.getBlocConfig());
+        BlocManager.setGameListener(new BlocManager.GameListener() {
+            @Override
+            public void onRedirect(String action, String data) {
+                callPage("redirect", action, data);
+            }
+
+            @Override
+            public void onRecharge(JSONObject order) {
+                txStartPay(order.toString());
+            }
+
+            @Override
+            public void onEntranceStatus(int status) {
+                callPage("entrance", "", status);
+            }
+
+            @Override
+            public void onCloseGameVoice(boolean close) {
+                callPage("voice", "", close ? 1 : 0);
+            }
+        });
         torsaTo.onCreate(this);
         torsaTo.init(this, null, null);
     }
@@ -147,10 +173,10 @@ public class MainActivity extends Activity implements RaldeNorInterface {
         }
     }
 
-    /** Calls the page's txAppCallback(type, id, code). */
-    private void callPage(String type, String id, int code) {
-        sdk.sendMessage2SDK(RaldeNorSDK.SDK_MSG_EXJSCODE,
-                "javascript:txAppCallback(" + JSONObject.quote(type) + "," + JSONObject.quote(id) + "," + code + ")");
+    /** Calls the page's txAppCallback(type, id, code); a text code goes quoted. */
+    private void callPage(String type, String id, Object code) {
+        sdk.sendMessage2SDK(RaldeNorSDK.SDK_MSG_EXJSCODE, "javascript:txAppCallback(" + JSONObject.quote(type) + ","
+                + JSONObject.quote(id) + "," + (code instanceof String ? JSONObject.quote((String) code) : code) + ")");
     }
 
     @Override
@@ -211,12 +237,28 @@ public class MainActivity extends Activity implements RaldeNorInterface {
         submitRole(level, 3);
     }
 
-    private void submitRole(String json, int type) {
+    /** The role the page gave last (enterGame, createRole); a bare level (roleLevelUp, roleEnterServer) updates it. */
+    private JSONObject role;
+
+    private void submitRole(String data, int type) {
         try {
-            torsaTo.submitRoleInfo(this, roleInfo(new JSONObject(json)), type);
+            Object value = new JSONTokener(data).nextValue();
+            if (value instanceof JSONObject) {
+                role = (JSONObject) value;
+            } else if (role != null) {
+                role.put("roleLevel", data);
+            } else {
+                return;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
+        torsaTo.submitRoleInfo(this, roleInfo(role), type);
+        BlocManager.userBase(this).setServer(role.optInt("serverId"), role.optString("serverName"))
+                .setRole(role.optString("roleId"), role.optString("roleName"));
+        BlocManager.userData(this).setLevel(role.optInt("roleLevel")).setVipLevel(role.optInt("vipLevel"));
+        BlocManager.onRoleChanged(this, null);
     }
 
     private static RoleInfo roleInfo(JSONObject o) {
@@ -246,21 +288,41 @@ public class MainActivity extends Activity implements RaldeNorInterface {
     @Override
     public void txDoSomethingWithArgs(int eventType, String msg) {
         if (eventType == RaldeNorInterfaceEventType.GAME_SWITCH_ACCOUNT) {
-            torsaTo.switchAccount(this);
+            // a channel without its own switch signs out, so that another account can sign in
+            if (!torsaTo.switchAccount(this)) {
+                logout();
+            }
+        } else if (eventType == RaldeNorInterfaceEventType.GAME_LOGOUT) {
+            logout();
         } else if (eventType == RaldeNorInterfaceEventType.GAME_SHOW_USER_CENTER) {
             BlocManager.showEntranceTactic(this);
         } else if (eventType == RaldeNorInterfaceEventType.APK_SHARE) {
-            // the page's share content (title, desc, url, image_url ...), then the share dialog
+            // the page's share config as the community pages give it (type, title, link, desc, image_url), for
+            // each channel; the share's end goes back to the page
+            Map<Integer, JSONObject> configs = new HashMap<Integer, JSONObject>();
             try {
-                JSONObject content = new JSONObject(msg == null ? "{}" : msg);
-                for (Iterator<String> keys = content.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    BlocManager.getBlocConfig().putThirdExtra(key, content.optString(key));
+                for (int i = 1; i <= 5; i++) {
+                    configs.put(i, new JSONObject(msg == null ? "{}" : msg));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            BlocActivity.launch(this, 14);
+            ShareManager.getInstance().shareWithConfig(this, configs, new OnShareListener() {
+                @Override
+                public void onShareSucceed(int shareType) {
+                    callPage("share", String.valueOf(shareType), 0);
+                }
+
+                @Override
+                public void onShareFailed(int shareType, String msg) {
+                    callPage("share", String.valueOf(shareType), 1);
+                }
+
+                @Override
+                public void onShareCancel(int shareType) {
+                    callPage("share", String.valueOf(shareType), 2);
+                }
+            });
         }
     }
 
@@ -328,6 +390,7 @@ public class MainActivity extends Activity implements RaldeNorInterface {
         super.onActivityResult(requestCode, resultCode, data);
         sdk.onActivityResult(this, requestCode, resultCode, data);
         torsaTo.onActivityResult(this, requestCode, resultCode, data);
+        UserCenterWindow.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -58,10 +58,17 @@ public class BlocManager {
      * Takes the game's settings and checks its module switches with the server.
      */
     public static void init(Activity activity, BlocConfig config) {
-        blocConfig = config;
-        CommonUtils.appContext = activity.getApplicationContext();
-        AppUtils.setAppKey(config.getAppKey());
+        init((Context) activity, config);
         CommonUtils.checkModules(activity, null);
+    }
+
+    /**
+     * Takes the game's settings only: what a process of the SDK's own pages (":usercenter") needs.
+     */
+    public static void init(Context context, BlocConfig config) {
+        blocConfig = config;
+        CommonUtils.appContext = context.getApplicationContext();
+        AppUtils.setAppKey(config.getAppKey());
     }
 
     public static BlocConfig getBlocConfig() {

@@ -30,10 +30,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.Community;
+import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
+import org.cyritra.bloc.usercenter.builder.UserDataStore;
+import org.cyritra.bloc.utils.CommonUtils;
 
 import server.ShellPaths;
 import server.StubServer;
@@ -91,13 +96,22 @@ final class Screen {
         SdkSession.getInstance().setContext(RuntimeEnvironment.getApplication());
         SdkSession.getInstance().setPackageName(RuntimeEnvironment.getApplication().getPackageName());
         LoginController.getInstance().stopSession();
+        reset(BlocManager.class, "blocConfig", null);
+        CommonUtils.appContext = null;
+        UserBaseBuilder.clearInstance();
+        UserDataStore.clearInstance();
+        ((Map<?, ?>) field(CommonUtils.class, "tokenCache").get(null)).clear();
         RuntimeEnvironment.getApplication().onCreate();
     }
 
     private static void reset(Class<?> owner, String name, Object value) throws Exception {
+        field(owner, name).set(null, value);
+    }
+
+    private static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
     }
 
     /** Shell.waitFor, answering whether it came. */

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 import server.BlocPaths;
+import server.PagesPaths;
 import server.StubServer;
 
 /**
@@ -22,9 +23,10 @@ import server.StubServer;
  */
 public final class Community {
 
-    /** Points the community SDK's base URLs and upload host at the stand-in, which checks signs with appKey. */
+    /** Points the community SDK's base URLs and upload host at the stand-in (emptied), which checks signs with appKey. */
     public static void pointAt(StubServer server, String appKey) {
         BlocPaths.reset();
+        PagesPaths.reset();
         BlocPaths.appKey = appKey;
         String base = server.baseUrl() + "bloc/";
         UrlConfig.setDcBaseUrl(base);

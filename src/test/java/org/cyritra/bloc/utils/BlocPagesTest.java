@@ -61,7 +61,6 @@ public class BlocPagesTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        PagesPaths.reset();
         UserBaseBuilder.clearInstance();
         UserDataStore.clearInstance();
         CommonUtils.tokenCache.clear();

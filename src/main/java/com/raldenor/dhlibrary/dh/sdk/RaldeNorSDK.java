@@ -355,7 +355,11 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
                         }
                         response = null;
                     } else {
-                        response = super.shouldInterceptRequest(webView, webResourceRequest);
+                        // a resource whose current version is on storage comes from there
+                        response = MyResourceHelper.getLocalResponse(webResourceRequest.getUrl().toString());
+                        if (response == null) {
+                            response = super.shouldInterceptRequest(webView, webResourceRequest);
+                        }
                     }
                     return response;
                 }

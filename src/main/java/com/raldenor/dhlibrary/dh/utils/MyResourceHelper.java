@@ -10,9 +10,11 @@ import com.raldenor.dhlibrary.dh.autoupdateversion.RaldenorConfig;
 import com.raldenor.dhlibrary.dh.network.MyDownloadManager;
 import com.raldenor.dhlibrary.dh.network.MyHttpUtil;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -524,6 +526,19 @@ public class MyResourceHelper
         }
 
         return  mtype;
+    }
+
+    /** The page's request for a version.vs resource, from storage when its current version is there; else null. */
+    public static WebResourceResponse getLocalResponse(String url){
+        String resName = getPureResUrl(url);
+        if(resName == null || isResNeedDownload(resName) || !isFileExistsByMd5(MyMD5Util.getStrMD5(resName))){
+            return null;
+        }
+        try{
+            return new WebResourceResponse(getMimeType(url), "UTF-8", new FileInputStream(getResAbsPath2(resName)));
+        }catch (IOException e){
+            return null;
+        }
     }
 
     public  static boolean isResNeedDownload(String resName){

@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.SDKConfig;
 import org.cyritra.bloc.interfaces.CallBack;
@@ -847,6 +848,10 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 this.vipLevel = webParams.get("vipLevel");
                 this.channelId = webParams.get("channelId");
                 this.rankLevel = webParams.get("rankLevel");
+                // in the page's own process (":usercenter") the SDK's role is the game's, from here
+                BlocManager.userBase(this).setServer(Integer.parseInt(serverId), serverName).setRole(roleId, roleName);
+                BlocManager.userData(this).setLevel(Integer.parseInt(level)).setVipLevel(Integer.parseInt(vipLevel))
+                        .setRankLevel(Integer.parseInt(rankLevel));
             }
             SDKConfig.DEBUG = debug;
             if (target == -1) {
