@@ -1,8 +1,11 @@
 package org.cyritra.bloc.service.floatview;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -37,6 +40,7 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
     TextView timeText;
     private ImageView convertingIcon;
     private CountDownTimer timer;
+    private SpeechRecognizer recognizer;
     private String finishText = "说完了";
     private String sendText = "发送";
     private String retryText = "重试";
@@ -109,6 +113,9 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
             this.rightButton.setTextColor(-7829368);
             this.setLayoutVisibility(8, 8, 0);
             this.startConvertingAnimation();
+            if (this.recognizer != null) {
+                this.recognizer.stopListening();
+            }
         }
 
     }
@@ -128,13 +135,19 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
 
     /**
      * At most one timer exists at a time. If construction or start throws, the field is left null
-     * and a later call tries again.
+     * and a later call tries again. Each new timer also starts the platform recognizer listening.
      */
     private void startTimer() {
         try {
             if (this.timer == null) {
                 this.timer = new VoiceDictateCountDownTimer(this, this.timeoutMillis, this.intervalMillis);
                 this.timer.start();
+                if (this.recognizer == null) {
+                    this.recognizer = SpeechRecognizer.createSpeechRecognizer(this.hostActivity);
+                    this.recognizer.setRecognitionListener(new VoiceDictateRecognitionListener(this));
+                }
+                this.recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                        .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM));
             }
         } catch (Exception e) {
             this.timer = null;
@@ -209,6 +222,9 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
             this.contentText.setText("");
             this.resetRightButton();
             this.resetTimer();
+            if (this.recognizer != null) {
+                this.recognizer.cancel();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /** The voice dictation panel: recording, converting when the time runs out, send, retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +40,7 @@ public class VoiceDictateFloatViewTest {
         VoiceDictateRelay.resultListener = null;
     }
 
-    /** Job: the panel's states follow the recording and the engine's answers; send hands the text on. */
+    /** Job: the panel's states follow the recording and the platform recognizer's answers; send hands the text on. */
     @Test
     public void panelStates() {
         final List<String> sent = new ArrayList<String>();
@@ -57,14 +62,17 @@ public class VoiceDictateFloatViewTest {
         assertEquals(View.VISIBLE, panel.view.findViewById(R.id.ll_record_converting).getVisibility());
         assertFalse(right.isEnabled());
 
-        panel.listener.onError(3, "网络不好");
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
         assertEquals("重试", right.getText().toString());
-        assertEquals("网络不好", panel.contentText.getText().toString());
+        assertEquals("转换失败，请重试", panel.contentText.getText().toString());
         panel.onClick(right);
         assertEquals(View.VISIBLE, panel.view.findViewById(R.id.rl_recording).getVisibility());
         assertEquals("说完了", right.getText().toString());
 
-        panel.listener.onResult(" 你好 ");
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(List.of(" 你好 ", "尼好")));
+        shadowOf(recognizer).triggerOnResults(results);
         assertEquals("发送", right.getText().toString());
         panel.onClick(right);
         assertEquals("[你好]", sent.toString());
