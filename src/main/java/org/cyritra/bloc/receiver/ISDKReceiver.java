@@ -7,6 +7,7 @@ import android.content.Intent;
 import org.cyritra.bloc.utils.CommonUtils;
 import org.cyritra.bloc.utils.ContactSync;
 import org.cyritra.bloc.utils.StringUtils;
+import org.cyritra.bloc.utils.SwSdkUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +15,16 @@ public class ISDKReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getIntExtra("type", 0) == 1) {
+        if ("org.cyritra.bloc.joinroom".equals(intent.getAction())) {
+            try {
+                String roomId = new JSONObject(intent.getStringExtra("data")).getJSONObject("data").getString("roomId");
+                SwSdkUtil.getInstance(context.getApplicationContext()).joinChannel(roomId, null, 0);
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        else if (intent.getIntExtra("type", 0) == 1) {
             String action = intent.getStringExtra("action");
             String data = intent.getStringExtra("data");
             CommonUtils.redirectMessage(action, data);

@@ -36,6 +36,7 @@ import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
 import org.cyritra.bloc.usercenter.view.PostLandView;
 import org.cyritra.bloc.usercenter.widget.CommentDialog;
 import org.cyritra.bloc.utils.CommonUtils;
+import org.cyritra.bloc.utils.SwSdkUtil;
 import org.cyritra.photo.bean.PhotoBean;
 import org.json.JSONObject;
 import org.junit.After;
@@ -140,7 +141,7 @@ public class UserCenterWindowTest {
         assertNull(UserCenterWindow.browserView);
     }
 
-    /** Job: the page's bridge: copy link, role token, comment input, publish post, buy (closes the window). */
+    /** Job: the page's bridge: copy link, role token, comment input, publish post, buy (closes the window), FM room. */
     @Test
     public void pageBridgeCallsReachTheApp() throws Exception {
         BlocManager.onRoleChanged(activity, null);
@@ -180,6 +181,10 @@ public class UserCenterWindowTest {
         assertEquals("o1", new JSONObject(buy.getStringExtra("recharge")).getJSONObject("data").getString("order"));
         assertFalse(UserCenterWindow.isShown());
         assertEquals("[voice:true, voice:false]", events.toString());
+        call(bridge, "enterFMRoom", "{\"data\":{\"roomId\":\"fm8\"}}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(SwSdkUtil.getInstance(activity).isLogin());
+        assertEquals("fm8", SwSdkUtil.getInstance(activity).playRoomId());
     }
 
     /**
