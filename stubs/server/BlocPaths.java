@@ -3,6 +3,11 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.cyritra.bloc.usercenter.AttrKey;
+import org.cyritra.bloc.usercenter.keys.FightParam;
+import org.cyritra.bloc.usercenter.keys.RoleStatParam;
+import org.cyritra.bloc.usercenter.keys.TeamParam;
+import org.cyritra.bloc.usercenter.keys.UserParam;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,6 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the community SDK's server (org.cyritra.bloc UrlConfig endpoints under the DC, H_SDK and red-dot
@@ -168,15 +178,38 @@ public final class BlocPaths {
         }
     }
 
-    /** Signed role contents: a 32-hex MD5 digest followed by the Base64 of the encrypted JSON. */
-    private static void requireSigned(Map<String, String> p, String... keys) {
+    /** Each signed parameter's attributes, in the order the SDK's stores sign them (their keys' order). */
+    private static final Map<String, AttrKey[]> SIGNED = Map.of("r_base", UserParam.values(),
+            "r_data", RoleStatParam.values(), "r_ext", TeamParam.values(), "r_fight", FightParam.values());
+
+    /**
+     * Signed role contents: a 32-hex MD5 digest followed by the Base64 of the JSON, AES-encrypted with the key the
+     * SDK derives from its package name. The digest must be MD5("Jar" + the signed attributes' values + "Attr").
+     */
+    private static void requireSigned(Map<String, String> p, String... keys) throws Exception {
         require(p, keys);
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec("org.cyritra.bloc".toCharArray(), "Jar".getBytes(), 1000, 128))
+                .getEncoded(), "AES"));
         for (String k : keys) {
             String v = p.get(k);
-            if (v.length() <= 32 || !v.substring(0, 32).matches("[0-9a-f]{32}")) {
-                throw new IllegalArgumentException("unsigned " + k);
+            JSONObject attrs = new JSONObject(new String(aes.doFinal(Base64.getDecoder().decode(v.substring(32))),
+                    StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder("Jar");
+            for (AttrKey a : SIGNED.get(k)) {
+                String name = a.getKey();
+                Object value = attrs.opt(name);
+                if (a.getValueType() == 1 && attrs.optInt(name, Integer.MIN_VALUE) != Integer.MIN_VALUE) {
+                    value = attrs.optInt(name);
+                } else if (a.getValueType() == 2 && attrs.optLong(name, Long.MIN_VALUE) != Long.MIN_VALUE) {
+                    value = attrs.optLong(name);
+                }
+                sb.append(value == null ? "" : value);
             }
-            Base64.getDecoder().decode(v.substring(32));
+            if (!v.substring(0, 32).equals(md5(sb.append("Attr").toString()))) {
+                throw new IllegalArgumentException("digest does not match " + k);
+            }
         }
     }
 

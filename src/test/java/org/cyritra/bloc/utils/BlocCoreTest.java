@@ -104,6 +104,11 @@ public class BlocCoreTest {
         String url = UrlConfig.Endpoint.RECORD_MODEL_DURATION.getFullUrl();
         BaseResponse stale = CommonUtils.getHelper(app).request(BaseResponse.class, url, 1, "ts", "1000");
         assertTrue(stale.isErrorTime());
+        // a role report whose digest is not its content's
+        String base = ((UserBaseBuilder) BlocManager.userBase(app)).getContent();
+        String forged = (base.startsWith("0") ? "1" : "0") + base.substring(1);
+        assertFalse(CommonUtils.getHelper(app).recordRoleAttr(forged, ((UserDataStore) BlocManager.userData(app))
+                .getContent(), ((UserExtStore) BlocManager.userExt(app)).getContent()).isSuccess());
         BlocPaths.appKey = "other";
         BaseResponse bad = CommonUtils.getHelper(app).request(BaseResponse.class, url, 1, "token", "t");
         assertFalse(bad.isSuccess());
