@@ -1,5 +1,9 @@
 package com.hu.scan.permission.checker;
 
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_CALENDAR;
+import static android.Manifest.permission.READ_PHONE_STATE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +15,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +69,20 @@ public class PermissionProbeTest {
 
         assertTrue(new StorageWriteTest().test());
         assertFalse(new PhoneStateReadTest(context).test());
+    }
+
+    @Test
+    public void checkerGrantsWhatTheProbesAllow() {
+        Context context = RuntimeEnvironment.getApplication();
+        PermissionChecker checker = new StrictChecker();
+        Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
+        assertTrue(checker.hasPermission(context, READ_CALENDAR, WRITE_EXTERNAL_STORAGE, CAMERA));
+        assertFalse(checker.hasPermission(context, Arrays.asList(READ_CALENDAR, READ_PHONE_STATE)));
+        Calendars.refuse = true;
+        try {
+            assertFalse(checker.hasPermission(context, READ_CALENDAR));
+        } finally {
+            Calendars.refuse = false;
+        }
     }
 }
