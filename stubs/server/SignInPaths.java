@@ -3,18 +3,29 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.torsato.core.TrackReporter;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
@@ -25,6 +36,8 @@ import javax.imageio.ImageIO;
  * {@code activation/verify}, {@code realname/verify} (an 18-digit ID number with a valid check digit; the birth
  * date tells a minor), {@code pay/check} (2001 unverified account, 2002 a minor's order above 50) and the agreement
  * pages {@code agreement/*}. The SDK reaches it through the config's "server_url", which tests point here.
+ * At the root, {@code md/data} is the data-track server of the SDK's event reports (config "data_url"): it undoes
+ * their encoding (gzip, then AES with TrackReporter.aesKey over Base64) and keeps the events.
  */
 public class SignInPaths {
 
@@ -38,6 +51,8 @@ public class SignInPaths {
 
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Set<String> activationCodes = ConcurrentHashMap.newKeySet();
+    /** The event reports received (their JSON texts), in order. */
+    public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     static final class Account {
         String token;
@@ -57,6 +72,19 @@ public class SignInPaths {
     }
 
     static void register(HttpServer http) {
+        // a server that starts knows no reports yet
+        events.clear();
+        http.createContext("/md/data", ex -> {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(StubServer.body(ex)))) {
+                Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(TrackReporter.aesKey.getBytes(StandardCharsets.UTF_8), "AES"));
+                events.add(new String(aes.doFinal(Base64.getDecoder().decode(in.readAllBytes())), StandardCharsets.UTF_8));
+            } catch (IOException | GeneralSecurityException | IllegalArgumentException e) {
+                StubServer.sendText(ex, 400, "application/json", "{\"code\":1}");
+                return;
+            }
+            json(ex, "{\"code\":0}");
+        });
         http.createContext("/torsato/user/login", ex -> {
             Map<String, String> p = StubServer.params(ex);
             String uid = p.getOrDefault("uid", "");

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts one encrypted report, gzip-compressed, to TrackReporter.dataUrl.
+ * Posts one encrypted report, gzip-compressed, to TrackReporter.dataUrl().
  */
 class ReportTask implements Runnable {
 
@@ -25,7 +25,7 @@ class ReportTask implements Runnable {
             if (body == null) {
                 return;
             }
-            con = (HttpURLConnection) new URL(TrackReporter.dataUrl).openConnection();
+            con = (HttpURLConnection) new URL(TrackReporter.dataUrl()).openConnection();
             con.setConnectTimeout(10 * 1000);
             con.setReadTimeout(10 * 1000);
             con.setDoOutput(true);

@@ -25,8 +25,14 @@ public class TrackReporter {
 	/** 上报数据的AES密钥 */
 	public static final String aesKey = "YOUR_AES_KEY_16B";
 
-	/** 数据上报地址 */
+	/** 数据上报地址, when the channel config has no "data_url" */
 	public static final String dataUrl = "https://data-track.example/md/data";
+
+	/** The channel config's "data_url", else dataUrl. */
+	static String dataUrl() {
+		String url = ChannelManager.getInstance().getString("data_url");
+		return TextUtils.isEmpty(url) ? dataUrl : url;
+	}
 
 	static String logTag = "frameLib.fbu";
 	//以下是上报参数的名称

@@ -48,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import server.ShellPaths;
+import server.SignInPaths;
 import server.StubServer;
 
 /** The game activity's jobs once started: the page's bridge, community events, the CDN downloads, crash and exit. */
@@ -96,6 +97,10 @@ public class MainActivityTest {
         txApp.askPay("{\"cpOrderId\":\"o1\",\"goodsId\":\"g1\",\"goodsName\":\"Gems\",\"amount\":6,\"roleId\":\"r1\"}");
         assertTrue(Screen.waitFor(() -> Screen.dialog() != null && Screen.find(Screen.dialog().getWindow().getDecorView(), "禁止游戏内充值") != null));
         Screen.tap(main, "我知道了");
+        // the login's and the pay's events reach the data-track stand-in, decoded, with the player and the role
+        assertTrue(Screen.waitFor(() -> SignInPaths.events.stream().anyMatch(e -> e.contains("\"action\":\"pay\"") && e.contains("\"roleId\":\"r1\""))));
+        assertTrue(SignInPaths.events.stream().anyMatch(e -> e.contains("\"action\":\"login\",\"info\":{\"status\":\"success\"")
+                && e.contains("\"loginName\":\"player10002\"")));
 
         txApp.txSavaGameScreen("shot.png", "data:image/png;base64,iVBORw0KGgo=");
         File shot = new File(Environment.getExternalStorageDirectory(), "SoundRecorder/shot.png");

@@ -65,6 +65,7 @@ final class Screen {
         RaldenorConfig.GAME_RES_CDN_GET_URL = base + "index/client/cdn";
         RaldenorConfig.GAME_DOOR_URL = base + "index/door";
         ChannelManager.getInstance().putString("server_url", base + "torsato/");
+        ChannelManager.getInstance().putString("data_url", base + "md/data");
         Community.pointAt(server, RaldenorConfig.getSetting("BlocAppKey"));
         ShellPaths.apkVersionCode = 1;
         // the device: storage mounted, an android id
