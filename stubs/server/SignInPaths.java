@@ -72,7 +72,9 @@ public class SignInPaths {
     }
 
     static void register(HttpServer http) {
-        // a server that starts knows no reports yet
+        // a server that starts knows no accounts, codes or reports yet
+        accounts.clear();
+        activationCodes.clear();
         events.clear();
         http.createContext("/md/data", ex -> {
             try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(StubServer.body(ex)))) {

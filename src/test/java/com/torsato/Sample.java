@@ -48,8 +48,8 @@ class Sample implements IInitListener, ILoginListener, ILogoutListener, IPayList
         });
     }
 
-    /** Init, then sign in with the given name. */
-    Sample signedIn(String name) {
+    /** Init, then sign in with the given name, the sign-in server's check passed as a verified adult. */
+    Sample signedIn(String name) throws Exception {
         TorsaTo.getInstance().init(activity, "", "");
         idle();
         TorsaTo.getInstance().login(activity);
@@ -57,6 +57,10 @@ class Sample implements IInitListener, ILoginListener, ILogoutListener, IPayList
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) find(dialog.getWindow().getDecorView(), "sample_user")).setText(name);
         tap("登录成功");
+        Gp.waitForText("完成认证");
+        tap("完成认证");
+        SignInTest.verify(name, SignInTest.idNumber("19900307"));
+        Gp.waitFor(() -> heard.size() == 2);
         heard.clear();
         return this;
     }

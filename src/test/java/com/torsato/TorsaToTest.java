@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.torsato.callback.LoginController;
 import com.torsato.channel.sample.Sdk;
 import com.torsato.channel.sample.utils.HistoryUtils;
 import com.torsato.channel.sample.view.FloatManager;
@@ -20,6 +21,8 @@ import com.torsato.core.KeyProvider;
 import com.torsato.core.SdkSession;
 import com.torsato.listener.IPluginListener;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +34,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.StubServer;
+
 /**
  * The game's calls on TorsaTo, through the sample channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApplication.class)
 public class TorsaToTest {
+
+    private StubServer server;
+
+    /** The sample channel's sign-in server: the stand-in. */
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        ChannelManager.getInstance().putString("server_url", server.baseUrl() + "torsato/");
+    }
+
+    @After
+    public void tearDown() {
+        LoginController.getInstance().stopSession();
+        server.stop();
+    }
 
     private static int count(String action) {
         return HistoryUtils.get(action) == null ? 0 : HistoryUtils.get(action).size();
@@ -58,13 +78,15 @@ public class TorsaToTest {
     }
 
     @Test
-    public void loginSuccessFailureAndCancelReachTheGame() {
+    public void loginSuccessFailureAndCancelReachTheGame() throws Exception {
         Sample game = new Sample().signedIn("alice");
         assertEquals("alice", SdkSession.getInstance().getUserInfo().getUsername());
 
         TorsaTo.getInstance().login(game.activity);
         Sample.idle();
         Sample.tap("登录成功");
+        Gp.waitForText("下次再说");
+        Sample.tap("下次再说");
         TorsaTo.getInstance().login(game.activity);
         Sample.idle();
         Sample.tap("登录失败");
@@ -75,11 +97,13 @@ public class TorsaToTest {
     }
 
     @Test
-    public void switchAccountGoesToTheSwitchListener() {
+    public void switchAccountGoesToTheSwitchListener() throws Exception {
         Sample game = new Sample().signedIn("alice");
         assertTrue(TorsaTo.getInstance().switchAccount(game.activity));
         Sample.idle();
         Sample.tap("登录成功");
+        Gp.waitForText("下次再说");
+        Sample.tap("下次再说");
         assertTrue(TorsaTo.getInstance().switchAccount(game.activity));
         Sample.idle();
         Sample.tap("取消登录");
@@ -88,7 +112,7 @@ public class TorsaToTest {
     }
 
     @Test
-    public void logoutSignsOutThroughTheChannel() {
+    public void logoutSignsOutThroughTheChannel() throws Exception {
         Sample game = new Sample();
         FloatManager.init(game.activity); // the channel's init binds the float once per process
         game.signedIn("alice");
@@ -110,13 +134,14 @@ public class TorsaToTest {
     }
 
     @Test
-    public void payResultsReachTheGameWithTheOrder() {
+    public void payResultsReachTheGameWithTheOrder() throws Exception {
         Sample game = new Sample().signedIn("alice");
         TorsaTo.getInstance().submitRoleInfo(game.activity, Sample.role(), 1);
+        assertTrue(LoginController.getInstance().isServerSession()); // each order passes the server's pay check first
         String[] buttons = {"支付成功", "支付失败", "取消支付"};
         for (int i = 0; i < buttons.length; i++) {
             TorsaTo.getInstance().pay(game.activity, Sample.order("cp" + i), Sample.role());
-            Sample.idle();
+            Gp.waitForText(buttons[i]);
             Sample.tap(buttons[i]);
         }
         assertEquals(Arrays.asList("paid sdk-cp0 cp0 支付成功", "pay failed cp1 支付失败", "pay cancel cp2"), game.heard);
@@ -124,18 +149,17 @@ public class TorsaToTest {
     }
 
     @Test
-    public void payBeforeEnterGameIsRefusedByTheSampleChannel() {
+    public void payBeforeEnterGameIsRefusedByTheSampleChannel() throws Exception {
         Sample game = new Sample().signedIn("alice");
         SampleUtils.enterGameCalled = false;
         Dialog before = ShadowDialog.getLatestDialog();
         TorsaTo.getInstance().pay(game.activity, Sample.order("cp9"), Sample.role());
-        Sample.idle();
-        assertEquals("支付失败：enterGame接口未调用", ShadowToast.getTextOfLatestToast());
+        Gp.waitFor(() -> "支付失败：enterGame接口未调用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void submitRoleInfoRecordsEachKindOnlyWhenSignedIn() {
+    public void submitRoleInfoRecordsEachKindOnlyWhenSignedIn() throws Exception {
         Sample game = new Sample().signedIn("alice");
         TorsaTo.getInstance().submitRoleInfo(game.activity, Sample.role(), 2);
         TorsaTo.getInstance().submitRoleInfo(game.activity, Sample.role(), 3);
@@ -195,7 +219,7 @@ public class TorsaToTest {
     }
 
     @Test
-    public void callHistoryCheckFindsNothingMissingOnceEveryCallWasMade() {
+    public void callHistoryCheckFindsNothingMissingOnceEveryCallWasMade() throws Exception {
         Sample game = new Sample().signedIn("alice");
         TorsaTo t = TorsaTo.getInstance();
         t.setKickListener(null);

@@ -146,14 +146,10 @@ public class SdkSession {
     }
 
     /**
-     * A channel's sign-in with no server check: the user goes straight to the login listener.
+     * A channel's sign-in: the user goes through the sign-in server's check (TorsaTo.huLogin) to the listener.
      */
     public void login(Activity activity, UserInfo userInfo, ILoginListener listener) {
-        setActivity(activity);
-        loginInProgress = false;
-        if (listener != null) {
-            listener.onSuccess(userInfo);
-        }
+        TorsaTo.huLogin(activity, userInfo, listener);
     }
 
     /**

@@ -18,8 +18,8 @@ import com.torsato.core.SdkSession;
 
 /**
  * Sample channel implementation of IUserBase; it answers every call locally with a dialog or an
- * immediate callback and records each call in HistoryUtils so checkCallHistory can report what the
- * game integrated.
+ * immediate callback (a signed-in user goes through the sign-in server's check) and records each
+ * call in HistoryUtils so checkCallHistory can report what the game integrated.
  */
 public class User implements IUserBase {
 
@@ -86,7 +86,7 @@ public class User implements IUserBase {
     /**
      * Each button reports to the SDK login listener. Success builds a user from the typed name,
      * with the uid derived by KeyProvider and a time-based token such as "tk" plus the current
-     * milliseconds.
+     * milliseconds, and signs it in through SdkSession.login.
      */
     private void showLoginDialog(final Activity activity) {
         final SimpleLoginDialog dialog = new SimpleLoginDialog(activity);
