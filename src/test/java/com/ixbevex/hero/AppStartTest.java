@@ -63,7 +63,9 @@ public class AppStartTest {
 
         Screen.tap(main, "下次再说");
         final String[] url = new String[1];
-        Screen.waitFor(() -> (url[0] = shadowOf(RaldeNorSDK.getInstance().getWebView()).getLastLoadedUrl()) != null);
+        // the page loads; the splash image goes once the CDN's version.vs, fetched in the background, is in
+        Screen.waitFor(() -> (url[0] = shadowOf(RaldeNorSDK.getInstance().getWebView()).getLastLoadedUrl()) != null
+                && main.findViewById(R.id.txbgImage).getVisibility() == View.GONE);
         Screen.print("game page", main);
         assertNotNull(url[0]);
         assertTrue(url[0], url[0].startsWith(RaldenorConfig.GAME_DOOR_URL + "?agent=1&session="));
