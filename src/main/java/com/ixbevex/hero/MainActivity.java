@@ -301,8 +301,9 @@ public class MainActivity extends Activity implements RaldeNorInterface {
             // each channel; the share's end goes back to the page
             Map<Integer, JSONObject> configs = new HashMap<Integer, JSONObject>();
             try {
+                JSONObject config = new JSONObject(msg == null ? "{}" : msg);
                 for (int i = 1; i <= 5; i++) {
-                    configs.put(i, new JSONObject(msg == null ? "{}" : msg));
+                    configs.put(i, config);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

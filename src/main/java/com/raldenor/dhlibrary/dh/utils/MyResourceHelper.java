@@ -531,10 +531,11 @@ public class MyResourceHelper
     /** The page's request for a version.vs resource, from storage when its current version is there; else null. */
     public static WebResourceResponse getLocalResponse(String url){
         String resName = getPureResUrl(url);
-        if(resName == null || isResNeedDownload(resName) || !isFileExistsByMd5(MyMD5Util.getStrMD5(resName))){
+        if(resName == null || isResNeedDownload(resName)){
             return null;
         }
         try{
+            // a file not on storage throws, and the request goes to the network
             return new WebResourceResponse(getMimeType(url), "UTF-8", new FileInputStream(getResAbsPath2(resName)));
         }catch (IOException e){
             return null;
