@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements RaldeNorInterface {
 
             @Override
             public void onRecharge(JSONObject order) {
-                txStartPay(order.toString());
+                txStartPay(order.optString("data"));
             }
 
             @Override

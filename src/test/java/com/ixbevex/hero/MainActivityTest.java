@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -172,10 +173,17 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:txAppCallback(\"voice\",\"\",1)", shadowOf(web).getLastLoadedUrl());
 
-        // a page's order is paid as the game page's is: the pay check blocks a tourist's account
-        app.sendBroadcast(new Intent("org.cyritra.bloc").putExtra("type", 2)
-                .putExtra("recharge", "{\"cpOrderId\":\"o2\",\"goodsId\":\"g1\",\"amount\":6,\"roleId\":\"r1\"}"));
+        // a page's order (toBuy, as the user center sends it) is paid as the game page's is: the pay check blocks a
+        // tourist's account until the player verifies; then the channel's answer (unpaid) reaches the page
+        app.sendBroadcast(new Intent("org.cyritra.bloc").putExtra("type", 2).putExtra("recharge",
+                "{\"action\":\"toBuy\",\"data\":{\"cpOrderId\":\"BL-60\",\"goodsId\":\"gem-60\",\"goodsName\":\"60 Gems\",\"amount\":6}}"));
         assertTrue(Screen.waitFor(() -> Screen.dialog() != null && Screen.find(Screen.dialog().getWindow().getDecorView(), "禁止游戏内充值") != null));
+        Screen.tap(main, "完成认证");
+        ViewGroup form = (ViewGroup) Screen.find(Screen.dialog().getWindow().getDecorView(), "根据国家相关规定").getParent();
+        ((EditText) form.getChildAt(1)).setText("张三");
+        ((EditText) form.getChildAt(2)).setText("110101199003071233");
+        Screen.tap(main, "提交认证");
+        assertTrue(Screen.waitFor(() -> "javascript:txAppCallback(\"pay\",\"BL-60\",1)".equals(shadowOf(web).getLastLoadedUrl())));
     }
 
     @Test
