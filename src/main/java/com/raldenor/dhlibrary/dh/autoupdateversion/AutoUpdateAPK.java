@@ -221,7 +221,7 @@ public class AutoUpdateAPK {
 							}
 							int nowVersionCode = RaldeNorSDK.getInstance().getVersionCode();
 
-							if (versionCode > nowVersionCode) {
+							if (versionCode != null && versionCode > nowVersionCode) {
 								System.out.println("[raldenor]: 提示更新");
 								updateHandler.sendEmptyMessage(TIP_HIDE);
 								updateHandler.sendMessage(updateHandler.obtainMessage(ASK_DOWNLOAD,
