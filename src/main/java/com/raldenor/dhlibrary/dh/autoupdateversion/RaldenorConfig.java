@@ -1,7 +1,5 @@
 package com.raldenor.dhlibrary.dh.autoupdateversion;
 
-import android.text.TextUtils;
-
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
 import com.raldenor.dhlibrary.dh.utils.MyLogger;
 
@@ -103,7 +101,7 @@ public class RaldenorConfig {
                 InputStreamReader isr = new InputStreamReader(in);
                 BufferedReader buffreader = new BufferedReader(isr);
                 while ((line = buffreader.readLine()) != null) {
-                    String[] lineItem = TextUtils.split(line, "=");
+                    String[] lineItem = line.split("=", 2);
                     if (lineItem.length == 2) {
                         if (lineItem[0].equals("IsHandleUpdateAPK")) {
                             isHandleUpdateAPK = lineItem[1].equals("1") ? true : false;
