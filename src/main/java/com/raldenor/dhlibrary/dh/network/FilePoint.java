@@ -16,7 +16,7 @@ public class FilePoint {
         this.resName = resName;
         if(resName != null){
             this.resNameMd5 = MyMD5Util.getStrMD5(resName);
-        }if (filePath == null || this.resNameMd5 != null){
+        }if (filePath == null){
             this.filePath = MyResourceHelper.getResAbsPath(this.resNameMd5);
         }
     }
