@@ -116,12 +116,12 @@ public class MyHttpUtil {
                             case MSG_PHP_POST:
                                 if (msg.obj != null) {
                                     myPhpPost = (MyPhpPost) msg.obj;
-                                    postRequest = new Request.Builder()
-                                            .url(myPhpPost.url)
-                                            .post(myPhpPost.requestBody)
-                                            .build();
-
                                     try {
+                                        postRequest = new Request.Builder()
+                                                .url(myPhpPost.url)
+                                                .post(myPhpPost.requestBody)
+                                                .build();
+
                                         //send php post by sync
                                         Response response = doSync(postRequest);
 
@@ -131,7 +131,7 @@ public class MyHttpUtil {
                                             myPhpPost.txCallBackListener.OnCallBack(0, responseData);
                                         }
 
-                                    } catch (IOException e) {
+                                    } catch (IOException | IllegalArgumentException e) {
 
                                         if (myPhpPost.txCallBackListener != null) {
                                             myPhpPost.txCallBackListener.OnCallBack(-1, "");
@@ -146,9 +146,9 @@ public class MyHttpUtil {
                             case MSG_PHP_GET:
                                 if (msg.obj != null) {
                                     myPhpGet = (MyPhpGet) msg.obj;
-                                    request = new Request.Builder().get().url(myPhpGet.url).build();
-
                                     try {
+                                        request = new Request.Builder().get().url(myPhpGet.url).build();
+
                                         //send php get by sync
                                         Response response = doSync(request);
 
@@ -158,7 +158,8 @@ public class MyHttpUtil {
                                             String responseData = response.body().string();
                                             myPhpGet.txCallBackListener.OnCallBack(0, responseData);
                                         }
-                                    } catch (IOException e) {
+                                        response.close();
+                                    } catch (IOException | IllegalArgumentException e) {
 
                                         if (myPhpGet.txCallBackListener != null) {
                                             myPhpGet.txCallBackListener.OnCallBack(-1, "");
@@ -296,6 +297,11 @@ public class MyHttpUtil {
                     FileOutputStream fos = null;
                     try {
 
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            myDownloadListner.onFail("downFileAsync http code " + response.code());
+                            return;
+                        }
                         is = response.body().byteStream();
                         long contentLength = response.body().contentLength();
                         // A negative length means the server sent none. The large placeholder
