@@ -737,6 +737,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
         }
         if (mXWalkView != null) {
             mXWalkView.destroy();
+            mXWalkView = null;
         }
         MyDownloadManager.onDestory();
         MyHttpUtil.onDestroy();
