@@ -135,6 +135,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
                     }
                 }
             }catch (Exception e) {
+                return false;
 
             }finally {
                 RaldenorHelper.close(tfin);
