@@ -37,7 +37,7 @@ public class RaldeNorPostQueue {
      * A null requestBody makes the request go out as GET instead of POST. tryTime 0 is decremented
      * to -1 on the first failure and then retried forever.
      */
-    public void pushPost(String url, RequestBody requestBody, final TxCallBackListener callBackListener, int tryTime) {
+    public synchronized void pushPost(String url, RequestBody requestBody, final TxCallBackListener callBackListener, int tryTime) {
         listUrl.add(url);
         listRequest.add(requestBody);
         listCallBack.add(callBackListener);
@@ -55,7 +55,7 @@ public class RaldeNorPostQueue {
         listTryTimes.remove(0);
     }
 
-    private void sendNext() {
+    private synchronized void sendNext() {
         // isSend keeps a second request from starting while the head is still awaiting its
         // callback.
         if (isSend || listUrl.size() == 0) {
@@ -67,21 +67,22 @@ public class RaldeNorPostQueue {
             RaldenorHelper.sendPhpGet(listUrl.get(0), new TxCallBackListener() {
                 @Override
                 public void OnCallBack(int finsh, String reson) {
+                    synchronized (RaldeNorPostQueue.this) {
                     System.out.println("OnGetCallBack " + String.valueOf(finsh) + " " + reson + " " + String.valueOf(listTryTimes.get(0)));
-                    // Cleared before the user callback so a pushPost made from inside that
-                    // callback can start sending.
-                    isSend = false;
                     if (listCallBack.get(0) != null) {
                         // The caller's listener is invoked on every attempt, including failed
                         // retries, not only on the final outcome.
                         listCallBack.get(0).OnCallBack(finsh, reson);
                     }
+                    // Cleared after the user callback so a pushPost made from inside that
+                    // callback only queues behind the head.
+                    isSend = false;
                     boolean isSucc = (finsh == 0);
                     if (isSucc == true) {
                         removeFirst();
                     }
-                    // After a counted failure nothing calls sendNext, so the queue stalls until
-                    // the next pushPost; only the -1 path reschedules itself.
+                    // After a counted failure sendNext is called at once; only the -1 path
+                    // waits before retrying.
                     if (isSucc == false) {
                         // -1 means retry forever
                         if (listTryTimes.get(0) == -1) {
@@ -101,11 +102,13 @@ public class RaldeNorPostQueue {
                             if (listTryTimes.get(0) == 0) {
                                 removeFirst();
                             }
+                            sendNext();
                         }
                     } else {
                         // Success path: the head was removed above, so this sends the next queued
                         // request.
                         sendNext();
+                    }
                     }
                 }
             });
@@ -113,11 +116,12 @@ public class RaldeNorPostQueue {
             RaldenorHelper.sendPhpPost(listUrl.get(0), new TxCallBackListener() {
                 @Override
                 public void OnCallBack(int finsh, String reson) {
+                    synchronized (RaldeNorPostQueue.this) {
                     System.out.println("OnPostCallBack " + String.valueOf(finsh) + " " + reson + " " + String.valueOf(listTryTimes.get(0)));
-                    isSend = false;
                     if (listCallBack.get(0) != null) {
                         listCallBack.get(0).OnCallBack(finsh, reson);
                     }
+                    isSend = false;
                     boolean isSucc = (finsh == 0);
                     if (isSucc == true) {
                         removeFirst();
@@ -140,10 +144,12 @@ public class RaldeNorPostQueue {
                             if (listTryTimes.get(0) == 0) {
                                 removeFirst();
                             }
+                            sendNext();
                         }
                     } else {
                         // The head was removed on success; continue with the next queued request.
                         sendNext();
+                    }
                     }
                 }
             }, listRequest.get(0));
