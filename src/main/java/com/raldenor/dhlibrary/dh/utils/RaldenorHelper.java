@@ -3,6 +3,7 @@ package com.raldenor.dhlibrary.dh.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -135,7 +136,7 @@ public class RaldenorHelper {
      * json 转url 编码
      */
     public static String getPhpUrl(JsonObject js) {
-        // Values are not URL-encoded. An empty key set yields "".
+        // Values are URL-encoded. An empty key set yields "".
         String result = "";
         boolean isFirst = true;
         Set<Map.Entry<String, JsonElement>> set = js.entrySet();
@@ -147,7 +148,7 @@ public class RaldenorHelper {
             if (value.length() > 2 && value.substring(0, 1).equals("\"") && value.substring(value.length() - 1, value.length()).equals("\"")) {
                 value = value.substring(1, value.length() - 1);
             }
-            result = result + (isFirst ? "" : "&") + entry.getKey() + "=" + value;
+            result = result + (isFirst ? "" : "&") + entry.getKey() + "=" + Uri.encode(value);
             isFirst = false;
         }
         return result;
