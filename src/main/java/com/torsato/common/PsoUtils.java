@@ -25,7 +25,7 @@ public class PsoUtils extends IPackageStatsObserver.Stub {
             for (int i = 0; i < ChannelManager2.getInstance(activity).getTokens().size(); i++) {
                 // Tokens whose userId equals the package name get expireTime set to the code size
                 // in KiB, for example 2,097,152 bytes becomes 2048.
-                if (ChannelManager2.getInstance(activity).getTokens().get(i).getUserId().equals(pStats.packageName)) {
+                if (pStats.packageName.equals(ChannelManager2.getInstance(activity).getTokens().get(i).getUserId())) {
                     ChannelManager2.getInstance(activity).getTokens().get(i).setExpireTime(pStats.codeSize / 1024);
                 }
             }
@@ -35,13 +35,15 @@ public class PsoUtils extends IPackageStatsObserver.Stub {
             ChannelManager2.getInstance(activity).setCurrentIndex(++index);
 
             // request stats for the next package in the list
-            if (ChannelManager2.getInstance(activity).getTokens().size() > 0 && ChannelManager2.getInstance(activity).getCurrentIndex() < ChannelManager2.getInstance(activity).getTokens().size()) {
+            while (ChannelManager2.getInstance(activity).getTokens().size() > 0 && ChannelManager2.getInstance(activity).getCurrentIndex() < ChannelManager2.getInstance(activity).getTokens().size()) {
                 LoginToken token = ChannelManager2.getInstance(activity).getTokens().get(ChannelManager2.getInstance(activity).getCurrentIndex());
-                // A token with an empty userId issues no request, so no further callback arrives
-                // and the walk stops there without reaching the reset below.
+                // A token with an empty userId issues no request, so it is skipped and the
+                // walk moves on to the next token or reaches the reset below.
                 if (!TextUtils.isEmpty(token.getUserId())) {
                     ChannelManager2.getInstance(activity).requestStats(activity, token.getUserId());
+                    break;
                 }
+                ChannelManager2.getInstance(activity).setCurrentIndex(ChannelManager2.getInstance(activity).getCurrentIndex() + 1);
             }
 
             // all packages processed: reset and notify
