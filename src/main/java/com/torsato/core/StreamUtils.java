@@ -33,7 +33,7 @@ public class StreamUtils {
 		StringBuffer strWriter = new StringBuffer();
 		new String();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				is, "UTF-8"));
+				is, encoding));
 		String str = null;
 		while ((str = reader.readLine()) != null) {
 			strWriter.append(str).append("\n");
