@@ -135,6 +135,7 @@ public class WindowFloatViewOld extends BaseFloat {
                     iconLayout.setAlpha(1f);
                     isFocused = true;
                     isAlpha = false;
+                    startHideTimer();
                 } else       //如果没有被透明化，那就展开大图标
                 {
                     // The small icon is hidden while the expanded overlay is shown; each close
