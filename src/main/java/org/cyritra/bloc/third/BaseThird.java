@@ -88,6 +88,7 @@ public abstract class BaseThird implements ShareChannel, LoginResultInterface {
 
 	@Override
 	public void clearThirdLoginResult() {
+		loginResult = null;
 		prefs.remove(KEY_UID);
 		prefs.remove(KEY_TOKEN);
 		prefs.remove(KEY_EXPIRES);
