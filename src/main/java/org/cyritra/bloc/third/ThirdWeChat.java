@@ -136,7 +136,9 @@ public class ThirdWeChat extends BaseThird {
                 if (bmp != null) {
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150,
                             150, true);
-                    bmp.recycle();
+                    if (thumbBmp != bmp) {
+                        bmp.recycle();
+                    }
                     msg.thumbData = BitmapUtils.toByteArray(thumbBmp, 31);
                     thumbBmp.recycle();
                 }
@@ -173,7 +175,9 @@ public class ThirdWeChat extends BaseThird {
                                 150, true);
                         // Recycles the caller's bitmap, so the Bitmap stored under "thumbBmp"
                         // cannot be used again after a share.
-                        bmp.recycle();
+                        if (thumbBmp != bmp) {
+                            bmp.recycle();
+                        }
                         msg.thumbData = BitmapUtils.toByteArray(thumbBmp, 31);
                         thumbBmp.recycle();
                     }
