@@ -376,8 +376,8 @@ public class AnimationView extends RelativeLayout {
                     items.get(i).setLayoutParams(params1);
                     double tox = CirclePosition.sinOffset(step, i, offset);
                     double toy = CirclePosition.cosOffset(step, i, offset);
-                    // In this branch mainButton and labelView are not hidden on collapse, unlike
-                    // the left-side branch.
+                    // In this branch mainButton and labelView are hidden on collapse after this
+                    // loop, as in the left-side branch.
                     items.get(i).startAnimation(createTranslateAnimation((float) tox, (float) -toy, 0, 0, items.get(i), 300));
                     SdkLogger.logInfoTagged("AnimationButton", "View" + i + "->tox==" + tox);
                     SdkLogger.logInfoTagged("AnimationButton", "View" + i + "->toy==" + toy);
@@ -386,6 +386,9 @@ public class AnimationView extends RelativeLayout {
                 }
 
                 SdkLogger.logInfoTagged("AnimationButton", "isExtend==" + extended);
+
+                mainButton.setVisibility(View.GONE);
+                labelView.setVisibility(GONE);
 
                 this.extended = false;
 
