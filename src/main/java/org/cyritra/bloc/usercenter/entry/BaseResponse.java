@@ -108,6 +108,8 @@ public class BaseResponse implements JsonParser {
         if (json != null) {
             // Keeps the raw reply text so callers can read the full reply later.
             jsonStr = json.toString();
+        } else {
+            return;
         }
         code = optInteger(json, "r_code", null);
         msg = json.optString("r_msg", null);
