@@ -267,6 +267,24 @@ public class ShareTest {
     }
 
     @Test
+    public void pageShareWithNoChannelAndNoImageGoesStraightToTheSystemShare() throws Exception {
+        UrlConfig.setSapiBaseUrl(server.baseUrl() + "sapi/");
+        BlocManager.showEntranceTactic(activity);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        java.lang.reflect.Field page = UserCenterWindow.class.getDeclaredField("browserView");
+        page.setAccessible(true);
+        WebView web = (WebView) ((android.view.View) page.get(null)).findViewById(org.cyritra.bloc.R.id.browser_webview);
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("onResponseCall", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "{\"action\":\"shareNew\",\"data\":{\"1\":{\"type\":1,\"title\":\"Hero\",\"link\":\"http://game.example/s/4\",\"desc\":\"Join\"}}}");
+        ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Hero", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
     public void weChatAnswerIsBroadcastForThePage() {
         // WeChat starts the app's entry activity with its answer to the share (a cancel)
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();

@@ -59,8 +59,7 @@ class ShareRunnable implements Runnable {
             shareContent.setTitle(title);
             shareContent.setUrl(link);
             DirectShareAction onDone = new DirectShareAction(this, shareContent);
-            // With an icon, the share waits for the image fetch; without one, control falls
-            // through to showing the dialog.
+            // With an icon, the share waits for the image fetch; without one, it shares at once.
             if (!StringUtils.isEmpty(iconUrl)) {
                 try {
                     this.controller.loadCachedImage(iconUrl, new DirectShareImageCallback(this, shareContent, onDone));
@@ -70,6 +69,8 @@ class ShareRunnable implements Runnable {
                     return;
                 }
             }
+            onDone.run();
+            return;
         }
         this.controller.thirdPartyShare.show();
     }
