@@ -681,7 +681,7 @@ public class WebController implements OnShareListener {
 
         @JavascriptInterface
         public String getBaseParam(String key) {
-            String value = baseParams.get(key);
+            String value = baseParams != null ? baseParams.get(key) : null;
             try {
                 if (value == null && userJson != null) {
                     JSONObject obj = new JSONObject(userJson);
@@ -737,7 +737,9 @@ public class WebController implements OnShareListener {
 
         @JavascriptInterface
         public void barController(boolean hidden) {
-            listener.onBarVisible(hidden);
+            if (listener != null) {
+                listener.onBarVisible(hidden);
+            }
         }
 
         @JavascriptInterface
