@@ -144,6 +144,27 @@ public class BlocPagesTest {
         assertEquals(3, PagesPaths.uploads.get(keys[5]).length);
     }
 
+    /** A topic given up again for the fixed general entry is not sent with the post. */
+    @Test
+    public void topicChangedBackToTheGeneralEntryIsNotSent() throws Exception {
+        PagesPaths.topics = new JSONArray().put(new JSONObject().put("talk_id", "t5").put("name", "攻略"));
+        PostActivity post = Robolectric.buildActivity(PostActivity.class).setup().get();
+        PostLandView view = (PostLandView) ((FrameLayout) post.findViewById(android.R.id.content)).getChildAt(0);
+        for (int row = 1; row >= 0; row--) {
+            view.findViewById(R.id.post_classify_root).performClick();
+            RecyclerView topics = (RecyclerView) view.findViewById(R.id.recyclerview);
+            await(() -> topics.getAdapter().getItemCount() == 2);
+            ShadowLooper.idleMainLooper();
+            topics.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        assertEquals("综合交流", ((TextView) view.findViewById(R.id.post_classify)).getText().toString());
+
+        ((EditText) view.findViewById(R.id.post_content)).setText("hello");
+        view.findViewById(R.id.post_send).performClick();
+        await(() -> post.isFinishing());
+        assertNull(PagesPaths.posts.get(0).get("tags"));
+    }
+
     /** A post with no text is refused before anything is sent; a refused token ends in the failure toast. */
     @Test
     public void postErrorPaths() throws Exception {

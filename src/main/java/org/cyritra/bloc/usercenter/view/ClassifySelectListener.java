@@ -18,9 +18,11 @@ class ClassifySelectListener implements PostClassifyView.OnClassifyListener {
     @Override
     public void onSelect(BbsTalkResult.Talk talk) {
         // talk.name is read before the null check below, so a null talk fails here first. Choosing
-        // the fixed entry leaves any earlier selectedTalk in place while the label changes.
+        // the fixed entry clears any earlier selectedTalk while the label changes.
         if (!talk.name.equals("综合交流")) {
             postView.selectedTalk = talk;
+        } else {
+            postView.selectedTalk = null;
         }
         if (talk != null) {
             postView.classifyText.setText(talk.name);
