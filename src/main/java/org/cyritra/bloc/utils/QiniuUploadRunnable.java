@@ -68,8 +68,11 @@ class QiniuUploadRunnable implements Runnable {
 
                     // If uploading has been cleared, the callback gets null; otherwise only the
                     // last photo passes the collected paths.
-                    if (!BbsApi.uploading && task.params.callback != null) {
-                        task.params.callback.onCall(null);
+                    if (!BbsApi.uploading) {
+                        if (task.params.callback != null) {
+                            task.params.callback.onCall(null);
+                        }
+                        return;
                     } else if (i == task.params.photos.size() - 1 && task.params.callback != null) {
                         // 上传结束
                         task.params.callback.onCall(BbsApi.uploadedUrls);
