@@ -17,6 +17,6 @@ public class StringUtils {
 
     /** value / by, with scale decimals ("1.50" for 1500, 1000.0, 2). */
     public static String divide(long value, double by, int scale) {
-        return new BigDecimal(value / by).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).divide(BigDecimal.valueOf(by), scale, RoundingMode.HALF_UP).toPlainString();
     }
 }
