@@ -171,14 +171,14 @@ public class ThumbSelectActivity extends Activity implements View.OnClickListene
 
         @Override
         public void run() {
-            // Loads on a worker thread. The shared list is added to here, and the adapter is
-            // notified on the main thread through handler.
-            List<EntityVideo> videos = VideoUtils.loadVideos(context);
+            // Loads on a worker thread. The shared list is added to, and the adapter is
+            // notified, on the main thread through handler.
+            final List<EntityVideo> videos = VideoUtils.loadVideos(context);
             if (videos != null && !videos.isEmpty()) {
-                ThumbSelectActivity.this.videos.addAll(videos);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        ThumbSelectActivity.this.videos.addAll(videos);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -235,10 +235,11 @@ public class ThumbSelectActivity extends Activity implements View.OnClickListene
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only this row's marker is set; other rows update only when they are bound
-                    // again.
+                    // This row's marker is set, and all rows are rebound so other markers are
+                    // cleared.
                     holder.setImageResource(R.id.img_select, ResUtils.id(ThumbSelectActivity.this,R.drawable.bloc_photo_selected));
                     ThumbSelectActivity.this.selectedVideo = v;
+                    VideoAdapter.this.notifyDataSetChanged();
                 }
             });
 
