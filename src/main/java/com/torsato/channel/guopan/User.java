@@ -44,7 +44,7 @@ public class User implements IUserBase {
 		Log.d(tag, "login");
 		try {
 			if(Sdk.getInstance().getIgpApi() != null){
-				Sdk.getInstance().getIgpApi().login(activity, new User$1(this, activity));
+				Sdk.getInstance().getIgpApi().login(activity, new UserLoginObserver(this, activity));
 			}
 		} catch (Exception e) {
 			ErrorUtils.printExceptionInfo(e);
@@ -167,7 +167,7 @@ public class User implements IUserBase {
 				// below then drops the whole upload.
 				player.mBalance = Float.valueOf(RoleInfoUtil.getRoleBalance());  //账号余额 
 				if(Sdk.getInstance().getIgpApi() != null){
-					Sdk.getInstance().getIgpApi().uploadPlayerInfo(player, new User$2(this));
+					Sdk.getInstance().getIgpApi().uploadPlayerInfo(player, new UserUploadObserver(this));
 				}
 			}
 		} catch (Exception e) {

@@ -40,11 +40,11 @@ public class Pay implements IPayBase {
 
 		SimplePayDialog dialog = new SimplePayDialog(activity, "HeroUSDK支付",
 				payInfo);
-		dialog.setOnSuccessListener(new Pay$1(this));
+		dialog.setOnSuccessListener(new PaySuccessListener(this));
 
-		dialog.setOnFailListener(new Pay$2(this));
+		dialog.setOnFailListener(new PayFailListener(this));
 
-		dialog.setOnCancelListener(new Pay$3(this));
+		dialog.setOnCancelListener(new PayCancelListener(this));
 		dialog.show();
 	}
 

@@ -52,7 +52,7 @@ public class Sdk implements ISdkBase {
 
 		if (channelHasExitDialog) {
 			// 模拟渠道SDK的退出确认框
-			AppUtils.runOnUiThread(new Sdk$1(this, activity));
+			AppUtils.runOnUiThread(new ExitDialogTask(this, activity));
 		} else {
 			// 若渠道无需处理退出，直接按平台的退出方法退出
 

@@ -7,15 +7,15 @@ import com.torsato.TorsaTo;
 /**
  * Confirm button of the sample exit dialog: reports a successful exit.
  */
-class Sdk$1$1 implements DialogInterface.OnClickListener {
-	final Sdk$1 owner;
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+	final ExitDialogTask owner;
 
-	Sdk$1$1(Sdk$1 param1) {
-		this.owner = param1;
+	ExitConfirmListener(ExitDialogTask owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		TorsaTo.getInstance().getExitListener().onSuccess();
 	}
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.flamingo.sdk.access.GPUploadPlayerInfoResult;
 import com.flamingo.sdk.access.IGPUploadPlayerInfoObsv;
 
-class User$2 implements IGPUploadPlayerInfoObsv {
+class UserUploadObserver implements IGPUploadPlayerInfoObsv {
 	  final User user;
 	 
-  User$2(User paramUser) {
-		  this.user = paramUser; }
+  UserUploadObserver(User user) {
+		  this.user = user; }
  
   @Override
   public void onUploadFinish(GPUploadPlayerInfoResult result) {

@@ -7,15 +7,15 @@ import com.torsato.TorsaTo;
 /**
  * Fail button: reports only the CP order id, together with a fixed message.
  */
-class Pay$2 implements View.OnClickListener {
+class PayFailListener implements View.OnClickListener {
 	final Pay pay;
 
-	Pay$2(Pay paramPay) {
-		this.pay = paramPay;
+	PayFailListener(Pay pay) {
+		this.pay = pay;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		TorsaTo.getInstance().getPayListener()
 				.onFailed(this.pay.orderInfo.getCpOrderId(), "支付失败");
 	}

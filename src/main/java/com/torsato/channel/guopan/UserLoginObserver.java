@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.flamingo.sdk.access.GPUserResult;
 import com.flamingo.sdk.access.IGPUserObsv;
 
-class User$1 implements IGPUserObsv {
+class UserLoginObserver implements IGPUserObsv {
 	final User user;
 	final Activity activity;
 
-	User$1(User paramUser, Activity paramActivity) {
-		this.user = paramUser;
-		this.activity = paramActivity;
+	UserLoginObserver(User user, Activity activity) {
+		this.user = user;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,15 +7,15 @@ import com.torsato.TorsaTo;
 /**
  * Success button: reports both the SDK and CP order ids of the order stored in Pay.
  */
-class Pay$1 implements View.OnClickListener {
+class PaySuccessListener implements View.OnClickListener {
 	final Pay pay;
 
-	Pay$1(Pay paramPay) {
-		this.pay = paramPay;
+	PaySuccessListener(Pay pay) {
+		this.pay = pay;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		TorsaTo.getInstance().getPayListener()
 				.onSuccess(this.pay.orderInfo.getSdkOrderId(),
 						this.pay.orderInfo.getCpOrderId(), "支付成功");

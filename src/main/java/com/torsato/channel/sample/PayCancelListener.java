@@ -7,15 +7,15 @@ import com.torsato.TorsaTo;
 /**
  * Cancel button: reports the CP order id of the stored order.
  */
-class Pay$3 implements View.OnClickListener {
+class PayCancelListener implements View.OnClickListener {
 	final Pay pay;
 
-	Pay$3(Pay paramPay) {
-		this.pay = paramPay;
+	PayCancelListener(Pay pay) {
+		this.pay = pay;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		TorsaTo.getInstance().getPayListener()
 				.onCancel(this.pay.orderInfo.getCpOrderId());
 	}
