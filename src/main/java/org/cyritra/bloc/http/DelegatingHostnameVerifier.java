@@ -16,7 +16,7 @@ class DelegatingHostnameVerifier implements HostnameVerifier {
 	}
 
 	@Override
-	public boolean verify(String paramString, SSLSession paramSSLSession) {
-		return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+	public boolean verify(String hostname, SSLSession session) {
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }

@@ -10,9 +10,9 @@ import java.lang.reflect.Method;
 public abstract class Source {
     public abstract Context getContext();
 
-    public abstract void startActivity(Intent paramIntent);
+    public abstract void startActivity(Intent intent);
 
-    public abstract void startActivityForResult(Intent paramIntent, int paramInt);
+    public abstract void startActivityForResult(Intent intent, int requestCode);
 
     public final boolean isShowRationalePermission(String permission) {
         // Runtime permissions exist only from API 23, so below that a rationale is never due.

@@ -126,19 +126,19 @@ public class BrowserView extends FrameLayout {
         if (close != null) close.onCall(true);
     }
 
-    void applyIntent(Intent paramIntent) {
-        int target = paramIntent.getIntExtra(".target", -1);
-        debug = paramIntent.getBooleanExtra(".debug", false);
-        thirdParams = (Map<String, Object>) paramIntent.getSerializableExtra(".third");
-        shareConfig = (ShareConfig) paramIntent.getSerializableExtra(".navigation ");
-        userData = paramIntent.getStringExtra(".userdata");
-        userData1 = paramIntent.getStringExtra(".userdata1");
-        userData2 = paramIntent.getStringExtra(".userdata2");
-        baseParam = (Map<String, String>) paramIntent.getSerializableExtra(".baseparam");
-        webParam = (Map<String, String>) paramIntent.getSerializableExtra(".webparam");
-        shareTypes = paramIntent.getIntegerArrayListExtra(".shareType");
-        showTime = paramIntent.getBooleanExtra("", false);
-        startTime = paramIntent.getLongExtra(".stime", 0);
+    void applyIntent(Intent intent) {
+        int target = intent.getIntExtra(".target", -1);
+        debug = intent.getBooleanExtra(".debug", false);
+        thirdParams = (Map<String, Object>) intent.getSerializableExtra(".third");
+        shareConfig = (ShareConfig) intent.getSerializableExtra(".navigation ");
+        userData = intent.getStringExtra(".userdata");
+        userData1 = intent.getStringExtra(".userdata1");
+        userData2 = intent.getStringExtra(".userdata2");
+        baseParam = (Map<String, String>) intent.getSerializableExtra(".baseparam");
+        webParam = (Map<String, String>) intent.getSerializableExtra(".webparam");
+        shareTypes = intent.getIntegerArrayListExtra(".shareType");
+        showTime = intent.getBooleanExtra("", false);
+        startTime = intent.getLongExtra(".stime", 0);
         if (webParam != null) {
             gameId = webParam.get("gameId");
             CommonUtils.setGameId(Integer.valueOf(gameId).intValue());
@@ -153,12 +153,12 @@ public class BrowserView extends FrameLayout {
         }
         if (target != -1) {
             targetType = target;
-            cpData = paramIntent.getStringExtra(".data");
-            action = paramIntent.getStringExtra(".action");
-            module = paramIntent.getStringExtra(".module");
-            order = paramIntent.getBooleanExtra(".order", false);
-            useBlocParams = paramIntent.getBooleanExtra(".useblocparams", false);
-            translucent = paramIntent.getBooleanExtra(".translucent", false);
+            cpData = intent.getStringExtra(".data");
+            action = intent.getStringExtra(".action");
+            module = intent.getStringExtra(".module");
+            order = intent.getBooleanExtra(".order", false);
+            useBlocParams = intent.getBooleanExtra(".useblocparams", false);
+            translucent = intent.getBooleanExtra(".translucent", false);
 
             if (!StringUtils.isEmpty(action) && action.contains("bbs.zenlemex.com")) {
                 moduleName = "tactic";
@@ -170,50 +170,50 @@ public class BrowserView extends FrameLayout {
     private void initView() {
         addView(LayoutInflater.from(activity).inflate(
                 ResUtils.id(activity, R.layout.bloc_browser_view), null));
-        FrameLayout localObject = (FrameLayout)
+        FrameLayout rootLayout = (FrameLayout)
                 findViewById(ResUtils.id(activity, R.id.root));
-        if (SDKConfig.DEBUG && localObject != null) {
-            TextView localTextView = new TextView(activity);
-            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
-            localTextView.setText(String.valueOf(""));
-            localTextView.setTextColor(Color.BLACK);
-            localTextView.setBackgroundColor(Color.RED);
-            localObject.addView(localTextView, new FrameLayout.LayoutParams(
+        if (SDKConfig.DEBUG && rootLayout != null) {
+            TextView textView = new TextView(activity);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
+            textView.setText(String.valueOf(""));
+            textView.setTextColor(Color.BLACK);
+            textView.setBackgroundColor(Color.RED);
+            rootLayout.addView(textView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         }
     }
 
-    public Intent buildIntent(Context context, int paramInt, boolean paramBoolean1, Map<String, Object> thirdParams, String paramString1, Map<String, String> baseParam, String paramString2, String paramString3, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        Intent localIntent = new Intent(context, UserCenterActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        localIntent.putExtra(".target", paramInt);
-        localIntent.putExtra(".useblocparams", true);
-        localIntent.putExtra(".debug", paramBoolean1);
-        localIntent.putExtra(".third", (Serializable) thirdParams);
-        localIntent.putExtra(".userdata", paramString1);
-        localIntent.putExtra(".userdata1", paramString2);
-        localIntent.putExtra(".userdata2", paramString3);
-        localIntent.putExtra(".baseparam", ((Serializable) baseParam));
-        localIntent.putExtra(".webparam", ((Serializable) webParam));
-        localIntent.putIntegerArrayListExtra(".shareType", shareOrders);
-        localIntent.putExtra(".navigation ", shareConfig);
-        localIntent.putExtra("", showTime);
-        localIntent.putExtra(".stime", System.currentTimeMillis());
-        return localIntent;
+    public Intent buildIntent(Context context, int target, boolean debug, Map<String, Object> thirdParams, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent intent = new Intent(context, UserCenterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(".target", target);
+        intent.putExtra(".useblocparams", true);
+        intent.putExtra(".debug", debug);
+        intent.putExtra(".third", (Serializable) thirdParams);
+        intent.putExtra(".userdata", userData);
+        intent.putExtra(".userdata1", gUserData);
+        intent.putExtra(".userdata2", fUserData);
+        intent.putExtra(".baseparam", ((Serializable) baseParam));
+        intent.putExtra(".webparam", ((Serializable) webParam));
+        intent.putIntegerArrayListExtra(".shareType", shareOrders);
+        intent.putExtra(".navigation ", shareConfig);
+        intent.putExtra("", showTime);
+        intent.putExtra(".stime", System.currentTimeMillis());
+        return intent;
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (postLandView != null) {
-            postLandView.onActivityResult(paramInt1, paramInt2, paramIntent);
+            postLandView.onActivityResult(requestCode, resultCode, data);
         }
         if (webController != null) {
-            webController.onActivityResult(paramInt1, paramInt2, paramIntent);
+            webController.onActivityResult(requestCode, resultCode, data);
         }
-        if (paramInt2 == -1) switch (paramInt1) {
+        if (resultCode == -1) switch (requestCode) {
             case 20005:
                 try {
-                    List<PhotoBean> selectArr = (List<PhotoBean>) paramIntent.getSerializableExtra("list");
+                    List<PhotoBean> selectArr = (List<PhotoBean>) data.getSerializableExtra("list");
                     if (selectArr != null) {
                         JSONObject jsonObject = new JSONObject();
                         JSONArray jsonArray = new JSONArray();
@@ -344,16 +344,16 @@ public class BrowserView extends FrameLayout {
         }
         lastUrl = url;
         if (useBlocParams) {
-            StringBuilder localAppendable = new StringBuilder(url);
-            localAppendable.append(url.indexOf('?') > 0 ? '&' : '?');
-            localAppendable.append("&gameid=").append(URLEncoder.encode(gameId));
-            if (signData != null && signData.length() > 0) localAppendable.append("&data=").append(URLEncoder.encode(signData));
-            if (sign != null && sign.length() > 0) localAppendable.append("&sign=").append(URLEncoder.encode(sign));
-            if (timestamp != null && timestamp.length() > 0) localAppendable.append("&timestamp=").append(URLEncoder.encode(timestamp));
+            StringBuilder urlBuilder = new StringBuilder(url);
+            urlBuilder.append(url.indexOf('?') > 0 ? '&' : '?');
+            urlBuilder.append("&gameid=").append(URLEncoder.encode(gameId));
+            if (signData != null && signData.length() > 0) urlBuilder.append("&data=").append(URLEncoder.encode(signData));
+            if (sign != null && sign.length() > 0) urlBuilder.append("&sign=").append(URLEncoder.encode(sign));
+            if (timestamp != null && timestamp.length() > 0) urlBuilder.append("&timestamp=").append(URLEncoder.encode(timestamp));
             if (cpData != null && cpData.length() > 0)
-                localAppendable.append("&cpdata=").append(URLEncoder.encode(cpData));
-            localAppendable.append("&lang=").append(URLEncoder.encode(AppUtils.getLocaleName(activity).toLowerCase()));
-            url = localAppendable.toString();
+                urlBuilder.append("&cpdata=").append(URLEncoder.encode(cpData));
+            urlBuilder.append("&lang=").append(URLEncoder.encode(AppUtils.getLocaleName(activity).toLowerCase()));
+            url = urlBuilder.toString();
             if (module != null) moduleName = module;
         }
         initWebView();
@@ -406,9 +406,9 @@ public class BrowserView extends FrameLayout {
         }
 
         @Override
-        public void onVideoStatus(int paramInt) {
+        public void onVideoStatus(int status) {
             if (browserCallback != null) {
-                activity.runOnUiThread(new BrowserIndexRunnable(this, paramInt));
+                activity.runOnUiThread(new BrowserIndexRunnable(this, status));
             }
         }
 
@@ -462,44 +462,44 @@ public class BrowserView extends FrameLayout {
         }
     }
 
-    public void openModule(Context paramContext, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Map<String, Object> thirdParam, String paramString4, Map<String, String> baseParam, String paramString5, String paramString6, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        Intent localIntent = buildIntent(paramContext, 0, paramBoolean3, thirdParam, paramString4, baseParam, paramString5, paramString6, webParam, shareOrders, shareConfig, showTime);
-        localIntent.putExtra(".action", paramString2);
-        localIntent.putExtra(".module", paramString1);
-        localIntent.putExtra(".data", paramString3);
-        localIntent.putExtra(".useblocparams", paramBoolean1);
-        localIntent.putExtra(".translucent", paramBoolean2);
-        open(localIntent);
+    public void openModule(Context context, String module, String action, String data, boolean useBlocParams, boolean translucent, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent intent = buildIntent(context, 0, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime);
+        intent.putExtra(".action", action);
+        intent.putExtra(".module", module);
+        intent.putExtra(".data", data);
+        intent.putExtra(".useblocparams", useBlocParams);
+        intent.putExtra(".translucent", translucent);
+        open(intent);
     }
 
-    public void openData(Context paramContext, String url, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        Intent localIntent = buildIntent(paramContext, 4, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime);
-        localIntent.putExtra(".data", url);
-        open(localIntent);
+    public void openData(Context context, String url, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent intent = buildIntent(context, 4, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime);
+        intent.putExtra(".data", url);
+        open(intent);
     }
 
-    public void openTarget1(Context paramContext, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        open(buildIntent(paramContext, 1, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
+    public void openTarget1(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(context, 1, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
-    public void openSpread(Context paramContext, boolean paramBoolean1, boolean paramBoolean2, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        Intent localIntent = buildIntent(paramContext, 3, paramBoolean2, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime);
-        localIntent.putExtra(".order", paramBoolean1);
-        open(localIntent);
+    public void openSpread(Context context, boolean order, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        Intent intent = buildIntent(context, 3, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime);
+        intent.putExtra(".order", order);
+        open(intent);
     }
 
-    public void open(Intent paramIntent) {
+    public void open(Intent intent) {
         openTime = System.currentTimeMillis();
-        tryClose(new BrowserIntentCallback(this, paramIntent));
+        tryClose(new BrowserIntentCallback(this, intent));
     }
 
     private void initUserInfo() {
-        UserBaseBuilder localUserBaseHost = ((UserBaseBuilder) BlocManager.userBase(activity));
+        UserBaseBuilder userBaseHost = ((UserBaseBuilder) BlocManager.userBase(activity));
         gameId = "" + CommonUtils.getGameId();
-        serverId = "" + localUserBaseHost.getServerId();
-        roleId = "" + localUserBaseHost.getRoleId();
-        roleName = "" + localUserBaseHost.getRoleName();
-        serverName = "" + localUserBaseHost.getServerName();
+        serverId = "" + userBaseHost.getServerId();
+        roleId = "" + userBaseHost.getRoleId();
+        roleName = "" + userBaseHost.getRoleName();
+        serverName = "" + userBaseHost.getServerName();
         String channelId = CommonUtils.getSessionId();
         if (StringUtils.isEmpty(channelId)) {
             channelId = BlocManager.getBlocConfig().getChannelId();
@@ -532,8 +532,8 @@ public class BrowserView extends FrameLayout {
         }
     }
 
-    public void openTarget2(Context paramContext, boolean paramBoolean1, Map<String, Object> thirdParam, String paramString1, Map<String, String> baseParam, String paramString2, String paramString3, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        open(buildIntent(paramContext, 2, paramBoolean1, thirdParam, paramString1, baseParam, paramString2, paramString3, webParam, shareOrders, shareConfig, showTime));
+    public void openTarget2(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(context, 2, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
     private boolean arrayChooser = false;
@@ -551,8 +551,8 @@ public class BrowserView extends FrameLayout {
     }
 
     public void showDiscardDialog(DialogInterface.OnClickListener listener) {
-        AlertDialog localAlertDialog = new AlertDialog.Builder(activity).setMessage("是否要放弃编辑？").setTitle("").setPositiveButton("放弃", listener).setNegativeButton("取消", null).create();
-        localAlertDialog.show();
+        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage("是否要放弃编辑？").setTitle("").setPositiveButton("放弃", listener).setNegativeButton("取消", null).create();
+        dialog.show();
     }
 
     public boolean canGoForward() {
@@ -601,29 +601,29 @@ public class BrowserView extends FrameLayout {
         removeAllViews();
     }
 
-    public void openTarget6(Context paramContext, boolean debug, Map<String, Object> thirdParam, String paramString1, Map<String, String> baseParam, String paramString2, String paramString3, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        open(buildIntent(paramContext, 6, debug, thirdParam, paramString1, baseParam, paramString2, paramString3, webParam, shareOrders, shareConfig, showTime));
+    public void openTarget6(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(context, 6, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
     @SuppressLint("NewApi")
     public void showChooser() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setOnCancelListener(new BrowserCancelListener(this));
-        localBuilder.setTitle("choose");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setOnCancelListener(new BrowserCancelListener(this));
+        builder.setTitle("choose");
         String[] photos = new String[]{activity.getString(ResUtils.id(activity, R.string.bloc_album)),
                 activity.getString(ResUtils.id(activity, R.string.bloc_camera))};
-        localBuilder.setItems(photos, new BrowserChooseListener(this));
-        localBuilder.show();
+        builder.setItems(photos, new BrowserChooseListener(this));
+        builder.show();
     }
 
-    public void showPostLand(int paramInt, String... paramVarArgs) {
+    public void showPostLand(int mode, String... args) {
         if (postLandView == null) {
             postLandView = new PostLandView(activity, true, true, new BrowserPostCallback(this));
             addView(postLandView);
         }
-        if (paramInt == 1) {
-            if (paramVarArgs.length > 0) {
-                postLandView.addImage(paramVarArgs[0]);
+        if (mode == 1) {
+            if (args.length > 0) {
+                postLandView.addImage(args[0]);
             }
         }
         if (browserCallback != null) {
