@@ -77,7 +77,7 @@ public class BlocPagesTest {
         server.stop();
     }
 
-    /** Job: the full-screen page loads its address with the role's signed parameters; the toolbar closes it. */
+    /** The full-screen page loads its address with the role's signed parameters; the toolbar closes it. */
     @Test
     public void fullScreenPageLoadsSignedAddressAndToolbarCloses() throws Exception {
         BlocManager.showEntrance(activity, "kf", "kf/index.html");
@@ -103,7 +103,7 @@ public class BlocPagesTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job: a landscape post picks a topic and an emoji, uploads its images and is sent to the BBS server. */
+    /** A landscape post picks a topic and an emoji, uploads its images and is sent to the BBS server. */
     @Test
     public void landscapePostUploadsImagesAndSends() throws Exception {
         PagesPaths.topics = new JSONArray().put(new JSONObject().put("talk_id", "t5").put("name", "攻略"));
@@ -184,7 +184,7 @@ public class BlocPagesTest {
     }
 
     /**
-     * Job: the server's buoy shows while it holds the other entrances, a tap opens its page and keeps it away;
+     * The server's buoy shows while it holds the other entrances, a tap opens its page and keeps it away;
      * the menu buoy shows the tactic red dot.
      */
     @Test
@@ -217,7 +217,7 @@ public class BlocPagesTest {
         await(() -> redDot.getVisibility() == View.VISIBLE);
     }
 
-    /** Job: the service buoy opens the service page; the debug buoy lists the SDK's calls, one row per address. */
+    /** The service buoy opens the service page; the debug buoy lists the SDK's calls, one row per address. */
     @Test
     public void kefuAndHeroBuoys() throws Exception {
         BlocManager.showFloatView(activity, "kefu");

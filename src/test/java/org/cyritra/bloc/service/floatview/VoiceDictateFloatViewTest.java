@@ -40,7 +40,7 @@ public class VoiceDictateFloatViewTest {
         VoiceDictateRelay.resultListener = null;
     }
 
-    /** Job: the panel's states follow the recording and the platform recognizer's answers; send hands the text on. */
+    /** The panel's states follow the recording and the platform recognizer's answers; send hands the text on. */
     @Test
     public void panelStates() {
         final List<String> sent = new ArrayList<String>();

@@ -114,7 +114,7 @@ public class UserCenterWindowTest {
         return null;
     }
 
-    /** Job: the page opens over the game, shrinks into the menu buoy, and closes after the discard prompt. */
+    /** The page opens over the game, shrinks into the menu buoy, and closes after the discard prompt. */
     @Test
     public void overlayOpensShrinksAndClosesWithDiscardPrompt() throws Exception {
         UserCenterWindow window = openTactic();
@@ -141,7 +141,7 @@ public class UserCenterWindowTest {
         assertNull(UserCenterWindow.browserView);
     }
 
-    /** Job: the page's bridge: copy link, role token, comment input, publish post, buy (closes the window), FM room. */
+    /** The page's bridge: copy link, role token, comment input, publish post, buy (closes the window), FM room. */
     @Test
     public void pageBridgeCallsReachTheApp() throws Exception {
         BlocManager.onRoleChanged(activity, null);
@@ -227,7 +227,7 @@ public class UserCenterWindowTest {
         assertEquals("javascript:onContacts(1)", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job: the menu buoy's screenshot lands in the window's post; at six images the menu refuses more. */
+    /** The menu buoy's screenshot lands in the window's post; at six images the menu refuses more. */
     @Test
     public void screenshotGoesIntoThePost() throws Exception {
         openTactic();
