@@ -31,7 +31,6 @@ public class StreamUtils {
 	public static String readText(InputStream is, String encoding)
 			throws IOException {
 		StringBuffer strWriter = new StringBuffer();
-		new String();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				is, encoding));
 		String str = null;
