@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import org.cyritra.bloc.usercenter.util.FileUtils;
 
 /**
- * Item 0 starts a capture intent with request code 0; any other item starts a chooser with request
- * code 1.
+ * Item 1 (camera) starts a capture intent with request code 0; any other item (album) starts a
+ * chooser with request code 1.
  */
 class PickerClickListener implements DialogInterface.OnClickListener {
     private final UserCenterActivity activity;
