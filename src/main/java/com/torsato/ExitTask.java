@@ -29,7 +29,7 @@ class ExitTask implements Runnable {
         // platform exit run.
         if (!SdkSession.getInstance().isDefaultExit() && !SdkSession.getInstance().isCustomExit()) {
             PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_EXIT, activity);
-            ActionReporter.reportExit("invoke");
+            ActionReporter.reportExit(ActionReporter.ACTION_INVOKE);
             sdk.channelHolder.getSdk().exit(activity);
         } else if (sdk.getExitListener() != null) {
             sdk.getExitListener().onSuccess();

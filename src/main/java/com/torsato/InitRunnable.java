@@ -58,7 +58,7 @@ class InitRunnable implements Runnable {
         }
 
         PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_CHANNEL_INIT, activity);
-        ActionReporter.reportInit("invoke");
+        ActionReporter.reportInit(ActionReporter.ACTION_INVOKE);
         sdk.channelHolder.getSdk().init(activity);
     }
 }

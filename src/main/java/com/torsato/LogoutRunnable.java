@@ -25,7 +25,7 @@ class LogoutRunnable implements Runnable {
     public void run() {
         if (SdkSession.getInstance().isInitialized() && SdkSession.getInstance().isLoggedIn()) {
             PluginUtils.getInstance().invokePlugin(PluginNode.BEFORE_LOGOUT, activity);
-            ActionReporter.reportLogout("invoke");
+            ActionReporter.reportLogout(ActionReporter.ACTION_INVOKE);
             sdk.channelHolder.getUser().logout(activity);
             return;
         }

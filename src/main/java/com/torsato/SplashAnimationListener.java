@@ -1,5 +1,6 @@
 package com.torsato;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,8 +17,8 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE, which hides the image but keeps its layout space.
-        splashActivity.splashView.setVisibility(4);
+        // INVISIBLE hides the image but keeps its layout space.
+        splashActivity.splashView.setVisibility(View.INVISIBLE);
         // The animating flag is cleared before the next image starts, so playSplash sees no
         // animation in progress.
         splashActivity.animating = false;

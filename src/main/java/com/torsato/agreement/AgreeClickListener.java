@@ -2,6 +2,7 @@ package com.torsato.agreement;
 
 import android.view.View;
 
+import com.torsato.ExtendType;
 import com.torsato.TorsaTo;
 import com.torsato.core.AppUtils;
 import com.torsato.core.SdkSession;
@@ -18,7 +19,7 @@ class AgreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs the agreed-protocol hooks before the dialog closes and before the callback fires.
-        TorsaTo.getInstance().callExtendApi(dialog.context, 16);
+        TorsaTo.getInstance().callExtendApi(dialog.context, ExtendType.AGREE_PROTOCOL);
         SdkSession.getInstance().onProtocolAgreed(dialog.context);
         JSONObject config = AppUtils.getProtocolConfig(dialog.activity);
         if (config != null) {

@@ -21,8 +21,6 @@ class ShowToastTask implements Runnable {
    @Override
    public void run() {
       Log.d(LoginController.TAG, "p c onFailed...");
-      // Duration 1 is Toast.LENGTH_LONG.
-      Toast toast = Toast.makeText(SdkSession.getInstance().getContext(), this.text, 1);
-      toast.show();
+      Toast.makeText(SdkSession.getInstance().getContext(), this.text, Toast.LENGTH_LONG).show();
    }
 }

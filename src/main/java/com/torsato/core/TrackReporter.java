@@ -72,7 +72,7 @@ public class TrackReporter {
 		} catch (Exception e) {
 			ErrorUtils.printExceptionInfo(e);
 		}
-		encryptedValue = Base64.encodeToString(encrypted, 2);
+		encryptedValue = Base64.encodeToString(encrypted, Base64.NO_WRAP);
 		return encryptedValue;
 	}
 

@@ -65,7 +65,7 @@ public class Sdk implements ISdkBase {
             // On API 23 and above the API object arrives asynchronously through the callback; on
             // older versions it is returned directly. Either way initChannel runs only once igpApi
             // is set.
-            if(Build.VERSION.SDK_INT >= 23) { //android 6.0
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 GPApiFactory.getGPApiForMarshmellow(activity, new Callback() {
                     @Override
                     public void onCallBack(IGPApi igpApi) {

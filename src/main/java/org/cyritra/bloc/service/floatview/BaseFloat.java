@@ -56,7 +56,7 @@ public abstract class BaseFloat {
         onViewCreated();
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
-        if ((Build.VERSION.SDK_INT >= 19)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
             layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | // 透明导航栏
                     WindowManager.LayoutParams.FLAG_FULLSCREEN | // 强制全屏
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | // 任意处可点击
@@ -105,10 +105,10 @@ public abstract class BaseFloat {
     }
 
     protected void applySystemUiFlags() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
         }
-        else if (Build.VERSION.SDK_INT >= 19) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

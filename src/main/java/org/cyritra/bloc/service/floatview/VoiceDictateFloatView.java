@@ -97,7 +97,7 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
             this.rightButton.setEnabled(true);
             this.rightButton.setTextColor(Color.parseColor("#dbbc16"));
             this.contentText.setText(this.failText);
-            this.setLayoutVisibility(8, 0, 8);
+            this.setLayoutVisibility(View.GONE, View.VISIBLE, View.GONE);
         }
 
     }
@@ -110,8 +110,8 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
         Log.d("Bloc.VoiceFloatView", "setConvertingState");
         if (!this.rightButton.getText().equals(this.retryText)) {
             this.rightButton.setEnabled(false);
-            this.rightButton.setTextColor(-7829368);
-            this.setLayoutVisibility(8, 8, 0);
+            this.rightButton.setTextColor(Color.GRAY);
+            this.setLayoutVisibility(View.GONE, View.GONE, View.VISIBLE);
             this.startConvertingAnimation();
             if (this.recognizer != null) {
                 this.recognizer.stopListening();
@@ -129,7 +129,7 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
         this.rightButton.setText(this.sendText);
         this.rightButton.setEnabled(true);
         this.rightButton.setTextColor(Color.parseColor("#dbbc16"));
-        this.setLayoutVisibility(8, 0, 8);
+        this.setLayoutVisibility(View.GONE, View.VISIBLE, View.GONE);
         this.resetTimer();
     }
 
@@ -207,7 +207,7 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
         super.addToWindow();
         // A newly shown panel always opens on the recording layout with an empty progress bar
         // before the countdown starts.
-        this.setLayoutVisibility(0, 8, 8);
+        this.setLayoutVisibility(View.VISIBLE, View.GONE, View.GONE);
         this.progressBar.setProgress(0);
         this.startTimer();
     }
@@ -274,7 +274,7 @@ public class VoiceDictateFloatView extends BaseFloat implements View.OnClickList
                 // A retry clears the old text and restarts the countdown from zero, with the
                 // button back on finishText.
                 this.contentText.setText("");
-                this.setLayoutVisibility(0, 8, 8);
+                this.setLayoutVisibility(View.VISIBLE, View.GONE, View.GONE);
                 this.progressBar.setProgress(0);
                 this.startTimer();
                 this.resetRightButton();

@@ -4,10 +4,12 @@ import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -137,25 +139,25 @@ public class WindowFloatView extends BaseFloat {
             this.rightRedPoint = new View(this.activity);
             this.leftRedPoint = new View(this.activity);
             this.rightRedPoint.setBackgroundResource(ResUtils.id(this.activity, R.drawable.bloc_window_float_redpoint));
-            this.rightRedPoint.setVisibility(0);
+            this.rightRedPoint.setVisibility(View.VISIBLE);
             this.leftRedPoint.setBackgroundResource(ResUtils.id(this.activity, R.drawable.bloc_window_float_redpoint));
-            this.leftRedPoint.setVisibility(0);
-            // The red dot is 5 dp square with 5 dp top and right margins. Gravity 5 is
-            // Gravity.RIGHT, which pins the dot to the top-right corner of the home icon.
+            this.leftRedPoint.setVisibility(View.VISIBLE);
+            // The red dot is 5 dp square with 5 dp top and right margins. Gravity.RIGHT pins the
+            // dot to the top-right corner of the home icon.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dip2px(this.activity, 5), DisplayUtils.dip2px(this.activity, 5));
             params.setMargins(0, DisplayUtils.dip2px(this.activity, 5), DisplayUtils.dip2px(this.activity, 5), 0);
-            params.gravity = 5;
+            params.gravity = Gravity.RIGHT;
             this.rightRedPoint.setLayoutParams(params);
             this.leftRedPoint.setLayoutParams(params);
             // Left-side items get a 10 dp left margin and right-side items a 10 dp right margin,
             // which spaces them away from the icon.
-            LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams11.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
             this.leftMenuParent.setLayoutParams(layoutParams11);
             this.leftEntranceLayout.addView(this.leftHomeImage);
             this.leftEntranceLayout.addView(this.rightRedPoint);
             this.leftMenuParent.addView(this.leftEntranceLayout);
-            LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams21.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
             this.rightEntranceLayout.setLayoutParams(layoutParams21);
             this.rightEntranceLayout.addView(this.rightHomeImage);
@@ -171,11 +173,11 @@ public class WindowFloatView extends BaseFloat {
         this.rightPostImage.setImageResource(ResUtils.id(this.activity, R.drawable.bloc_window_float_post));
         this.rightPostImage.setOnClickListener(publishClickListener);
         if (BlocManager.isShowEntrance(this.activity, "publish")) {
-            LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams12.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
             this.leftPostImage.setLayoutParams(layoutParams12);
             this.leftMenuParent.addView(this.leftPostImage);
-            LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams22.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
             this.rightPostImage.setLayoutParams(layoutParams22);
             this.rightMenuParent.addView(this.rightPostImage);
@@ -189,11 +191,11 @@ public class WindowFloatView extends BaseFloat {
         this.rightShotImage.setImageResource(ResUtils.id(this.activity, R.drawable.bloc_window_float_screenshot));
         this.rightShotImage.setOnClickListener(cutClickListener);
         if (BlocManager.isShowEntrance(this.activity, "cutview")) {
-            LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams13.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
             this.leftShotImage.setLayoutParams(layoutParams13);
             this.leftMenuParent.addView(this.leftShotImage);
-            LinearLayout.LayoutParams layoutParams23 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams23 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams23.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
             this.rightShotImage.setLayoutParams(layoutParams23);
             this.rightMenuParent.addView(this.rightShotImage);
@@ -217,7 +219,7 @@ public class WindowFloatView extends BaseFloat {
         } else {
             // When capture is unsupported, a toast is shown and the window float view is displayed
             // again.
-            Toast.makeText(this.activity, this.activity.getResources().getString(ResUtils.id(this.activity, R.string.bloc_shot_system_limit)), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(ResUtils.id(this.activity, R.string.bloc_shot_system_limit)), Toast.LENGTH_SHORT).show();
             BlocManager.showFloatView(this.activity, "window");
         }
 
@@ -228,16 +230,20 @@ public class WindowFloatView extends BaseFloat {
         super.onViewCreated();
         this.bigBgView = View.inflate(this.activity, ResUtils.id(this.activity, R.layout.bloc_window_float_bigbg), null);
         this.bigBgView.setOnClickListener(new WindowFloatViewBigBgClickListener(this));
-        // The window covers the whole screen: MATCH_PARENT in both directions, type 2
-        // (TYPE_APPLICATION), flag 8 (FLAG_NOT_FOCUSABLE) and format -2 (TRANSLUCENT).
-        this.windowParams = new WindowManager.LayoutParams(-1, -1, 2, 8, -2);
-        if (Build.VERSION.SDK_INT >= 19) {
-            // 134218792 is 0x8000428: FLAG_FULLSCREEN, FLAG_NOT_TOUCH_MODAL and
-            // FLAG_NOT_FOCUSABLE, plus FLAG_TRANSLUCENT_NAVIGATION, which exists only from API 19.
-            this.windowParams.flags = 134218792;
+        // The window covers the whole screen.
+        this.windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // FLAG_TRANSLUCENT_NAVIGATION exists only from API 19.
+            this.windowParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         } else {
-            // 1064 is 0x428, the same flags without the API 19 navigation flag.
-            this.windowParams.flags = 1064;
+            // The same flags without the API 19 navigation flag.
+            this.windowParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
 
         this.leftMenuRoot = (LinearLayout) this.bigBgView.findViewById(ResUtils.id(this.activity, R.id.bloc_window_float_menu_left_root));
@@ -303,13 +309,12 @@ public class WindowFloatView extends BaseFloat {
             // x < 960 snaps left.
             int initialX = Math.max(ScreenUtils.getScreenWidth(this.activity), ScreenUtils.getScreenHeight(this.activity));
             if (x < initialX / 2) {
-                // Gravity 51 is TOP|LEFT and 53 is TOP|RIGHT. With either, x = 0 places the icon
-                // flush against that edge.
-                this.layoutParams.gravity = 51;
+                // With either gravity, x = 0 places the icon flush against that edge.
+                this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
                 this.layoutParams.x = 0;
                 this.atRight = false;
             } else {
-                this.layoutParams.gravity = 53;
+                this.layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
                 this.layoutParams.x = 0;
                 this.atRight = true;
             }
@@ -369,7 +374,7 @@ public class WindowFloatView extends BaseFloat {
         // A newly added icon is shown opaque, unshifted and focused. The fade countdown then
         // starts.
         super.addToWindow();
-        this.iconLayout.setVisibility(0);
+        this.iconLayout.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.iconLayout.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         this.iconLayout.setLayoutParams(layoutParams);
@@ -433,7 +438,7 @@ public class WindowFloatView extends BaseFloat {
         public void run() {
             // This runs on the Timer thread, so the visual change goes through handler3 with
             // message 1 rather than touching views here.
-            if (WindowFloatView.this.iconLayout.getVisibility() == 0) {
+            if (WindowFloatView.this.iconLayout.getVisibility() == View.VISIBLE) {
                 if (!WindowFloatView.this.focused) {
                     SdkLogger.logInfoTagged("WindowFloatView", "按钮近期未被点击，isfoucse==" + String.valueOf(WindowFloatView.this.focused) + "即将检测按钮是否被透明化");
                     if (!WindowFloatView.this.transparent) {

@@ -39,12 +39,12 @@ public class AnimationView extends RelativeLayout {
     List<View> items = new ArrayList<View>();
     private AnimationView parentView;
     private FrameLayout.LayoutParams dotParams;
-    private RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
-    private RelativeLayout.LayoutParams spareParams = new RelativeLayout.LayoutParams(-2, -2);
+    private RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    private RelativeLayout.LayoutParams spareParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     private RelativeLayout container;
     private View mainButton;
     private TextView labelView;
-    private RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(-2, -2);
+    private RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     private FrameLayout itemFrame;
     private View redPoint;
     private Map<String, View> viewsById = new HashMap<String, View>();
@@ -135,7 +135,7 @@ public class AnimationView extends RelativeLayout {
     public void setOffset(int x, int y) {
         this.offsetX = x;
         this.offsetY = y;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = x;
         params.topMargin = y;
         for (int i = 1; i < items.size(); i++) {
@@ -217,17 +217,17 @@ public class AnimationView extends RelativeLayout {
             offset = 23;
         }
         if (!orientation) {
-            RelativeLayout.LayoutParams itemParamsNew = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams itemParamsNew = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             itemParamsNew.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).setLayoutParams(itemParamsNew);
             }
-            RelativeLayout.LayoutParams mainParamsNew = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams mainParamsNew = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             mainParamsNew.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mainParamsNew.addRule(RelativeLayout.CENTER_VERTICAL);
             mainParamsNew.setMargins(0, 0, 100, 0);
             mainButton.setLayoutParams(mainParamsNew);
-            RelativeLayout.LayoutParams labelParamsNew = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams labelParamsNew = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             labelParamsNew.setMargins(0, 0, 100, 0);
             labelParamsNew.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             labelParamsNew.addRule(RelativeLayout.BELOW, 1121212);
@@ -239,14 +239,14 @@ public class AnimationView extends RelativeLayout {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // Sets the parent's own params to match_parent, but the next line then replaces
                 // them with this view's params.
-                this.parentView.getLayoutParams().width = -1;
-                this.parentView.getLayoutParams().height = -1;
+                this.parentView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+                this.parentView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
                 this.parentView.setLayoutParams(getLayoutParams());
                 this.parentView.setBackgroundResource(ResUtils.id(activity, R.color.half_trans_bg));
                 container.setLayoutParams(params);
                 requestLayout();
 
-                RelativeLayout.LayoutParams thisParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams thisParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 thisParams.leftMargin = offsetX;
                 thisParams.topMargin = offsetY;
                 thisParams.setMargins(offsetX, offsetY, 0, 0);
@@ -280,14 +280,14 @@ public class AnimationView extends RelativeLayout {
                 AppSettings.loginState = position[0];
                 AppSettings.payState = position[1];
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.setMargins(position[0], position[1], 0, 0);
                 items.get(0).setLayoutParams(params);
                 items.get(0).startAnimation(createRotateAnimation(-45, 0.5f, 0.5f));
                 for (int i = 1; i < items.size(); i++) {
                     int loc[] = new int[2];
                     items.get(i).getLocationOnScreen(loc);
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params1.setMargins(loc[0], loc[1], 0, 0);
                     items.get(i).setLayoutParams(params1);
                     double tox = CirclePosition.sinOffset(step, i, offset);
@@ -307,17 +307,17 @@ public class AnimationView extends RelativeLayout {
             }
         } else {
 
-            RelativeLayout.LayoutParams itemParamsNew = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams itemParamsNew = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             itemParamsNew.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).setLayoutParams(itemParamsNew);
             }
-            RelativeLayout.LayoutParams mainParamsNew = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams mainParamsNew = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             mainParamsNew.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             mainParamsNew.addRule(RelativeLayout.CENTER_VERTICAL);
             mainParamsNew.setMargins(100, 0, 0, 0);
             mainButton.setLayoutParams(mainParamsNew);
-            RelativeLayout.LayoutParams labelParamsNew = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams labelParamsNew = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             labelParamsNew.setMargins(100, 0, 0, 0);
             labelParamsNew.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             labelParamsNew.addRule(RelativeLayout.BELOW, 1121212);
@@ -325,8 +325,8 @@ public class AnimationView extends RelativeLayout {
             if (!this.extended) {
                 items.get(0).setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                this.parentView.getLayoutParams().width = -1;
-                this.parentView.getLayoutParams().height = -1;
+                this.parentView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+                this.parentView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
                 this.parentView.setLayoutParams(getLayoutParams());
                 this.parentView.setBackgroundResource(ResUtils.id(activity, R.color.half_trans_bg));
                 container.setLayoutParams(params);
@@ -334,7 +334,7 @@ public class AnimationView extends RelativeLayout {
                 mainButton.setVisibility(View.VISIBLE);
                 labelView.setVisibility(VISIBLE);
 
-                RelativeLayout.LayoutParams thisParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams thisParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 thisParams.setMargins(offsetX, offsetY, 0, 0);
                 thisParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 items.get(0).setLayoutParams(thisParams);
@@ -364,14 +364,14 @@ public class AnimationView extends RelativeLayout {
                 AppSettings.loginState = position[0];
                 AppSettings.payState = position[1];
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.setMargins(position[0], position[1], 0, 0);
                 items.get(0).setLayoutParams(params);
                 items.get(0).startAnimation(createRotateAnimation(45, 0.5f, 0.5f));
                 for (int i = 1; i < items.size(); i++) {
                     int loc[] = new int[2];
                     items.get(i).getLocationOnScreen(loc);
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params1.setMargins(loc[0], loc[1], 0, 0);
                     items.get(i).setLayoutParams(params1);
                     double tox = CirclePosition.sinOffset(step, i, offset);

@@ -13,6 +13,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -542,9 +544,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     }
 
     protected void applyFullscreenFlags() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(8);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView()
                     .setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -881,7 +883,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 final Window win = getWindow();
                 final WindowManager.LayoutParams winParams = win.getAttributes();
                 winParams.windowAnimations = 0;
-                winParams.flags &= -1025; // clears FLAG_FULLSCREEN
+                winParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 win.setAttributes(winParams);
                 getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -891,11 +893,11 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             if (SDKConfig.DEBUG) {
                 if (overlay != null) {
                     TextView textv = new TextView(this);
-                    textv.setTextSize(2, 15.0F);
+                    textv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                     textv.setText(String.valueOf(""));
-                    textv.setTextColor(-16777216);
-                    textv.setBackgroundColor(-65536);
-                    overlay.addView(textv,new FrameLayout.LayoutParams(-2, -2, 1));
+                    textv.setTextColor(Color.BLACK);
+                    textv.setBackgroundColor(Color.RED);
+                    overlay.addView(textv,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
                 }
 
             }
@@ -984,7 +986,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         super.onPause();
         if (this.webView != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.onPause();
                 } else {
                     Method pause = webView.getClass().getMethod("onPause");
@@ -1019,7 +1021,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         super.onResume();
         if (webView != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.onResume();
                 } else {
                     Method pause = webView.getClass().getMethod("onResume");

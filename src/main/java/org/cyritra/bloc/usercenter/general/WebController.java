@@ -118,7 +118,7 @@ public class WebController implements OnShareListener {
      * @param webView 目标页面
      */
     private void injectShareScript(WebView webView){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 webView.evaluateJavascript("setShare();",new ShareScriptCallback(this));
                 webView.evaluateJavascript("var a=document.getElementById('shareurl'),b=document.getElementById('descinfo'),c={};if(a)c.u=''+a.innerHTML;else c.u='';if(b)c.d=''+b.innerHTML;else c.d='';c.t=document.title;" +

@@ -111,7 +111,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		}
 		// On API 19 no animation runs. The listener is called directly with a null animator, so
 		// listeners must accept null.
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			if (l != null)
 				l.onAnimationStart(null);
 			browserView.setScaleX(1.0f);
@@ -265,7 +265,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			}
 			// Below API 19 the show() path hides the windows with GONE instead of removing them,
 			// so they must be made visible again here.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				container.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
@@ -403,7 +403,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			// visible again. From API 19 they are removed and re-added, so the fullscreen flags
 			// apply afresh.
 			try {
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					naviView.setVisibility(View.GONE);
 					container.setVisibility(View.GONE);
 				} else {
@@ -529,10 +529,10 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 	protected void applyFullscreen(View container) {
 		// From API 19, sticky immersive mode hides both system bars. Between API 12 and 18 the
 		// value View.GONE is passed as the flag value.
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower
 																			// api
 			container.setSystemUiVisibility(View.GONE);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 沉浸式全屏，隐藏状态栏和导航栏
 			container.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 					| View.SYSTEM_UI_FLAG_FULLSCREEN

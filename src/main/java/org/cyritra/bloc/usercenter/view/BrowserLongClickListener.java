@@ -11,8 +11,8 @@ class BrowserLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // 8 is View.GONE. Returning true consumes the long press.
-        this.view.timeView.setVisibility(8);
+        // Returning true consumes the long press.
+        this.view.timeView.setVisibility(View.GONE);
         return true;
     }
 }

@@ -210,7 +210,7 @@ public class BrowserView extends FrameLayout {
         if (webController != null) {
             webController.onActivityResult(requestCode, resultCode, data);
         }
-        if (resultCode == -1) switch (requestCode) {
+        if (resultCode == Activity.RESULT_OK) switch (requestCode) {
             case 20005:
                 try {
                     List<PhotoBean> selectArr = (List<PhotoBean>) data.getSerializableExtra("list");
@@ -237,7 +237,7 @@ public class BrowserView extends FrameLayout {
     ValueCallback<Uri[]> uploadMessages;
 
     public void handleFileResult(Intent requestIntent, int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(null);
                 uploadMessage = null;

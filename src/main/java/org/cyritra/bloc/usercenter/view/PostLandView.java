@@ -146,7 +146,7 @@ public class PostLandView extends FrameLayout implements View.OnClickListener, A
 
         imageList = (RecyclerView) v.findViewById(ResUtils.id(activity, R.id.post_images));
         imageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        imageList.addItemDecoration(new RecycleViewDivider(activity, 1, DisplayUtils.dip2px(activity, 2), 0));
+        imageList.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, DisplayUtils.dip2px(activity, 2), 0));
 
         imageAdapter = new PostImageAdapter(ResUtils.id(activity, R.layout.bloc_post_image_item));
         imageList.setAdapter(imageAdapter);
