@@ -16,7 +16,7 @@ public abstract class Source {
 
     public final boolean isShowRationalePermission(String permission) {
         // Runtime permissions exist only from API 23, so below that a rationale is never due.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         PackageManager pkManager = getContext().getPackageManager();

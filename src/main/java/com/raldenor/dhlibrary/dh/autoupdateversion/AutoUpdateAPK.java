@@ -134,9 +134,9 @@ public class AutoUpdateAPK {
 	 */
 	public static void onUpdateEnd(int ecode) {
 		if (ecode == APK_UPDATE_OWNLOAD_XML_ERROR) {
-			s_instance.m_pCallback.onReceiveValue(1);
+			s_instance.m_pCallback.onReceiveValue(RaldeNorSDK.AR_CHECK_UPDATE);
 		} else if (ecode == APK_UPDATE_OWNLOAD_NOUPDATE) {
-			s_instance.m_pCallback.onReceiveValue(1);
+			s_instance.m_pCallback.onReceiveValue(RaldeNorSDK.AR_CHECK_UPDATE);
 		} else {
 			s_instance.m_pCallback.onReceiveValue(0);
 		}
@@ -260,7 +260,7 @@ public class AutoUpdateAPK {
 						updateHandler.sendEmptyMessage(TIP_HIDE);
 						updateHandler.sendEmptyMessage(NO_UPDATE);
 						String msg = "检查失败，无法连接服务器 请确保网络稳定";
-						RaldeNorSDK.getInstance().sendMessage2SDK(5, msg);
+						RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SHOW_LONG_TIPS, msg);
 						RaldeNorSDK.getInstance().postError("downloadVersionXML", "检查失败，无法连接服务器\n请确保网络稳定" + url);
 					}
 				},
@@ -287,7 +287,7 @@ public class AutoUpdateAPK {
 		} catch (SAXException e) {
 			e.printStackTrace();
 			String infoStr = new String(data);
-			RaldeNorSDK.getInstance().sendMessage2SDK(5, "检查失败，配置格式错误2" +" "+ " 请联系开发商");
+			RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SHOW_LONG_TIPS, "检查失败，配置格式错误2" +" "+ " 请联系开发商");
 			RaldeNorSDK.getInstance().postError("parseVersionXMLFromString", url + " " + infoStr);
 			return false;
 		} catch (IOException e) {

@@ -487,7 +487,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
     private void checkApkUpdate() {
         video.setVisibility(View.GONE);
         loginBtn.setVisibility(View.VISIBLE);
-        RaldenorStepHelper.sendSimpleStep(300);
+        RaldenorStepHelper.sendSimpleStep(RaldenorHelper.APP_UPDATE_CHECK);
         MyLogger.i("checkApkUpdate");
         if (RaldenorConfig.isHandleUpdateAPK) {
             //APK版本更新检测
@@ -496,11 +496,11 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
                     @Override
                     public void onReceiveValue(Integer value) {
                         if (value == AR_CHECK_UPDATE) {
-                            RaldenorStepHelper.sendSimpleStep(400);
+                            RaldenorStepHelper.sendSimpleStep(RaldenorHelper.APP_UPDATED);
                             sendEmptyMessage2SDK(SDK_MSG_CHECK_ABI);     //开始检测so是否需要更新
                         } else {
                             ToastUtil.show("取消更新操作，退出应用", true);
-                            RaldenorStepHelper.sendSimpleStep(400, 1);
+                            RaldenorStepHelper.sendSimpleStep(RaldenorHelper.APP_UPDATED, RaldenorHelper.EXTRA_CANCEL_UPDATE_APK);
                             activity.finish();
                         }
                     }
@@ -508,7 +508,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
             } else {
                 ToastUtil.show("网络未打开", true);
                 settingNetwork(activity, AR_CHECK_UPDATE);
-                RaldenorStepHelper.sendSimpleStep(400, 1);
+                RaldenorStepHelper.sendSimpleStep(RaldenorHelper.APP_UPDATED, 1);
             }
         } else {//开始CPI和abi检测
             //开始检测so是否需要更新
@@ -527,7 +527,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
     @Override
     protected void checkCoreRes() {
         super.checkCoreRes();
-        RaldenorStepHelper.sendSimpleStep(430);
+        RaldenorStepHelper.sendSimpleStep(RaldenorHelper.GAME_RES_CHECK);
         MyResourceHelper.getInstance().initCoreResource();
     }
 
@@ -879,12 +879,12 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
     }
 
     public void showQuestionnaire() {
-        raldeNorInterface.txDoSomethingWithOutArgs(1);
+        raldeNorInterface.txDoSomethingWithOutArgs(RaldeNorInterfaceEventType.SHOW_QUESTIONNAIRE);
     }
 
 
     public void submitGiftCode(String code) {
-        raldeNorInterface.txDoSomethingWithArgs(2, code);
+        raldeNorInterface.txDoSomethingWithArgs(RaldeNorInterfaceEventType.SUBMIT_GIFTCODE, code);
     }
 
     public void startPay(String gsonParams) {

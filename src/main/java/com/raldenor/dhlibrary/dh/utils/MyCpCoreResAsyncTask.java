@@ -43,7 +43,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
     @Override
     protected void onPreExecute() {
         MyLogger.i("开始执行核心资源处理任务");
-        RaldeNorSDK.getInstance().sendMessage2SDK(3,"核心资源更新中:开始执行核心资源处理任务...");
+        RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源更新中:开始执行核心资源处理任务...");
         // The target directories must exist before doInBackground opens its output files.
         this.createResDir();
         MyResourceHelper.parseVersionVSFromAssets();
@@ -52,8 +52,8 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
         // is saved.
         if(t != null)
         {
-            RaldeNorSDK.getInstance().sendMessage2SDK(3,"核心资源版本检查:内部资源版本:" + t.localVersion);
-            RaldeNorSDK.getInstance().sendMessage2SDK(7,"0");
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源版本检查:内部资源版本:" + t.localVersion);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_UPDATE_PROGRESS,"0");
             needCopy = DatabaseManager.checkResVersion(t.localVersion);
             MyLogger.i("是否需要进行覆盖." + needCopy);
         }
@@ -153,7 +153,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
                 AssetManager assetManager = RaldeNorSDK.getInstance().getActivity().getAssets();
                 //读取Assets下面的文件,外层循环是文件名称，内层循环是一个特定文件内容的读取
                 RaldeNorSDK raldeNorSDK = RaldeNorSDK.getInstance();
-                raldeNorSDK.sendMessage2SDK(7,String.valueOf(0));
+                raldeNorSDK.sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_UPDATE_PROGRESS,String.valueOf(0));
                 int lastnum = -1;
                 for (String fileName : fileNames)
                 {
@@ -171,13 +171,13 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
                     RaldenorHelper.close(is, fos);
                     this.publishProgress(this.UPATE_PROGRESS , fileName , " (" + (++i) + "/" + cnt + ")");
                     //更新并刷新进度条
-                    int curcnt = (i * 100 / cnt) / 1;
+                    int curcnt = i * 100 / cnt;
                     // Sends a progress message only when the percent changes, so large file lists
                     // do not flood the SDK with repeated values.
                     if(curcnt != lastnum)
                     {
                         lastnum = curcnt;
-                        raldeNorSDK.sendMessage2SDK(7 , curcnt + "");
+                        raldeNorSDK.sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_UPDATE_PROGRESS , curcnt + "");
                     }
                     //休眠5毫秒，保证进度条的UI有时间刷新
                     Thread.sleep(5);
@@ -206,7 +206,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
             // hashed asset names in the file list. A shorter name would make substring throw on
             // the UI thread.
             String tmpName = values[1].substring(0 , 16);
-            RaldeNorSDK.getInstance().sendMessage2SDK(3,"核心资源更新中:" + tmpName + " ..." + values[2]);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源更新中:" + tmpName + " ..." + values[2]);
             // A name that does not map back to a core resource is copied but never recorded in the
             // database.
             if(resName != null)
@@ -226,7 +226,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
         }
         else if(this.UPATE_TEXT.equals(values[0]))
         {
-            RaldeNorSDK.getInstance().sendMessage2SDK(3,values[1]);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,values[1]);
         }
         else if(this.COPY_ALL_FINISHED.equals(values[0]))
         {

@@ -238,7 +238,7 @@ public class MyResourceHelper
 
             if(msg.what == DOWNLOAD_VERSION_VS_FINISHE){
                 MyLogger.d("version.vs文件已经下载完毕:");
-                RaldeNorSDK.getInstance().sendEmptyMessage2SDK(4);
+                RaldeNorSDK.getInstance().sendEmptyMessage2SDK(RaldeNorSDK.SDK_MSG_VERSION_VS_INITED);
             }
             else if (msg.what == DOWNLOAD_FILE_FINISHED) {
                 String resName = msg.obj.toString();

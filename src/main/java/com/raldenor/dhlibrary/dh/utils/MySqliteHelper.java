@@ -17,7 +17,7 @@ public class MySqliteHelper extends SQLiteOpenHelper
 
     public MySqliteHelper(Context context, String databaseName)
     {
-        super(context, databaseName, null, 12);
+        super(context, databaseName, null, Constants.DATABASE_VERSION);
         s_instance = this;
 
     }
