@@ -274,16 +274,14 @@ public class HttpRequest {
 
 
         private boolean checkScheme() {
-            boolean flag = false;
             if (this.url.regionMatches(true, 0, "http:", 0, 5)) {
                 this.useHttps = false;
             } else if (this.url.regionMatches(true, 0, "https:", 0, 6)) {
                 this.useHttps = true;
             } else {
-                return flag;
+                return false;
             }
-            flag = true;
-            return flag;
+            return true;
         }
 
         /**

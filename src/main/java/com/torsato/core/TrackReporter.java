@@ -56,8 +56,6 @@ public class TrackReporter {
 
 	@SuppressLint("TrulyRandom")
 	public static String aesEncrypt(String plainText, String asek) {
-		String encryptedValue = null;
-
 		if (TextUtils.isEmpty(asek)) {
 			Log.e(logTag, "asek empty error");
 			return "";
@@ -72,8 +70,7 @@ public class TrackReporter {
 		} catch (Exception e) {
 			ErrorUtils.printExceptionInfo(e);
 		}
-		encryptedValue = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-		return encryptedValue;
+		return Base64.encodeToString(encrypted, Base64.NO_WRAP);
 	}
 
 	/**

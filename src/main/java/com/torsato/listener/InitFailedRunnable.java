@@ -1,7 +1,6 @@
 package com.torsato.listener;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.torsato.common.PluginNode;
 import com.torsato.common.PluginStatus;
@@ -40,7 +39,7 @@ class InitFailedRunnable implements Runnable {
             logJO.put("action","init");
             JSONObject infoJO = new JSONObject();
             infoJO.put("status","failed");
-            infoJO.put("deviceId",SdkSession.getInstance().getDeviceId((Context) SdkSession.getInstance().getActivity()));
+            infoJO.put("deviceId",SdkSession.getInstance().getDeviceId(SdkSession.getInstance().getActivity()));
             // Only the failure event carries the message.
             infoJO.put("msg", message);
             infoJO.put("timestamp", System.currentTimeMillis());

@@ -44,7 +44,7 @@ class LoginSuccessRunnable implements Runnable {
                 // The plugin gets the stored login extra, which is then cleared so a later login
                 // can't pick it up.
                 PluginUtils.getInstance().invokePlugin(PluginNode.AFTER_LOGIN, SdkSession.getInstance().getActivity(), PluginStatus.LOGIN_SUCCESS, userInfo, SdkSession.getInstance().getLoginExtra());
-                SdkSession.getInstance().setLoginExtra((JSONObject) null);
+                SdkSession.getInstance().setLoginExtra(null);
                 JSONObject logJO = new JSONObject();
                 logJO.put("action", "switchAccount");
                 JSONObject infoJO = new JSONObject();

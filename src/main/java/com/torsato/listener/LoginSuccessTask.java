@@ -63,7 +63,7 @@ class LoginSuccessTask implements Runnable {
 
         // The login extra is cleared only after the plugin has read it, so each login passes its
         // extra once.
-        SdkSession.getInstance().setLoginExtra((JSONObject) null);
+        SdkSession.getInstance().setLoginExtra(null);
 
         JSONObject loginEventObj = new JSONObject();
         loginEventObj.put("action", "login");

@@ -104,7 +104,6 @@ public class Sdk implements ISdkBase {
         igpApi.initSdk(activity, gpId, gpKey, new IGPSDKInitObsv() {
             @Override
             public void onInitFinish(GPSDKInitResult initResult) {
-                String initMsg = "";
                 // Codes 1 and 2 report failure. Code 3 (update needed) and unknown codes only log,
                 // so the init listener is never called for them.
                 switch (initResult.mInitErrCode) {
@@ -112,12 +111,10 @@ public class Sdk implements ISdkBase {
                         initSuccess();
                         break;
                     case 1:
-                        initMsg = "初始化网络错误";
-                        initFailed(initMsg);
+                        initFailed("初始化网络错误");
                         break;
                     case 2:
-                        initMsg = "初始化配置错误";
-                        initFailed(initMsg);
+                        initFailed("初始化配置错误");
                         break;
                     case 3:
                         Log.d(TAG, "游戏需要更新");

@@ -24,8 +24,7 @@ public class Headers {
         }
 
         public Headers build() {
-            Headers headers = new Headers(this);
-            return headers;
+            return new Headers(this);
         }
     }
 

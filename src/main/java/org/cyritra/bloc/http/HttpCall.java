@@ -117,8 +117,7 @@ public class HttpCall {
                 readTimeout = 10000;
             }
 
-            HttpCall httpCall = new HttpCall(this);
-            return httpCall;
+            return new HttpCall(this);
         }
 
         public CallBuilder readTimeout(int readTimeout) {
@@ -315,7 +314,6 @@ public class HttpCall {
         } else {
             doHttp();
         }
-        HttpResponse httpResponse = new HttpResponse.HttpResponseBuilder().setCode(responseCode).setBody(responseBody).setHeaders(responseHeaders).build();
-        return httpResponse;
+        return new HttpResponse.HttpResponseBuilder().setCode(responseCode).setBody(responseBody).setHeaders(responseHeaders).build();
     }
 }

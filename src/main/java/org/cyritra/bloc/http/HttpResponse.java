@@ -36,8 +36,7 @@ public class HttpResponse {
         }
 
         public HttpResponse build() {
-            HttpResponse httpResponse = new HttpResponse(this);
-            return httpResponse;
+            return new HttpResponse(this);
         }
 
     }

@@ -27,8 +27,7 @@ public final class Params {
         }
 
         public Params build() {
-            Params params = new Params(this);
-            return params;
+            return new Params(this);
         }
 
 

@@ -3,7 +3,6 @@ package org.cyritra.bloc.prefs;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -153,7 +152,7 @@ public class DataManager {
         GlobalData data = new GlobalData();
         data.setStrValue(null);
         data.setBoolValue(false);
-        data.setDateValue((Date) null);
+        data.setDateValue(null);
         // Unused numeric fields default to -1 so that only the field matching the type is
         // meaningful.
         data.setIntValue(-1);

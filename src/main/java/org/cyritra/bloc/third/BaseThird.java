@@ -73,8 +73,7 @@ public abstract class BaseThird implements ShareChannel, LoginResultInterface {
 	}
 
 	public ArrayList<ShareItem> createShareItems() {
-		ArrayList<ShareItem> items = new ArrayList<>();
-		return items;
+		return new ArrayList<>();
 	}
 
 	@Override

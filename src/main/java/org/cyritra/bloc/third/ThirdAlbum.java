@@ -74,8 +74,6 @@ public class ThirdAlbum extends BaseThird {
 			if (availableSpare > fileSize) {
 				flag = true;
 			}
-		} else {
-			flag = false;
 		}
 
 		return flag;

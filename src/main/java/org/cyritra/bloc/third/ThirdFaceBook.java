@@ -221,9 +221,7 @@ public class ThirdFaceBook extends BaseThird {
 
 	@Override
 	public ArrayList<ShareItem> createShareItems() {
-		ArrayList<ShareItem> items = super.createShareItems();
-		activity.getResources();
-		return items;
+		return super.createShareItems();
 	}
 
 	@Override

@@ -221,9 +221,7 @@ public class ThirdSina extends BaseThird {
 	public ArrayList<ShareItem> createShareItems() {
 		// shareCode is set here, so onResponse reports code 5 only after items have been built.
 		shareCode = 5;
-		ArrayList<ShareItem> items = super.createShareItems();
-		activity.getResources();
-		return items;
+		return super.createShareItems();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ class ShareResultListener implements ShareDialog2.ShareSelectListener {
 
                 // A non-empty image URL goes through the download cache before sharing; otherwise
                 // the share runs on the main thread.
-                if (!StringUtils.isEmpty((CharSequence) url)) {
+                if (!StringUtils.isEmpty(url)) {
                     try {
                         task.manager.downloadImageToCache(task.activity, url, new ShareImageCallback(this, content, share));
                     } catch (Exception e) {

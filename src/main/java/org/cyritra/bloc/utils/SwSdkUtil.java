@@ -7,9 +7,7 @@ import android.util.Log;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.interfaces.VLiveRoomListener;
-import org.cyritra.bloc.usercenter.util.UserCenterWindow;
 
 /**
  * Process-wide wrapper around the static RtcEngine that tracks room, login, playback and recording
@@ -135,7 +133,6 @@ public class SwSdkUtil
                 Log.e("bloc", "SwSdkUtil:RtcEngine has init!!");
             else
             {
-                BlocManager.getBlocConfig();
                 rtcEngine = RtcEngine.create(appContext, appId, this.engineHandler);
                 // Volume reports are set to every 500 ms with smoothing 3 as soon as the engine
                 // exists.
@@ -223,12 +220,10 @@ public class SwSdkUtil
                 if (muted)
                 {
                     this.playing = false;
-                    if ((!UserCenterWindow.isShown()));
                 }
                 else
                 {
                     this.playing = true;
-                    if ((!UserCenterWindow.isShown()));
                 }
                 // Both listeners receive the new audible state, which is the opposite of muted.
                 if (this.roomListener != null)

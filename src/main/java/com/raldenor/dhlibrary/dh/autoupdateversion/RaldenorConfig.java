@@ -171,7 +171,6 @@ public class RaldenorConfig {
     }
 
     public static String getSetting(String key) {
-        String ret = settingMap.get(key);
-        return ret;
+        return settingMap.get(key);
     }
 }

@@ -235,8 +235,7 @@ public class MyDownloadManager {
                 return s;
             }
         }
-        s = null;
-        return s;
+        return null;
     }
 
 

@@ -708,8 +708,6 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
     @Override
     public void onNewIntent(Context context, Intent intent) {
         super.onNewIntent(context, intent);
-        if (mXWalkView != null) {
-        }
     }
 
     public void onBackPressed(final RaldeNorCallBackListener<Void> callBack) {

@@ -119,12 +119,10 @@ public class DatabaseManager {
             cursor = db.query(Constants.TABLE_NAME_FILEINFO,
                     new String[] { Constants.COL_FILE_PATH,Constants.COL_CUR_VERSION },
                     null, null, null, null, null);
-            int i = 0;
             while(cursor != null && cursor.moveToNext()){
                 String resName = cursor.getString(cursor.getColumnIndex(Constants.COL_FILE_PATH));
                 int localVersion = cursor.getInt(cursor.getColumnIndex(Constants.COL_CUR_VERSION));
                 MyResourceHelper.ResStruct resStruct = new MyResourceHelper.ResStruct(resName,localVersion,0,"");
-                ++i;
                 rMap.put(resName,resStruct);
             }
         }catch (Exception e){

@@ -105,7 +105,6 @@ public class MyResourceHelper
 
                 MyCpCoreResAsyncTask myCpCoreResAsyncTask = new MyCpCoreResAsyncTask();
                 myCpCoreResAsyncTask.execute();
-                initCoreResourceIsInite = true;
             }
         }
     }
@@ -324,9 +323,8 @@ public class MyResourceHelper
 
                 String resourcePath = getResourcePath();
                 String resNameMd5 = MyMD5Util.getStrMD5(resName);
-                String fileName = resNameMd5;
 
-                fos = new FileOutputStream(new File(resourcePath, fileName));
+                fos = new FileOutputStream(new File(resourcePath, resNameMd5));
                 fos.write(bufferdatas, 0, bufferSize);
                 fos.flush();
 
@@ -485,13 +483,11 @@ public class MyResourceHelper
     }
 
     public static String getResourcePath(){
-        String _outPutPath = Environment.getExternalStorageDirectory() + File.separator + "raldenor_resource" + File.separator + RaldenorConfig.updateDownloadPath;
-        return _outPutPath;
+        return Environment.getExternalStorageDirectory() + File.separator + "raldenor_resource" + File.separator + RaldenorConfig.updateDownloadPath;
     }
 
     public static final String getCoreResAssetsPath(){
-        String _inputPath = "raldenor_resource/coreRes";
-        return _inputPath;
+        return "raldenor_resource/coreRes";
     }
 
     public static boolean isFileExistsByMd5(String resNameMd5){

@@ -234,16 +234,16 @@ public class RaldenorHelper {
     }
 
     /**
-     * Uses integer division, so values truncate. The >> 0 has no effect. Example: 1536 gives
+     * Uses integer division, so values truncate. Example: 1536 gives
      * "1KB".
      */
     public static String formatSize(Long size) {
         if (size < 1024) {
             return size + "Byte";
         } else if (size < 1024 * 1024) {
-            return (size / 1024 >> 0) + "KB";
+            return (size / 1024) + "KB";
         } else {
-            return (size / 1024 / 1024 >> 0) + "M";
+            return (size / 1024 / 1024) + "M";
         }
     }
 
@@ -300,7 +300,6 @@ public class RaldenorHelper {
                 try {
                     is = context.getAssets().open(pathRead);
                 } catch (Exception e) {
-                    ;
                 }
                 if (is != null) {//如果是文件
                     // Destination keeps the full asset path under newPath, so newPath should end

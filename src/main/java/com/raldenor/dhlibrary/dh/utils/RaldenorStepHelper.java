@@ -89,7 +89,6 @@ public class RaldenorStepHelper {
                                 RaldeNorSDK.getInstance().setSession(ts);
                             }
                         } catch (Exception e) {
-                            ;
                         }
                     }
                     System.out.println("[raldenor] 发送步骤成功" + String.valueOf(step) + "," + String.valueOf(RaldenorConfig.AGENT));

@@ -3,7 +3,6 @@ package org.cyritra.bloc.service.floatview;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -23,7 +22,6 @@ import java.util.TimerTask;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.interfaces.IRedPotCallBack;
 import org.cyritra.bloc.location.AppSettings;
 import org.cyritra.bloc.usercenter.util.ScreenCapture;
 import org.cyritra.bloc.usercenter.util.ScreenUtils;
@@ -215,7 +213,7 @@ public class WindowFloatView extends BaseFloat {
                 file.getParentFile().mkdirs();
             }
 
-            ScreenCapture.getInstance((Context) this.activity).requestScreenshot(this.activity, fileName, new ScreenshotCallback(this, file, fileName));
+            ScreenCapture.getInstance(this.activity).requestScreenshot(this.activity, fileName, new ScreenshotCallback(this, file, fileName));
         } else {
             // When capture is unsupported, a toast is shown and the window float view is displayed
             // again.
@@ -396,7 +394,7 @@ public class WindowFloatView extends BaseFloat {
         super.destroy();
         // Clearing the callback stops CommonUtils from keeping a reference to this view after it
         // is destroyed.
-        CommonUtils.setRedPotCallBack((IRedPotCallBack) null);
+        CommonUtils.setRedPotCallBack(null);
     }
 
     public boolean isAtRight() {

@@ -29,7 +29,6 @@ import java.util.TimerTask;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.interfaces.IRedPotCallBack;
 import org.cyritra.bloc.location.AppSettings;
 import org.cyritra.bloc.ui.widget.AnimationView;
 import org.cyritra.bloc.usercenter.util.AppUtils;
@@ -358,8 +357,7 @@ public class WindowFloatViewOld extends BaseFloat {
             // (100,200).
             float x = startPoint.x + fraction * (endPoint.x - startPoint.x);
             float y = startPoint.y + fraction * (endPoint.y - startPoint.y);
-            Point2 point = new Point2(x, y);
-            return point;
+            return new Point2(x, y);
         }
     }
 
@@ -530,6 +528,6 @@ public class WindowFloatViewOld extends BaseFloat {
         super.destroy();
         // Clears the red-dot callback registered in onViewCreated so it no longer refers to this
         // instance.
-        CommonUtils.setRedPotCallBack((IRedPotCallBack) null);
+        CommonUtils.setRedPotCallBack(null);
     }
 }

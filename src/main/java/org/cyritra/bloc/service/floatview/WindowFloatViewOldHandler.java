@@ -1,9 +1,7 @@
 package org.cyritra.bloc.service.floatview;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import org.cyritra.bloc.usercenter.util.SdkLogger;
@@ -29,9 +27,6 @@ class WindowFloatViewOldHandler extends Handler {
 
                 // 隐藏
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) windowFloatViewOld.iconLayout.getLayoutParams();
-                WindowManager windowManager = (WindowManager) windowFloatViewOld.activity.getSystemService(Context.WINDOW_SERVICE);
-                // width is not used in the offset calculation.
-                int width = windowManager.getDefaultDisplay().getWidth();
                 // This is a fixed 40 px slide-out, unlike the width-based offset in
                 // WindowFloatViewHandler.
                 int offset = -40;

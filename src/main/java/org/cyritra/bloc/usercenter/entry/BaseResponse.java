@@ -48,7 +48,7 @@ public class BaseResponse implements JsonParser {
     }
 
     protected static String optString(JSONObject json, String key) {
-        return optStringWithDefault(json, key, (String) null);
+        return optStringWithDefault(json, key, null);
     }
 
     /**

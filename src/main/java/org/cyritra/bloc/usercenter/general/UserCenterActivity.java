@@ -812,8 +812,6 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (webController != null && toolRoot == null) {
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package org.cyritra.bloc.usercenter.general;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -155,10 +154,10 @@ public class WebController implements OnShareListener {
         if (!isReady()) {
             return;
         }
-        if (!StringUtils.isEmpty((CharSequence) imgUrl)) {//图片地址不为空
+        if (!StringUtils.isEmpty(imgUrl)) {//图片地址不为空
             downloadAndShare(title, desc, url, imgUrl);
         } else {
-            shareLocalContent(title, desc, url,(File) null);
+            shareLocalContent(title, desc, url,null);
         }
     }
 
@@ -195,7 +194,7 @@ public class WebController implements OnShareListener {
             if (dataObj != null) {
                 jsCallback = dataObj.optString("callback");
                 if (!StringUtils.isEmpty(jsCallback)) {
-                    if (PermissionUtils.hasContactPermission((Context) activity)) {
+                    if (PermissionUtils.hasContactPermission(activity)) {
                         sendTypeBroadcast(6);
                     } else if (activity instanceof UserCenterActivity) {
                         PermissionUtils.requestContactPermission(activity);
@@ -296,7 +295,7 @@ public class WebController implements OnShareListener {
             if (result != null && result.length() > 0) {
                 String replaced = result.replaceAll("&amp;", "&");
                 JSONObject jobj = new JSONObject(replaced);
-                shareLocalContent(jobj.optString("t"), jobj.optString("d"), jobj.optString("u"),(File) null);
+                shareLocalContent(jobj.optString("t"), jobj.optString("d"), jobj.optString("u"),null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -376,7 +375,6 @@ public class WebController implements OnShareListener {
      */
     private void initShareHelper() {
         activity.registerReceiver(contactReceiver,new IntentFilter("org.cyritra.bloc.contact"));
-        activity.getResources();
 
         Log.e("WebController", "WebController: " + params);
         thirdPartyShare = new ShareDialog2(activity, params, shareTypes);
@@ -590,7 +588,7 @@ public class WebController implements OnShareListener {
         public void onResponseShareLink(String shareUrl) {
             SdkLogger.warnTagged("WebController", "shareUrl" + shareUrl);
             if (shareUrl != null && shareUrl.length() > 0) {
-                shareLocalContent("", "", shareUrl,(File) null);
+                shareLocalContent("", "", shareUrl,null);
             }
         }
 
@@ -1091,7 +1089,7 @@ public class WebController implements OnShareListener {
     public void onShareFailed(int platfrom, String msg) {
         SdkLogger.logInfo("WebController ShareResult: onShareFailed shareType = [" + platfrom + "]");
         Resources resources = activity.getResources();
-        if (StringUtils.isEmpty((CharSequence) msg)){
+        if (StringUtils.isEmpty(msg)){
             Toast.makeText(activity,
                     activity.getString(resources.getIdentifier("bloc_share_failed", "string", activity.getPackageName())), Toast.LENGTH_SHORT).show();
         }else{
