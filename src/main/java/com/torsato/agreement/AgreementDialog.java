@@ -253,21 +253,21 @@ public class AgreementDialog extends ActionPanel {
         botlayout.setLayoutParams(botlayoutParams);
         botlayout.setOrientation(LinearLayout.HORIZONTAL);
         botlayout.setPadding(0, 15, 0, 15);
-        FancyButton clearBtn = new FancyButton(context);
-        clearBtn.setText("拒绝");
-        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(dpToPx(140), dpToPx(40));
-        clearParams.setMargins(0,0,60,0);
-        clearBtn.setLayoutParams(clearParams);
-        clearBtn.setPadding(20, 20, 20, 20);
-        clearBtn.setRadius(15);
-        clearBtn.setBorderWidth(1);
-        clearBtn.setBorderColor(Color.parseColor("#B7B7B7"));
-        clearBtn.setBackgroundColor(Color.parseColor("#B7B7B7"));
-        clearBtn.setFocusBackgroundColor(Color.parseColor("#99a5a5a5"));
-        clearBtn.setTextColor(Color.parseColor("#FFFFFF"));
-        clearBtn.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_DIP,16);
-        clearBtn.setOnClickListener(new RejectClickListener(this));
-        botlayout.addView(clearBtn);
+        FancyButton rejectBtn = new FancyButton(context);
+        rejectBtn.setText("拒绝");
+        LinearLayout.LayoutParams rejectParams = new LinearLayout.LayoutParams(dpToPx(140), dpToPx(40));
+        rejectParams.setMargins(0,0,60,0);
+        rejectBtn.setLayoutParams(rejectParams);
+        rejectBtn.setPadding(20, 20, 20, 20);
+        rejectBtn.setRadius(15);
+        rejectBtn.setBorderWidth(1);
+        rejectBtn.setBorderColor(Color.parseColor("#B7B7B7"));
+        rejectBtn.setBackgroundColor(Color.parseColor("#B7B7B7"));
+        rejectBtn.setFocusBackgroundColor(Color.parseColor("#99a5a5a5"));
+        rejectBtn.setTextColor(Color.parseColor("#FFFFFF"));
+        rejectBtn.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_DIP,16);
+        rejectBtn.setOnClickListener(new RejectClickListener(this));
+        botlayout.addView(rejectBtn);
 
         FancyButton confirmBtn = new FancyButton(context);
         confirmBtn.setText("同意");
@@ -322,13 +322,13 @@ public class AgreementDialog extends ActionPanel {
     @Override
     public void show() {
         super.show();
-        int originalRequestedOrientation = context.getResources().getConfiguration().orientation;
-        if (originalRequestedOrientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = context.getResources().getConfiguration().orientation;
+        if (orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
             // The window is resized after super.show(), so these factors apply to the cached size;
             // landscape widens it 1.6 times, portrait narrows it to 95%, and other orientations
             // keep the base size.
             this.getWindow().setLayout((int) (getDialogWidth() * 1.6), (int) (getDialogHeight() * 1.15));
-        } else if (originalRequestedOrientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
             this.getWindow().setLayout((int) (getDialogWidth() * 0.95), (int) (getDialogHeight() * 1.15));
         }
     }

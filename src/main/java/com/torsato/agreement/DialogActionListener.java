@@ -8,8 +8,8 @@ import android.view.View;
 class DialogActionListener implements View.OnClickListener {
     final ActivationDialog dialog;
 
-    DialogActionListener(ActivationDialog loginSettingDialog) {
-        dialog = loginSettingDialog;
+    DialogActionListener(ActivationDialog activationDialog) {
+        dialog = activationDialog;
     }
 
     public void onClick(View view) {

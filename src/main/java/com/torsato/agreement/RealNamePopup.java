@@ -66,10 +66,10 @@ public class RealNamePopup {
         messageView.setText("您当前的剩余时长已不足10分钟，请尽快完成实名认证！");
         messageView.setTextColor(Color.parseColor("#4B525B"));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.setMargins(20, 0, 20, 0);
-        messageView.setLayoutParams(params2);
+        messageParams.setMargins(20, 0, 20, 0);
+        messageView.setLayoutParams(messageParams);
         layout.addView(messageView);
 
         actionButton = new FancyButton(activity);

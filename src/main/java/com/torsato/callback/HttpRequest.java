@@ -81,10 +81,10 @@ public class HttpRequest {
             // Each request header becomes one request property. A multi-valued header goes out as
             // its values joined by ';' through getHeader.
             if (requestHeaders != null && requestHeaders.getHeaders() != null) {
-                Set<String> _set = requestHeaders.getHeaders().keySet();
-                Iterator<String> _it = _set.iterator();
-                while (_it.hasNext()) {
-                    String key = _it.next();
+                Set<String> headerNames = requestHeaders.getHeaders().keySet();
+                Iterator<String> headerIterator = headerNames.iterator();
+                while (headerIterator.hasNext()) {
+                    String key = headerIterator.next();
                     conn.setRequestProperty(key, requestHeaders.getHeader(key));
                 }
             }
@@ -177,10 +177,10 @@ public class HttpRequest {
 
 
             if (requestHeaders != null && requestHeaders.getHeaders() != null) {
-                Set<String> _set = requestHeaders.getHeaders().keySet();
-                Iterator<String> _it = _set.iterator();
-                while (_it.hasNext()) {
-                    String key = _it.next();
+                Set<String> headerNames = requestHeaders.getHeaders().keySet();
+                Iterator<String> headerIterator = headerNames.iterator();
+                while (headerIterator.hasNext()) {
+                    String key = headerIterator.next();
                     conn.setRequestProperty(key, requestHeaders.getHeader(key));
                 }
             }

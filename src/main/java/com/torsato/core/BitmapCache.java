@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 class BitmapCache extends LruCache<String, Bitmap> {
-	BitmapCache(ImageLoader imageLoader, int i) {
-		super(i);
+	BitmapCache(ImageLoader imageLoader, int maxSize) {
+		super(maxSize);
 	}
 
 	@Override

@@ -13,10 +13,10 @@ final class ShowMessageDialog implements Runnable {
     final String title;
     final String message;
 
-    ShowMessageDialog(Activity act, String tit, String msg) {
-        activity = act;
-        title = tit;
-        message = msg;
+    ShowMessageDialog(Activity activity, String title, String message) {
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class ShowStatusPageTask implements Runnable {
     final int status;
     final ICommonListener callback;
     
-    ShowStatusPageTask(int sta, ICommonListener cal) {
-        status = sta;
-        callback = cal;
+    ShowStatusPageTask(int status, ICommonListener callback) {
+        this.status = status;
+        this.callback = callback;
     }
 
     @Override

@@ -11,12 +11,12 @@ final class ShowTipDialog implements Runnable {
 
     final Activity activity;
     final String message;
-    final Boolean cancelable;
+    final Boolean exitOnClose;
 
-    ShowTipDialog(Activity act, String msg, Boolean canc) {
-        activity = act;
-        message = msg;
-        cancelable = canc;
+    ShowTipDialog(Activity activity, String message, Boolean exitOnClose) {
+        this.activity = activity;
+        this.message = message;
+        this.exitOnClose = exitOnClose;
     }
 
     @Override

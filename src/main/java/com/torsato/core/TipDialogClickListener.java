@@ -14,7 +14,7 @@ class TipDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Cancelable here decides whether closing the dialog also finishes the activity and exits
         // the process.
-        if (owner.cancelable) {
+        if (owner.exitOnClose) {
             owner.activity.finish();
             System.exit(0);
         }

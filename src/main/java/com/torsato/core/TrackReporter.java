@@ -55,15 +55,15 @@ public class TrackReporter {
 	}
 
 	@SuppressLint("TrulyRandom")
-	public static String aesEncrypt(String plainText, String asek) {
-		if (TextUtils.isEmpty(asek)) {
+	public static String aesEncrypt(String plainText, String key) {
+		if (TextUtils.isEmpty(key)) {
 			Log.e(logTag, "asek empty error");
 			return "";
 		}
 
 		byte[] encrypted = null;
 		try {
-			SecretKeySpec skeySpec = new SecretKeySpec(asek.getBytes(), "AES");
+			SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 			encrypted = cipher.doFinal(plainText.getBytes());

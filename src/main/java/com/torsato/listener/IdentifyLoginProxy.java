@@ -16,9 +16,9 @@ public class IdentifyLoginProxy implements IIdentifyLoginListener {
 
 
     @Override
-    public void onResult(ILoginListener loginListener, UserInfo info, String mark, int flag, String msg) {
+    public void onResult(ILoginListener loginListener, UserInfo userInfo, String token, int code, String msg) {
         // The login listener is passed along with the result so the receiver can go on with the
         // login.
-        AppUtils.runOnUiThread(new IdentifyLoginRunnable(this, loginListener, info, mark, flag, msg));
+        AppUtils.runOnUiThread(new IdentifyLoginRunnable(this, loginListener, userInfo, token, code, msg));
     }
 }

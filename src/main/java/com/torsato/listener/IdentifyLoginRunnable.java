@@ -13,15 +13,15 @@ class IdentifyLoginRunnable implements Runnable {
     final UserInfo userInfo;
     final String token;
     final int code;
-    final String extra;
+    final String msg;
 
-    IdentifyLoginRunnable(IdentifyLoginProxy proxy, ILoginListener listener, UserInfo userInfo, String token, int code, String extra) {
+    IdentifyLoginRunnable(IdentifyLoginProxy proxy, ILoginListener listener, UserInfo userInfo, String token, int code, String msg) {
         this.proxy = proxy;
         this.listener = listener;
         this.userInfo = userInfo;
         this.token = token;
         this.code = code;
-        this.extra = extra;
+        this.msg = msg;
     }
 
     @Override
@@ -30,7 +30,7 @@ class IdentifyLoginRunnable implements Runnable {
             Log.d(IdentifyLoginProxy.logTag, "onResult...if");
             // The values go out in the order they came in; the field names differ from the
             // interface's.
-            proxy.listener.onResult(listener, userInfo, token, code, extra);
+            proxy.listener.onResult(listener, userInfo, token, code, msg);
         } else {
             Log.d(IdentifyLoginProxy.logTag, "onResult...else");
         }

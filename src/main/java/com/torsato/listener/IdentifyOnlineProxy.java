@@ -15,7 +15,7 @@ public class IdentifyOnlineProxy implements IIdentifyOnlineListener {
 
 
     @Override
-    public void onResult(int code, String token) {
-        AppUtils.runOnUiThread(new IdentifyOnlineRunnable(this, code, token));
+    public void onResult(int code, String msg) {
+        AppUtils.runOnUiThread(new IdentifyOnlineRunnable(this, code, msg));
     }
 }

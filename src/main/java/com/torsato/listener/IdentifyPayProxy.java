@@ -17,8 +17,8 @@ public class IdentifyPayProxy implements IIdentifyPayListener {
 
 
     @Override
-    public void onResult(IPayListener payListener, OrderInfo info, RoleInfo rinfo, String token, int code, String msg) {
+    public void onResult(IPayListener payListener, OrderInfo orderInfo, RoleInfo roleInfo, String token, int code, String msg) {
         // The pay listener is passed along so the receiver can go on with the payment.
-        AppUtils.runOnUiThread(new IdentifyPayRunnable(this, payListener, info, rinfo, token, code, msg));
+        AppUtils.runOnUiThread(new IdentifyPayRunnable(this, payListener, orderInfo, roleInfo, token, code, msg));
     }
 }

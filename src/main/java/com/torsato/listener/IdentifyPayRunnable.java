@@ -15,24 +15,24 @@ class IdentifyPayRunnable implements Runnable {
     final RoleInfo roleInfo;
     final String token;
     final int code;
-    final String extra;
+    final String msg;
 
-    IdentifyPayRunnable(IdentifyPayProxy proxy, IPayListener listener, OrderInfo orderInfo, RoleInfo roleInfo, String token, int code, String extra) {
+    IdentifyPayRunnable(IdentifyPayProxy proxy, IPayListener listener, OrderInfo orderInfo, RoleInfo roleInfo, String token, int code, String msg) {
         this.proxy = proxy;
         this.listener = listener;
         this.orderInfo = orderInfo;
         this.roleInfo = roleInfo;
         this.token = token;
         this.code = code;
-        this.extra = extra;
+        this.msg = msg;
     }
 
     @Override
     public void run() {
         if (proxy.listener != null) {
             Log.d(IdentifyPayProxy.logTag, "onResult...if");
-            // Order, role, token, code and extra go out in the same order they came in.
-            proxy.listener.onResult(listener, orderInfo, roleInfo, token, code, extra);
+            // Order, role, token, code and message go out in the same order they came in.
+            proxy.listener.onResult(listener, orderInfo, roleInfo, token, code, msg);
         } else {
             Log.d(IdentifyPayProxy.logTag, "onResult...else");
         }

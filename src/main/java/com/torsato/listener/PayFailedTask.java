@@ -45,18 +45,18 @@ class PayFailedTask implements Runnable {
       PluginUtils.getInstance().invokePlugin(PluginNode.AFTER_PAY, host, PluginStatus.PAY_FAILED,
               this.cpOrderId, this.message, owner.buildPayInfo("", cpOrderId));
 
-      JSONObject loginEventObj = new JSONObject();
-      loginEventObj.put("action", "pay");
+      JSONObject payEventObj = new JSONObject();
+      payEventObj.put("action", "pay");
 
       JSONObject infoObj = new JSONObject();
       infoObj.put("status", "failed");
       infoObj.put("msg", this.message);
       infoObj.put("cpOrderId", this.cpOrderId);
       infoObj.put("timestamp", System.currentTimeMillis());
-      loginEventObj.put("info", infoObj);
+      payEventObj.put("info", infoObj);
 
-      EventLogger.getInstance(host).saveEvent(loginEventObj.toString());
-      EventLogger.getInstance(host).sendEvent(loginEventObj.toString());
+      EventLogger.getInstance(host).saveEvent(payEventObj.toString());
+      EventLogger.getInstance(host).sendEvent(payEventObj.toString());
     } catch (Exception e) {
       ErrorUtils.printExceptionInfo(e);
     }

@@ -59,18 +59,18 @@ class PaySuccessTask implements Runnable {
       PluginUtils.getInstance().invokePlugin(PluginNode.AFTER_PAY, host, PluginStatus.PAY_SUCCESS,
               this.cpOrderId, owner.buildPayInfo(sdkOrderId, cpOrderId));
 
-      JSONObject loginEventObj = new JSONObject();
-      loginEventObj.put("action", "pay");
+      JSONObject payEventObj = new JSONObject();
+      payEventObj.put("action", "pay");
 
       JSONObject infoObj = new JSONObject();
       infoObj.put("status", "success");
       infoObj.put("sdkOrderId", this.sdkOrderId);
       infoObj.put("cpOrderId", this.cpOrderId);
       infoObj.put("timestamp", System.currentTimeMillis());
-      loginEventObj.put("info", infoObj);
+      payEventObj.put("info", infoObj);
 
-      EventLogger.getInstance(host).saveEvent(loginEventObj.toString());
-      EventLogger.getInstance(host).sendEvent(loginEventObj.toString());
+      EventLogger.getInstance(host).saveEvent(payEventObj.toString());
+      EventLogger.getInstance(host).sendEvent(payEventObj.toString());
     } catch (Exception e) {
       ErrorUtils.printExceptionInfo(e);
     }

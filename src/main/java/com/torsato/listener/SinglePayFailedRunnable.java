@@ -5,21 +5,21 @@ package com.torsato.listener;
  */
 class SinglePayFailedRunnable implements Runnable {
     final SinglePayListenerProxy proxy;
-    final String result1;
-    final String message;
+    final String sdkOrderId;
+    final String cpOrderId;
     final int code;
 
-    SinglePayFailedRunnable(SinglePayListenerProxy proxy, String result1, String message, int code) {
+    SinglePayFailedRunnable(SinglePayListenerProxy proxy, String sdkOrderId, String cpOrderId, int code) {
         this.proxy = proxy;
-        this.result1 = result1;
-        this.message = message;
+        this.sdkOrderId = sdkOrderId;
+        this.cpOrderId = cpOrderId;
         this.code = code;
     }
 
     @Override
     public void run() {
         if (proxy.listener != null) {
-            proxy.listener.onFailed(result1, message, code);
+            proxy.listener.onFailed(sdkOrderId, cpOrderId, code);
         }
     }
 }

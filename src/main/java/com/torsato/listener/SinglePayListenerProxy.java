@@ -16,17 +16,17 @@ public class SinglePayListenerProxy implements ISinglePayListener {
     }
 
     @Override
-    public void onFailed(String result1, String msg, int result2) {
-        Log.d(logTag, "onFailed, msg:"+msg);
-        // Only the message is logged; the two result values go unlogged.
-        AppUtils.runOnUiThread(new SinglePayFailedRunnable(this, result1, msg, result2));
+    public void onFailed(String sdkOrderId, String cpOrderId, int code) {
+        Log.d(logTag, "onFailed, msg:"+cpOrderId);
+        // Only the CP order id is logged.
+        AppUtils.runOnUiThread(new SinglePayFailedRunnable(this, sdkOrderId, cpOrderId, code));
     }
 
     @Override
-    public void onSuccess(String result1, String result2, String result3) {
+    public void onSuccess(String sdkOrderId, String cpOrderId, String extra) {
         Log.d(logTag, "onSuccess");
         // The three results are held unchanged until the UI thread runs them.
-        AppUtils.runOnUiThread(new SinglePaySuccessRunnable(this, result1, result2, result3));
+        AppUtils.runOnUiThread(new SinglePaySuccessRunnable(this, sdkOrderId, cpOrderId, extra));
     }
 
 }

@@ -5,21 +5,21 @@ package com.torsato.listener;
  */
 class SinglePaySuccessRunnable implements Runnable {
     final SinglePayListenerProxy proxy;
-    final String result1;
-    final String result2;
-    final String result3;
+    final String sdkOrderId;
+    final String cpOrderId;
+    final String extra;
 
-    SinglePaySuccessRunnable(SinglePayListenerProxy proxy, String result1, String result2, String result3) {
+    SinglePaySuccessRunnable(SinglePayListenerProxy proxy, String sdkOrderId, String cpOrderId, String extra) {
         this.proxy = proxy;
-        this.result1 = result1;
-        this.result2 = result2;
-        this.result3 = result3;
+        this.sdkOrderId = sdkOrderId;
+        this.cpOrderId = cpOrderId;
+        this.extra = extra;
     }
 
     @Override
     public void run() {
         if (proxy.listener != null) {
-            proxy.listener.onSuccess(result1, result2, result3);
+            proxy.listener.onSuccess(sdkOrderId, cpOrderId, extra);
         }
     }
 }

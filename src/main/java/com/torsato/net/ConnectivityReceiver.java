@@ -14,11 +14,11 @@ import com.torsato.error.ErrorUtils;
 public class ConnectivityReceiver extends BroadcastReceiver {
 
     /**
-     * Maps an operator code (the string from getSimOperator, named imsi here) to carrier group 1,
+     * Maps an operator code (the string from getSimOperator) to carrier group 1,
      * 2 or 3, or -1 when it matches none. A null or empty code gives -1 because equals is called
      * on the literals.
      */
-    private int getOperatorType(String imsi) {
+    private int getOperatorType(String simOperator) {
         /**
          Groups the SIM operator code (MCC + MNC) by carrier:
          1: 46000、46002、46004、46007、46008、45412
@@ -26,15 +26,15 @@ public class ConnectivityReceiver extends BroadcastReceiver {
          3: 46001、46006、46009
          -1: any other code
          */
-        if ("46000".equals(imsi) || "46002".equals(imsi) || "46004".equals(imsi) || "46007".equals(imsi)
-                || "46008".equals(imsi) || "45412".equals(imsi)) {
+        if ("46000".equals(simOperator) || "46002".equals(simOperator) || "46004".equals(simOperator) || "46007".equals(simOperator)
+                || "46008".equals(simOperator) || "45412".equals(simOperator)) {
             return 1;
         }
-        if ("46003".equals(imsi) || "46005".equals(imsi) || "46011".equals(imsi) || "45502".equals(imsi)
-                || "45507".equals(imsi)) {
+        if ("46003".equals(simOperator) || "46005".equals(simOperator) || "46011".equals(simOperator) || "45502".equals(simOperator)
+                || "45507".equals(simOperator)) {
             return 2;
         }
-        if ("46001".equals(imsi) || "46006".equals(imsi) || "46009".equals(imsi)) {
+        if ("46001".equals(simOperator) || "46006".equals(simOperator) || "46009".equals(simOperator)) {
             return 3;
         }
         return -1;
@@ -64,10 +64,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                             return;
                         }
                         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                        String imsi=manager.getSimOperator();
+                        String simOperator=manager.getSimOperator();
                         // The result is derived from carrier group and generation. For example,
                         // group 2 on LTE gives 5, and group 3 on 3G gives 9.
-                        int operatorType = getOperatorType(imsi);
+                        int operatorType = getOperatorType(simOperator);
                         switch (info.getSubtype()) {
                             case TelephonyManager.NETWORK_TYPE_GPRS:            //2 G
                             case TelephonyManager.NETWORK_TYPE_EDGE:            //2 G

@@ -140,11 +140,11 @@ public class HistoryUtils {
             if (lifeCycleCalls.isEmpty() == true) {
                 mustCallList.add("所有生命周期接口");
             } else {
-                String[] methodNames2 = {"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart"};
+                String[] lifecycleMethodNames = {"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart"};
                 //"恢复"：onRestart、"暂停"：onPause、"激活"：onResume、"启动"：onStart、"停止"：onStop、"释放"：onDestroy、"完成"：onCreate
-                for (int i = 0; i < methodNames2.length; i++) {
-                    if (!lifeCycleCalls.contains(methodNames2[i])) {
-                        mustCallList.add(methodNames2[i]);
+                for (int i = 0; i < lifecycleMethodNames.length; i++) {
+                    if (!lifeCycleCalls.contains(lifecycleMethodNames[i])) {
+                        mustCallList.add(lifecycleMethodNames[i]);
                     }
                 }
             }
