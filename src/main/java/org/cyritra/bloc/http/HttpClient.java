@@ -66,14 +66,14 @@ public class HttpClient {
             // The request keeps the redirected URL, so reusing it goes straight to the new
             // location.
             request.setUrl(redirect);
-            HttpCall httpCall1 = new HttpCall.CallBuilder()
+            HttpCall redirectCall = new HttpCall.CallBuilder()
                     .connectTimeout(connectTimeout)
                     .readTimeout(readTimeout)
                     .method(request.getMethod())
                     .url(redirect)
                     .params(request.getParams())
                     .build();
-            response = httpCall1.execute();
+            response = redirectCall.execute();
         }
         return response;
 

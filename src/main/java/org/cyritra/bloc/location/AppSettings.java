@@ -9,8 +9,8 @@ import java.io.File;
  */
 public class AppSettings {
 	public static boolean debugMode = false;
-	public static int loginState = 0;
-	public static int payState = 0;
+	public static int floatX = 0;
+	public static int floatY = 0;
 
 	public static final class ResultCodes {
 		public static int successCode = 10000;

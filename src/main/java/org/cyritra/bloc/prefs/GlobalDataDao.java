@@ -94,10 +94,10 @@ public class GlobalDataDao extends BaseStore {
         v.put("m_date", data.getDateValue() != null ? dateFormat.format(data.getDateValue()) :
             null);
 
-        int the = 0;
+        int updatedRows = 0;
         try {
             // Returns the number of rows changed; 0 means no row had that id.
-            the = database.update(
+            updatedRows = database.update(
                 "t_global_data",
                 v,
                 "id= ? ",
@@ -105,7 +105,7 @@ public class GlobalDataDao extends BaseStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return the;
+        return updatedRows;
     }
 
     /**
@@ -182,17 +182,17 @@ public class GlobalDataDao extends BaseStore {
     public boolean deleteByKey(String key) {
         boolean result = false;
         if (!TextUtils.isEmpty(key)) {
-            long id = -1;
+            long deletedRows = -1;
             try {
                 // Deletes every row with the key, so duplicates are removed together; a count of 0
                 // reports false.
-                id = database.delete("t_global_data",
+                deletedRows = database.delete("t_global_data",
                     "key = ?",
                     new String[]{key});
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (id > 0) {
+            if (deletedRows > 0) {
                 result = true;
             }
         }

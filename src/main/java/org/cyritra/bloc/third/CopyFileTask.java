@@ -23,9 +23,9 @@ class CopyFileTask implements Runnable {
         // The copy keeps the source's file name, so a file of the same name already in
         // screenshotDir is overwritten.
         String outPath = AppSettings.StoragePaths.screenshotDir + "/" + FileUtils.getFileName(filePath);
-        File outFile = new File(AppSettings.StoragePaths.screenshotDir);
-        if (!outFile.exists()) {
-            outFile.mkdirs();
+        File outDir = new File(AppSettings.StoragePaths.screenshotDir);
+        if (!outDir.exists()) {
+            outDir.mkdirs();
         }
 
         FileUtils.copyFile(filePath, outPath);

@@ -35,7 +35,7 @@ public class ThirdWeChat extends BaseThird {
 	private Object api;
 	public static String appId;
     private static OnShareListener shareListener;
-    private static int shareType2;
+    private static int pendingShareType;
     Handler handler = new Handler();
 	
 	public ThirdWeChat(Activity activity) {
@@ -77,28 +77,28 @@ public class ThirdWeChat extends BaseThird {
                 // message.
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     if (shareListener != null) {
-                        shareListener.onShareFailed(shareType2, null);
+                        shareListener.onShareFailed(pendingShareType, null);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     if (shareListener != null) {
-                        shareListener.onShareSucceed(shareType2);
+                        shareListener.onShareSucceed(pendingShareType);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     if (shareListener != null) {
-                        shareListener.onShareCancel(shareType2);
+                        shareListener.onShareCancel(pendingShareType);
                     }
                     break;
                 default:
                     if (shareListener != null) {
-                        shareListener.onShareFailed(shareType2, null);
+                        shareListener.onShareFailed(pendingShareType, null);
                     }
                     break;
             }
         } catch (Throwable th) {
             if (shareListener != null) {
-                shareListener.onShareFailed(shareType2, th.toString());
+                shareListener.onShareFailed(pendingShareType, th.toString());
             }
         }
         shareListener = null;
@@ -119,7 +119,7 @@ public class ThirdWeChat extends BaseThird {
 
             // Copied into the static field so handleResponse can report the type after this
             // instance's state is out of reach.
-            shareType2 = shareType;
+            pendingShareType = shareType;
 
             SendMessageToWX.Req req = null;
 
@@ -147,9 +147,9 @@ public class ThirdWeChat extends BaseThird {
 
                 // Without a URL the webpage object is replaced by the image file itself.
                 if (TextUtils.isEmpty(extObj.webpageUrl)) {
-                    WXImageObject extObj2 = new WXImageObject();
-                    extObj2.setImagePath(imagePath);
-                    msg.mediaObject = extObj2;
+                    WXImageObject imageObject = new WXImageObject();
+                    imageObject.setImagePath(imagePath);
+                    msg.mediaObject = imageObject;
                 }
 
                 msg.description = content.getText();
@@ -212,14 +212,14 @@ public class ThirdWeChat extends BaseThird {
             // arrive and the listener is failed here.
             if (!api.sendReq(req)) {
                 if (shareListener != null) {
-                    shareListener.onShareFailed(shareType2, "sendReq checkArgs fail");
+                    shareListener.onShareFailed(pendingShareType, "sendReq checkArgs fail");
                 }
                 shareListener = null;
             }
         } catch (Throwable th) {
 
             if (shareListener != null) {
-                shareListener.onShareFailed(shareType2, th.toString());
+                shareListener.onShareFailed(pendingShareType, th.toString());
             }
             shareListener = null;
         }

@@ -303,7 +303,7 @@ public class ConnectionUtil {
     /**
      * 请求的核心方法
      */
-    public <T extends JsonParser> T request(Class<T> Result, String task, int TASK_TYPE, String... args) {
+    public <T extends JsonParser> T request(Class<T> resultClass, String url, int taskType, String... args) {
         JsonParser jsonParser = null;
         try {
             // 1.请求参数组装
@@ -319,7 +319,7 @@ public class ConnectionUtil {
             boolean newSign = extra.containsKey("sign");
             HashMap<String, String> params = addCommonParams(extra, newSign);
             // 2.核心方法
-            jsonParser = doRequest(Result, task, params, TASK_TYPE);
+            jsonParser = doRequest(resultClass, url, params, taskType);
         } catch (Throwable e) {
         }
 
@@ -329,15 +329,15 @@ public class ConnectionUtil {
     /**
      * 请求的核心方法（完成网络请求，后解析数据）
      */
-    public <T extends JsonParser> T doRequest(Class<T> Result, String task,
-                                              HashMap<String, String> params, int TASK_TYPE) {
+    public <T extends JsonParser> T doRequest(Class<T> resultClass, String url,
+                                              HashMap<String, String> params, int taskType) {
 
         JsonParser jsonParser = null;
         try {
-            // Result needs a public no-argument constructor; if creating it fails, null is
+            // resultClass needs a public no-argument constructor; if creating it fails, null is
             // returned.
-            jsonParser = Result.newInstance();
-            SdkLogger.logInfoTagged("bloc.ConnectionUtil", "doRequest url:" + task);
+            jsonParser = resultClass.newInstance();
+            SdkLogger.logInfoTagged("bloc.ConnectionUtil", "doRequest url:" + url);
             SdkLogger.logInfoTagged("bloc.ConnectionUtil", "doRequest params:" + params.toString());
 
             //将必要的参数放入到请求体中
@@ -351,7 +351,7 @@ public class ConnectionUtil {
                 paramsBuilder.add(key, entry.getValue());
             }
 
-            Request2 request = new Request2.RequestBuilder().url(task).params(paramsBuilder.build()).post().build();
+            Request2 request = new Request2.RequestBuilder().url(url).params(paramsBuilder.build()).post().build();
             addExtraHeaders();
             // Headers are only attached when addHeader has left a non-empty map.
             if (headers != null && !headers.isEmpty()) {
@@ -396,7 +396,7 @@ public class ConnectionUtil {
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            SdkLogger.logInfoTagged("bloc.ConnectionUtil", "bad class:" + Result);
+            SdkLogger.logInfoTagged("bloc.ConnectionUtil", "bad class:" + resultClass);
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +405,7 @@ public class ConnectionUtil {
         // 上报网络请求日志
         if (SDKConfig.DEBUG) {
             ImpRecorder.getInstance(context).addRecord(
-                    task, params.toString(), jsonParser);
+                    url, params.toString(), jsonParser);
         }
 
 

@@ -15,9 +15,9 @@ class QiniuUploadRunnable implements Runnable {
     final UploadTask task;
     final QiNiuTokenResult tokenResult;
 
-    QiniuUploadRunnable(UploadTask ts, QiNiuTokenResult tr) {
-        task = ts;
-        tokenResult = tr;
+    QiniuUploadRunnable(UploadTask task, QiNiuTokenResult tokenResult) {
+        this.task = task;
+        this.tokenResult = tokenResult;
     }
 
     @Override
@@ -33,10 +33,10 @@ class QiniuUploadRunnable implements Runnable {
                     Log.i("qiniu", "Upload START");
                     long time = System.currentTimeMillis();
 
-                    String ID = tokenResult.data.user_id;
+                    String userId = tokenResult.data.user_id;
                     // The file name is "hero" plus the millisecond clock, so two photos handled in
                     // the same millisecond get the same name.
-                    String NAME = "hero" + String.valueOf(time);
+                    String fileName = "hero" + String.valueOf(time);
                     String ext = FileUtils.getFileExtension(photo
                             .path);
                     // With no extension in the local path the file is stored with ".png".
@@ -48,11 +48,11 @@ class QiniuUploadRunnable implements Runnable {
                     // date>/hero<millis><ext>.
                     String uploadPath = "bbs_user"
                             + "/"
-                            + ID
+                            + userId
                             + "/"
                             + TimeUtils.formatDate(time)
                             + "/"
-                            + NAME
+                            + fileName
                             + ext;
                     BbsApi.uploadFile(
                             task.params.context,
@@ -64,7 +64,7 @@ class QiniuUploadRunnable implements Runnable {
                     // only after it returns.
                     BbsApi.lock.wait();
                     SdkLogger.logInfo("upload path=" + uploadPath);
-                    BbsApi.uploadedUrls.add(uploadPath);
+                    BbsApi.uploadedKeys.add(uploadPath);
 
                     // If uploading has been cleared, the callback gets null; otherwise only the
                     // last photo passes the collected paths.
@@ -75,7 +75,7 @@ class QiniuUploadRunnable implements Runnable {
                         return;
                     } else if (i == task.params.photos.size() - 1 && task.params.callback != null) {
                         // 上传结束
-                        task.params.callback.onCall(BbsApi.uploadedUrls);
+                        task.params.callback.onCall(BbsApi.uploadedKeys);
                     }
 
                 }

@@ -19,8 +19,8 @@ final class RoleTokenTask extends AsyncTask<Object, Integer, QueryRoleTokenResul
 
     @Override
     protected QueryRoleTokenResult doInBackground(Object... params) {
-        String roleId = (String) params[0];
-        return CommonUtils.getHelper(context).queryRoleToken(roleId, false);
+        String roleBase = (String) params[0];
+        return CommonUtils.getHelper(context).queryRoleToken(roleBase, false);
     }
 
     @Override

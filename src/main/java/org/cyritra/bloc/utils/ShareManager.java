@@ -70,8 +70,7 @@ public class ShareManager {
 
 
     void downloadImageToCache(Activity context, String path, CallBack<String> callback) throws Exception {
-        String call = AppSettings.StoragePaths.shareDir;
-        downloadImageThenCall(context, call, path, callback);
+        downloadImageThenCall(context, AppSettings.StoragePaths.shareDir, path, callback);
 
     }
 

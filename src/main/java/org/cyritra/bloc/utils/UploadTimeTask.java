@@ -17,11 +17,11 @@ final class UploadTimeTask extends AsyncTask<Object, Integer, TaskUploadTime> {
 
     @Override
     protected TaskUploadTime doInBackground(Object... params) {
-        final String modelName = (String) params[0];
-        final int duration = (int) params[1];
-        final long taskEndTime = (long) params[2];
-        final String payload = (String) params[3];
-        return CommonUtils.getHelper(context).recordModelDuration(modelName, duration, taskEndTime, payload);
+        final String token = (String) params[0];
+        final int type = (int) params[1];
+        final long duration = (long) params[2];
+        final String module = (String) params[3];
+        return CommonUtils.getHelper(context).recordModelDuration(token, type, duration, module);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ImageSelectActivity extends Activity implements Handler.Callback, V
   private PhotoGridAdapter adapter;
   private Handler handler;
   private final int previewRequestCode = 10;
-  private final int scanRequestCode = 11;
+  private final int scanDoneMessage = 11;
   private String folderName;
   private TextView okButton;
   private TextView cancelButton;
@@ -45,11 +45,11 @@ public class ImageSelectActivity extends Activity implements Handler.Callback, V
   
   /**
    * The folder path comes from the "data" extra set by start(); results return as a message with
-   * what == scanRequestCode.
+   * what == scanDoneMessage.
    */
   private void startScan() {
     String data = getIntent().getStringExtra("data");
-    MediaScanner.scanFolder(this, data, handler, scanRequestCode);
+    MediaScanner.scanFolder(this, data, handler, scanDoneMessage);
   }
 
   /**
@@ -117,7 +117,7 @@ public class ImageSelectActivity extends Activity implements Handler.Callback, V
   @Override
   public boolean handleMessage(Message msg) {
     switch (msg.what) {
-    case scanRequestCode:
+    case scanDoneMessage:
       // The scan result is stored in the shared picker rather than kept locally, so the preview
       // screen can read the same photo list.
       PhotoPicker.getInstance().setScannedPhotos((Collection<? extends PhotoBean>) msg.obj);

@@ -46,11 +46,11 @@ class JpgPreviewCallback implements Callback {
                 //d值 (动画在Y方向上结束的绝对坐标)
                 sh - DisplayUtils.dip2px(parent.owner.activity, 50));
         //创建缩小动画效果
-        ScaleAnimation alphaAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f,
                 0.0f);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setAnimationListener(new JpgPreviewAnimationListener(this));
-        animationSet.addAnimation(alphaAnimation);
+        animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(translateAnimation);
         animationSet.setInterpolator(new LinearInterpolator());
         animationSet.setDuration(250);

@@ -20,7 +20,7 @@ import org.cyritra.bloc.utils.ResUtils;
 
 public class KfFloatView extends BaseFloat {
     private ImageView icon;
-    private Handler handler2;
+    private Handler hideHandler;
     // 2: 顶部, 3: 底部
     private int edge = 2;
     private Timer timer;
@@ -28,7 +28,7 @@ public class KfFloatView extends BaseFloat {
 
     public KfFloatView(Activity activity) {
         super(activity);
-        handler2 = new KfFloatViewHandler(this);
+        hideHandler = new KfFloatViewHandler(this);
     }
 
     private void animateTo(FloatPoint start, FloatPoint endPoint) {
@@ -150,7 +150,7 @@ public class KfFloatView extends BaseFloat {
         public void run() {
             Message msg = new Message();
             msg.what = 0;
-            handler2.sendMessage(msg);
+            hideHandler.sendMessage(msg);
             stopTimer();
         }
 

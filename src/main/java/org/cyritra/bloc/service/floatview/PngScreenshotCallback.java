@@ -48,11 +48,11 @@ class PngScreenshotCallback implements Callback {
                 //d值 (动画在Y方向上结束的绝对坐标)
                 sh - DisplayUtils.dip2px(owner.activity, 50));
         //创建缩小动画效果
-        ScaleAnimation alphaAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f,
                 0.0f);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setAnimationListener(new PngPreviewAnimationListener(this));
-        animationSet.addAnimation(alphaAnimation);
+        animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(translateAnimation);
         animationSet.setInterpolator(new LinearInterpolator());
         animationSet.setDuration(250);

@@ -24,16 +24,16 @@ class RedPotCallback2 implements IRedPotCallBack {
         if (content != null && content.equals("gonglvspot")) {
             //显示红点，或消失
             if (BlocManager.isShowRedPot(windowFloatView.activity, "gonglvspot")) {
-                // hidden follows the red point's visibility and is only updated when the red point
+                // redPointShown follows the red point's visibility and is only updated when the red point
                 // view exists.
                 if (windowFloatView.iconRedPoint != null) {
                     windowFloatView.iconRedPoint.setVisibility(View.VISIBLE);
-                    windowFloatView.hidden = true;
+                    windowFloatView.redPointShown = true;
                 }
             } else {
                 if (windowFloatView.iconRedPoint != null) {
                     windowFloatView.iconRedPoint.setVisibility(View.INVISIBLE);
-                    windowFloatView.hidden = false;
+                    windowFloatView.redPointShown = false;
                 }
             }
         }

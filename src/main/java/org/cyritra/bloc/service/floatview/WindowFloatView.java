@@ -57,7 +57,7 @@ public class WindowFloatView extends BaseFloat {
     Boolean focused = true;
     Boolean transparent = false;
     Boolean expanded = false;
-    Boolean hidden = false;
+    Boolean redPointShown = false;
     private FrameLayout leftEntranceLayout;
     private FrameLayout rightEntranceLayout;
     FrameLayout iconLayout;
@@ -69,7 +69,7 @@ public class WindowFloatView extends BaseFloat {
     private int lastX;
     private int lastY;
     float[] position = new float[]{0.0F, 0.0F};
-    Handler handler3 = new WindowFloatViewHandler(this);
+    Handler hideHandler = new WindowFloatViewHandler(this);
 
     private void animateTo(FloatPoint start, FloatPoint end) {
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new WindowFloatView.PointEvaluator(), new Object[]{start, end});
@@ -149,15 +149,15 @@ public class WindowFloatView extends BaseFloat {
             this.leftRedPoint.setLayoutParams(params);
             // Left-side items get a 10 dp left margin and right-side items a 10 dp right margin,
             // which spaces them away from the icon.
-            LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams11.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
-            this.leftMenuParent.setLayoutParams(layoutParams11);
+            LinearLayout.LayoutParams leftMenuParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            leftMenuParams.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
+            this.leftMenuParent.setLayoutParams(leftMenuParams);
             this.leftEntranceLayout.addView(this.leftHomeImage);
             this.leftEntranceLayout.addView(this.rightRedPoint);
             this.leftMenuParent.addView(this.leftEntranceLayout);
-            LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams21.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
-            this.rightEntranceLayout.setLayoutParams(layoutParams21);
+            LinearLayout.LayoutParams rightEntranceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            rightEntranceParams.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
+            this.rightEntranceLayout.setLayoutParams(rightEntranceParams);
             this.rightEntranceLayout.addView(this.rightHomeImage);
             this.rightEntranceLayout.addView(this.leftRedPoint);
             this.rightMenuParent.addView(this.rightEntranceLayout);
@@ -171,13 +171,13 @@ public class WindowFloatView extends BaseFloat {
         this.rightPostImage.setImageResource(ResUtils.id(this.activity, R.drawable.bloc_window_float_post));
         this.rightPostImage.setOnClickListener(publishClickListener);
         if (BlocManager.isShowEntrance(this.activity, "publish")) {
-            LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams12.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
-            this.leftPostImage.setLayoutParams(layoutParams12);
+            LinearLayout.LayoutParams leftPostParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            leftPostParams.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
+            this.leftPostImage.setLayoutParams(leftPostParams);
             this.leftMenuParent.addView(this.leftPostImage);
-            LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams22.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
-            this.rightPostImage.setLayoutParams(layoutParams22);
+            LinearLayout.LayoutParams rightPostParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            rightPostParams.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
+            this.rightPostImage.setLayoutParams(rightPostParams);
             this.rightMenuParent.addView(this.rightPostImage);
         }
 
@@ -189,13 +189,13 @@ public class WindowFloatView extends BaseFloat {
         this.rightShotImage.setImageResource(ResUtils.id(this.activity, R.drawable.bloc_window_float_screenshot));
         this.rightShotImage.setOnClickListener(cutClickListener);
         if (BlocManager.isShowEntrance(this.activity, "cutview")) {
-            LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams13.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
-            this.leftShotImage.setLayoutParams(layoutParams13);
+            LinearLayout.LayoutParams leftShotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            leftShotParams.setMargins(DisplayUtils.dip2px(this.activity, 10), 0, 0, 0);
+            this.leftShotImage.setLayoutParams(leftShotParams);
             this.leftMenuParent.addView(this.leftShotImage);
-            LinearLayout.LayoutParams layoutParams23 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams23.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
-            this.rightShotImage.setLayoutParams(layoutParams23);
+            LinearLayout.LayoutParams rightShotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            rightShotParams.setMargins(0, 0, DisplayUtils.dip2px(this.activity, 10), 0);
+            this.rightShotImage.setLayoutParams(rightShotParams);
             this.rightMenuParent.addView(this.rightShotImage);
         }
 
@@ -282,9 +282,9 @@ public class WindowFloatView extends BaseFloat {
         this.cancelHideTimer();
         Log.e("onMove----------->", "isopen===" + this.expanded);
         if (this.transparent) {
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) this.iconLayout.getLayoutParams();
-            layoutParams1.setMargins(0, 0, 0, 0);
-            this.iconLayout.setLayoutParams(layoutParams1);
+            FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) this.iconLayout.getLayoutParams();
+            iconParams.setMargins(0, 0, 0, 0);
+            this.iconLayout.setLayoutParams(iconParams);
             this.iconLayout.setAlpha(1.0F);
             this.focused = true;
             this.transparent = false;
@@ -302,11 +302,11 @@ public class WindowFloatView extends BaseFloat {
     protected void onDragEnd(View view, final int x, final int y) {
         if (this.enabled) {
             SdkLogger.logInfoTagged("onMove", "tartfunction----onMoveEnd");
-            boolean move = this.atRight;
+            boolean wasAtRight = this.atRight;
             // The longer screen side is used as the width, which assumes landscape. On 1920x1080,
             // x < 960 snaps left.
-            int initialX = Math.max(ScreenUtils.getScreenWidth(this.activity), ScreenUtils.getScreenHeight(this.activity));
-            if (x < initialX / 2) {
+            int screenWidth = Math.max(ScreenUtils.getScreenWidth(this.activity), ScreenUtils.getScreenHeight(this.activity));
+            if (x < screenWidth / 2) {
                 // With either gravity, x = 0 places the icon flush against that edge.
                 this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
                 this.layoutParams.x = 0;
@@ -319,24 +319,24 @@ public class WindowFloatView extends BaseFloat {
 
             // The shorter side is used as the height. On 1080, the band runs from 216 (1/5) to 864
             // (4/5), and a drop below the band is placed at 11*216/3 = 792.
-            final int initialY = Math.min(ScreenUtils.getScreenWidth(this.activity), ScreenUtils.getScreenHeight(this.activity));
+            final int screenHeight = Math.min(ScreenUtils.getScreenWidth(this.activity), ScreenUtils.getScreenHeight(this.activity));
             // With the notch feature, drops in 320..540 are also moved up to 216 and drops in
             // 540..702 down to 792. A drop in any other middle value leaves the previous y
             // unchanged.
             if (this.hasNotch) {
-                if (y < initialY / 5) {
-                    this.layoutParams.y = initialY / 5;
-                } else if (y > initialY / 5 * 4) {
-                    this.layoutParams.y = 11 * (initialY / 5) / 3;
-                } else if (y > initialY / 2 - 220 && y < initialY / 2) {
-                    this.layoutParams.y = initialY / 5;
-                } else if (y > initialY / 2 && y < initialY / 2 + 162) {
-                    this.layoutParams.y = 11 * (initialY / 5) / 3;
+                if (y < screenHeight / 5) {
+                    this.layoutParams.y = screenHeight / 5;
+                } else if (y > screenHeight / 5 * 4) {
+                    this.layoutParams.y = 11 * (screenHeight / 5) / 3;
+                } else if (y > screenHeight / 2 - 220 && y < screenHeight / 2) {
+                    this.layoutParams.y = screenHeight / 5;
+                } else if (y > screenHeight / 2 && y < screenHeight / 2 + 162) {
+                    this.layoutParams.y = 11 * (screenHeight / 5) / 3;
                 }
-            } else if (y < initialY / 5) {
-                this.layoutParams.y = initialY / 5;
-            } else if (y > initialY / 5 * 4) {
-                this.layoutParams.y = 11 * (initialY / 5) / 3;
+            } else if (y < screenHeight / 5) {
+                this.layoutParams.y = screenHeight / 5;
+            } else if (y > screenHeight / 5 * 4) {
+                this.layoutParams.y = 11 * (screenHeight / 5) / 3;
             } else {
                 // Without the notch feature, a drop inside the band keeps the dropped y.
                 this.layoutParams.y = y;
@@ -345,16 +345,16 @@ public class WindowFloatView extends BaseFloat {
             this.lastX = this.layoutParams.x;
             this.lastY = this.layoutParams.y;
             // With right gravity, x is measured from the right edge. The animation start is
-            // mirrored to initialX - x - iconWidth when the icon ends on, or starts from, the
+            // mirrored to screenWidth - x - iconWidth when the icon ends on, or starts from, the
             // right side.
-            if (move == this.atRight) {
-                if (!move) {
+            if (wasAtRight == this.atRight) {
+                if (!wasAtRight) {
                     this.animateTo(new FloatPoint((float) x, (float) y), new FloatPoint((float) this.layoutParams.x, (float) this.layoutParams.y));
                 } else {
-                    this.animateTo(new FloatPoint((float) (initialX - x - this.iconLayout.getMeasuredWidth()), (float) y), new FloatPoint((float) this.layoutParams.x, (float) this.layoutParams.y));
+                    this.animateTo(new FloatPoint((float) (screenWidth - x - this.iconLayout.getMeasuredWidth()), (float) y), new FloatPoint((float) this.layoutParams.x, (float) this.layoutParams.y));
                 }
-            } else if (!move) {
-                this.animateTo(new FloatPoint((float) (initialX - x - this.iconLayout.getMeasuredWidth()), (float) y), new FloatPoint((float) this.layoutParams.x, (float) this.layoutParams.y));
+            } else if (!wasAtRight) {
+                this.animateTo(new FloatPoint((float) (screenWidth - x - this.iconLayout.getMeasuredWidth()), (float) y), new FloatPoint((float) this.layoutParams.x, (float) this.layoutParams.y));
             } else {
                 this.animateTo(new FloatPoint((float) x, (float) y), new FloatPoint((float) this.layoutParams.x, (float) this.layoutParams.y));
             }
@@ -362,8 +362,8 @@ public class WindowFloatView extends BaseFloat {
             // The fade countdown restarts only after the icon settles.
             this.startHideTimer();
             // The resting position is also stored in AppSettings fields.
-            AppSettings.loginState = this.layoutParams.x;
-            AppSettings.payState = this.layoutParams.y;
+            AppSettings.floatX = this.layoutParams.x;
+            AppSettings.floatY = this.layoutParams.y;
         }
     }
 
@@ -434,7 +434,7 @@ public class WindowFloatView extends BaseFloat {
     private class HideTimerTask extends TimerTask {
         @Override
         public void run() {
-            // This runs on the Timer thread, so the visual change goes through handler3 with
+            // This runs on the Timer thread, so the visual change goes through hideHandler with
             // message 1 rather than touching views here.
             if (WindowFloatView.this.iconLayout.getVisibility() == View.VISIBLE) {
                 if (!WindowFloatView.this.focused) {
@@ -443,7 +443,7 @@ public class WindowFloatView extends BaseFloat {
                         SdkLogger.logInfoTagged("WindowFloatView", "按钮还未被透明化，isAlpha==" + String.valueOf(WindowFloatView.this.transparent) + "即将透明化按钮");
                         Message msg = new Message();
                         msg.what = 1;
-                        WindowFloatView.this.handler3.sendMessage(msg);
+                        WindowFloatView.this.hideHandler.sendMessage(msg);
                     } else {
                         SdkLogger.logInfoTagged("WindowFloatView", "按钮已经透明化，isAlpha==" + String.valueOf(WindowFloatView.this.transparent) + "无需进行操作");
                     }
@@ -459,7 +459,7 @@ public class WindowFloatView extends BaseFloat {
                             SdkLogger.logInfoTagged("WindowFloatView", "设置isfoucse的值，isfoucse==" + String.valueOf(WindowFloatView.this.expanded));
                             Message msg = new Message();
                             msg.what = 1;
-                            WindowFloatView.this.handler3.sendMessage(msg);
+                            WindowFloatView.this.hideHandler.sendMessage(msg);
                         }
                     }
                 }

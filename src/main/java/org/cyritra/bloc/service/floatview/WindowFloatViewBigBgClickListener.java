@@ -26,7 +26,7 @@ class WindowFloatViewBigBgClickListener implements View.OnClickListener {
         f.expanded = false;
         f.enabled = true;
         f.focused = false;
-        f.iconRedPoint.setVisibility(f.hidden ? View.VISIBLE : View.INVISIBLE);
+        f.iconRedPoint.setVisibility(f.redPointShown ? View.VISIBLE : View.INVISIBLE);
         f.startHideTimer();
     }
 }

@@ -63,8 +63,8 @@ class WindowFloatViewHandler extends Handler {
                 windowFloatView.iconLayout.setAlpha(0.2f);
 
                 Message message1 = new Message();
-                // A message with what 0 is sent after 1 ms to handler3.
-                windowFloatView.handler3.sendMessageDelayed(message1, 1);
+                // A message with what 0 is sent after 1 ms to hideHandler.
+                windowFloatView.hideHandler.sendMessageDelayed(message1, 1);
             }
             break;
 

@@ -28,10 +28,10 @@ class WindowFloatViewIconClickListener implements View.OnClickListener {
         View menuRoot = f.atRight ? f.rightMenuRoot : f.leftMenuRoot;
         menuRoot.setY(f.layoutParams.y);
         if (f.rightRedPoint != null) {
-            f.rightRedPoint.setVisibility(f.hidden ? View.VISIBLE : View.INVISIBLE);
+            f.rightRedPoint.setVisibility(f.redPointShown ? View.VISIBLE : View.INVISIBLE);
         }
         if (f.leftRedPoint != null) {
-            f.leftRedPoint.setVisibility(f.hidden ? View.VISIBLE : View.INVISIBLE);
+            f.leftRedPoint.setVisibility(f.redPointShown ? View.VISIBLE : View.INVISIBLE);
         }
         f.iconRedPoint.setVisibility(View.INVISIBLE);
         f.windowManager.addView(f.bigBgView, f.windowParams);

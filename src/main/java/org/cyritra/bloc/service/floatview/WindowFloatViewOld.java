@@ -47,7 +47,7 @@ public class WindowFloatViewOld extends BaseFloat {
 
     /**
      * The small floating icon; tapping it expands a full-screen overlay of option icons, and after
-     * 3 seconds of idle the icon fades via handler4.
+     * 3 seconds of idle the icon fades via hideHandler.
      */
     FrameLayout iconLayout;
     ImageView iconView;
@@ -288,8 +288,8 @@ public class WindowFloatViewOld extends BaseFloat {
         }
         startHideTimer();
         // The docked position is stored in AppSettings fields under these names for later reuse.
-        AppSettings.loginState = layoutParams.x;
-        AppSettings.payState = layoutParams.y;
+        AppSettings.floatX = layoutParams.x;
+        AppSettings.floatY = layoutParams.y;
 
     }
 
@@ -476,7 +476,7 @@ public class WindowFloatViewOld extends BaseFloat {
     }
 
     /**
-     * Runs on the Timer thread, so the fade is posted to handler4 rather than changing views here;
+     * Runs on the Timer thread, so the fade is posted to hideHandler rather than changing views here;
      * it cancels itself after each run.
      */
     private class HideTimerTask extends TimerTask {
@@ -490,7 +490,7 @@ public class WindowFloatViewOld extends BaseFloat {
                         SdkLogger.logInfoTagged("WindowFloatView","按钮还未被透明化，isAlpha=="+String.valueOf(isAlpha)+"即将透明化按钮");
                         Message message = new Message();
                         message.what = 0x01;
-                        handler4.sendMessage(message);
+                        hideHandler.sendMessage(message);
                     } else {
                         SdkLogger.logInfoTagged("WindowFloatView","按钮已经透明化，isAlpha=="+String.valueOf(isAlpha)+"无需进行操作");
                     }
@@ -507,7 +507,7 @@ public class WindowFloatViewOld extends BaseFloat {
 
                             Message message = new Message();
                             message.what = 0x01;
-                            handler4.sendMessage(message);
+                            hideHandler.sendMessage(message);
                         }
                     }
                 }
@@ -518,7 +518,7 @@ public class WindowFloatViewOld extends BaseFloat {
 
     }
 
-    Handler handler4 = new WindowFloatViewOldHandler(this);
+    Handler hideHandler = new WindowFloatViewOldHandler(this);
 
     /**
      * 销毁时移除红点状态回调

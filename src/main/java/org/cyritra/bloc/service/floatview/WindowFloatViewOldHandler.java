@@ -57,8 +57,8 @@ class WindowFloatViewOldHandler extends Handler {
 
                 Message message = new Message();
                 message.what = 0;
-                // After 100 ms, handler4 receives what 0.
-                windowFloatViewOld.handler4.sendMessageDelayed(message, 100);
+                // After 100 ms, hideHandler receives what 0.
+                windowFloatViewOld.hideHandler.sendMessageDelayed(message, 100);
             }
             break;
 

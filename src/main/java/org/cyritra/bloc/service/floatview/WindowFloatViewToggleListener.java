@@ -18,9 +18,9 @@ class WindowFloatViewToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // When hidden is true, the icon red point is shown. The right red point is hidden in both
+        // When redPointShown is true, the icon red point is shown. The right red point is hidden in both
         // branches.
-        if (windowFloatView.hidden) {
+        if (windowFloatView.redPointShown) {
             windowFloatView.iconRedPoint.setVisibility(View.VISIBLE);
             if (windowFloatView.rightRedPoint != null) {
                 windowFloatView.rightRedPoint.setVisibility(View.INVISIBLE);

@@ -87,8 +87,8 @@ public class BlocWBShareResponseActivity extends Activity implements IWeiboHandl
     }
 
     @Override
-    public void onResponse(BaseResponse baseReq) {
-        onBlocResponse(baseReq);
+    public void onResponse(BaseResponse baseResponse) {
+        onBlocResponse(baseResponse);
         finish();
     }
 }

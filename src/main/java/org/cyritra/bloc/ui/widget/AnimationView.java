@@ -114,8 +114,8 @@ public class AnimationView extends RelativeLayout {
      * xFrom and next are the end deltas of the move; it always starts from (0, 0). offsetX and
      * offsetY go to the listener, which turns them into margins once the move ends.
      */
-    protected Animation createTranslateAnimation(float xFrom, float next, int offsetX, int offsetY, View item, long durationMillis) {
-        TranslateAnimation transAnim = new TranslateAnimation(0, xFrom, 0, next);
+    protected Animation createTranslateAnimation(float toXDelta, float toYDelta, int offsetX, int offsetY, View item, long durationMillis) {
+        TranslateAnimation transAnim = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         transAnim.setAnimationListener(new PositionAnimationListener(this, offsetX, offsetY, item));
         transAnim.setDuration(durationMillis);
         return transAnim;
@@ -277,8 +277,8 @@ public class AnimationView extends RelativeLayout {
                 // collapsing.
                 int[] position = new int[2];
                 items.get(0).getLocationOnScreen(position);
-                AppSettings.loginState = position[0];
-                AppSettings.payState = position[1];
+                AppSettings.floatX = position[0];
+                AppSettings.floatY = position[1];
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.setMargins(position[0], position[1], 0, 0);
@@ -361,8 +361,8 @@ public class AnimationView extends RelativeLayout {
             } else {
                 int[] position = new int[2];
                 items.get(0).getLocationOnScreen(position);
-                AppSettings.loginState = position[0];
-                AppSettings.payState = position[1];
+                AppSettings.floatX = position[0];
+                AppSettings.floatY = position[1];
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.setMargins(position[0], position[1], 0, 0);

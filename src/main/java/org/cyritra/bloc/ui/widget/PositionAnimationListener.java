@@ -46,7 +46,7 @@ class PositionAnimationListener implements Animation.AnimationListener {
       // toggleExtend.
       if (target == view.items.get(view.items.size() - 1)) {
         RelativeLayout.LayoutParams w = new RelativeLayout.LayoutParams(-2, -2);
-        w.setMargins(AppSettings.loginState, AppSettings.payState, 0, 0);
+        w.setMargins(AppSettings.floatX, AppSettings.floatY, 0, 0);
         view.items.get(0).setLayoutParams(w);
       }
     }
