@@ -260,11 +260,11 @@ public abstract class SignedAttrStore {
         // Returns true when nothing is saved, when the saved digest differs from the current one,
         // or when the URL from UrlConfig changed since the last call.
         if (hasSavedSignature() && !TextUtils.isEmpty(this.cachedSignature) && this.cachedSignature.equals(getDigest())) {
-            String account = UrlConfig.getDcUrl();
-            // The first call with a matching digest sees lastAccount as null and reports an update
+            String dcUrl = UrlConfig.getDcUrl();
+            // The first call with a matching digest sees lastDcUrl as null and reports an update
             // once.
-            if (!account.equals(this.lastAccount)) {
-                this.lastAccount = account;
+            if (!dcUrl.equals(this.lastDcUrl)) {
+                this.lastDcUrl = dcUrl;
                 return true;
             }
             return false;
@@ -273,7 +273,7 @@ public abstract class SignedAttrStore {
         }
     }
 
-    private String lastAccount;
+    private String lastDcUrl;
 
     public boolean hasSavedSignature() {
         if (this.cachedSignature == null) {

@@ -15,8 +15,8 @@ import org.json.JSONException;
 public class UserBaseBuilder extends SignedAttrStore implements IUserBase {
 
     private static UserBaseBuilder instance = null;
-    private long tokenExpireTime = -1;
-    private String cachedToken = null;
+    private long roleKeyRevision = -1;
+    private String cachedRoleKey = null;
     private String roleName;
     private String serverName;
 
@@ -73,17 +73,17 @@ public class UserBaseBuilder extends SignedAttrStore implements IUserBase {
 
     // MD5 of game, server and role ids; recomputed only after the attributes changed
     public String getRoleKey() {
-        if (isChanged(tokenExpireTime)) {
-            StringBuilder tokenStr = new StringBuilder("Jar");
+        if (isChanged(roleKeyRevision)) {
+            StringBuilder roleKeySource = new StringBuilder("Jar");
             try {
-                super.appendAttrs(tokenStr, UserParam.R_GAME_ID, UserParam.R_SERVER_ID, UserParam.R_ROLE_ID);
+                super.appendAttrs(roleKeySource, UserParam.R_GAME_ID, UserParam.R_SERVER_ID, UserParam.R_ROLE_ID);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            cachedToken = CryptoUtil.digest("MD5", tokenStr.append("role").toString());
-            tokenExpireTime = getChangeCount();
+            cachedRoleKey = CryptoUtil.digest("MD5", roleKeySource.append("role").toString());
+            roleKeyRevision = getChangeCount();
         }
-        return cachedToken;
+        return cachedRoleKey;
     }
 
     public String getRoleName() {

@@ -17,17 +17,17 @@ public class UserExtStore extends SignedAttrStore implements IUserExt {
 
 
 
-    private static UserExtStore instance2 = null;
+    private static UserExtStore instance = null;
 
     public static synchronized UserExtStore getInstance(Context context) {
-        if (instance2 == null) {
-            instance2 = new UserExtStore(context);
+        if (instance == null) {
+            instance = new UserExtStore(context);
         }
-        return instance2;
+        return instance;
     }
 
     public static void clearInstance() {
-        instance2 = null;
+        instance = null;
     }
 
     protected JSONObject extend = new JSONObject();

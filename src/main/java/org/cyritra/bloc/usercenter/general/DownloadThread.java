@@ -15,17 +15,17 @@ class DownloadThread extends Thread {
     private final WebController controller;
     private final File file;
     private final String url;
-    private final String referer;
-    private final String fileName;
-    private final String mimeType;
+    private final String title;
+    private final String desc;
+    private final String shareUrl;
 
-    DownloadThread(WebController controller, File file, String url, String referer, String fileName, String mimeType) {
+    DownloadThread(WebController controller, File file, String url, String title, String desc, String shareUrl) {
         this.controller = controller;
         this.file = file;
         this.url = url;
-        this.referer = referer;
-        this.fileName = fileName;
-        this.mimeType = mimeType;
+        this.title = title;
+        this.desc = desc;
+        this.shareUrl = shareUrl;
     }
 
     @Override
@@ -35,7 +35,7 @@ class DownloadThread extends Thread {
             FileUtils.create(AppSettings.StoragePaths.shareNoMedia);
         }
         if (FileUtils.saveToFile(this.file.getPath(), AppUtils.openUrlStream(this.url))) {
-            this.controller.shareLocalContent(this.referer, this.fileName, this.mimeType, this.file);
+            this.controller.shareLocalContent(this.title, this.desc, this.shareUrl, this.file);
         } else {
             this.controller.showRetryToast();
         }

@@ -556,7 +556,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onPageFinish(WebView webView, String url, boolean isError) {
+    public void onPageFinish(WebView webView, String url, boolean success) {
         if (showTime && timeView.getVisibility() == View.VISIBLE) {
             long f = System.currentTimeMillis();
             timeView.append(StringUtils.divide(f - startTime, 1000.0, 2) + "");
@@ -586,7 +586,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             closeRightButton.setEnabled(true);
             refreshDefaultButton.setEnabled(true);
             resetToolbar();
-        } else if (isError) {
+        } else if (success) {
             refreshDefaultButton.setEnabled(true);
             refreshTopButton.setEnabled(true);
             refreshButton.setEnabled(true);
@@ -765,43 +765,43 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
 
-        if (ResUtils.id(this, R.id.uc_sdk_webviewtool_back) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_top) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_default) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_left) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_right) == i) {
+        if (ResUtils.id(this, R.id.uc_sdk_webviewtool_back) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_top) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_default) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_left) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_right) == viewId) {
             if (webController != null && !isOrderMode) {
                 webController.goBack();
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_default) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_forward) == i
-                || (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_top) == i && !isOrderMode)) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_default) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_forward) == viewId
+                || (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_top) == viewId && !isOrderMode)) {
             if (webController != null) {
                 webController.goForward();
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_default) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_top) == i) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_default) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_top) == viewId) {
             SdkLogger.logInfoTagged("UserCenterActivity", "onRefresh");
             if (webController != null) {
                 resetTimeView();
                 webController.reloadPage();
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_share) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_top) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_default) == i) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_share) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_top) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_default) == viewId) {
             if (webController != null) {
                 if (!AppUtils.isWithinInterval(1)) {
                     webController.onResponseSafeInit();
                 }
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_close_deufalt) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_top) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_left) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_right) == i) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_close_deufalt) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_top) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_left) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_right) == viewId) {
             if (webController != null) {
                 webController.destroyWebView();
             }
@@ -1022,8 +1022,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.onResume();
                 } else {
-                    Method pause = webView.getClass().getMethod("onResume");
-                    pause.invoke(webView, (Object[]) null);
+                    Method resume = webView.getClass().getMethod("onResume");
+                    resume.invoke(webView, (Object[]) null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

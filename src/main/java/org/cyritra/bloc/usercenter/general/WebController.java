@@ -70,8 +70,8 @@ public class WebController implements OnShareListener {
     int progress = 0;
     ShareDialog2 thirdPartyShare;
     private String userJson;
-    private String sessionJson;
-    private String configJson;
+    private String userDataJson;
+    private String userExtJson;
     private Map<String,String> baseParams = new HashMap<>();
     private ShareConfig webConfig;
     ArrayList<Integer> shareTypes = new ArrayList<>();
@@ -86,7 +86,7 @@ public class WebController implements OnShareListener {
         this(activity,null,null,null,null,null,null,null,null,null,null,null,false);
     }
 
-    public WebController(Activity activity,WebPageListener listener, Map<String, Object> params, String pageTitle, String url, String userJson, Map<String, String> baseParams, String sessionJson, String configJson, ArrayList<Integer> shareTypes, Map<String,String> extraParams, ShareConfig webConfig,boolean spreadMode) {
+    public WebController(Activity activity,WebPageListener listener, Map<String, Object> params, String pageTitle, String url, String userJson, Map<String, String> baseParams, String userDataJson, String userExtJson, ArrayList<Integer> shareTypes, Map<String,String> extraParams, ShareConfig webConfig,boolean spreadMode) {
         this.activity = activity;
         this.listener = listener;
         this.params = params;
@@ -94,8 +94,8 @@ public class WebController implements OnShareListener {
         this.url = url;
         this.pageTitle = pageTitle;
         this.userJson = userJson;
-        this.sessionJson = sessionJson;
-        this.configJson = configJson;
+        this.userDataJson = userDataJson;
+        this.userExtJson = userExtJson;
         this.baseParams = baseParams;
         this.extraParams = extraParams;
         this.webConfig = webConfig;
@@ -685,12 +685,12 @@ public class WebController implements OnShareListener {
                     JSONObject obj = new JSONObject(userJson);
                     value = getStringParam(key, obj);
                 }
-                if (value == null && sessionJson != null) {
-                    JSONObject obj = new JSONObject(sessionJson);
+                if (value == null && userDataJson != null) {
+                    JSONObject obj = new JSONObject(userDataJson);
                     value = getStringParam(key, obj);
                 }
-                if (value == null && configJson != null) {
-                    JSONObject obj = new JSONObject(configJson);
+                if (value == null && userExtJson != null) {
+                    JSONObject obj = new JSONObject(userExtJson);
                     value = getStringParam(key, obj);
                 }
                 if (value == null) {
@@ -894,24 +894,24 @@ public class WebController implements OnShareListener {
     private class ChromeClient extends WebChromeClient {
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-            return super.onJsAlert(webView, s, s1, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+            return super.onJsAlert(webView, url, message, result);
         }
 
         int savedOrientation;
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            progress = i;
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            progress = newProgress;
             if (progressBar != null) {
-                if (i == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     if (View.INVISIBLE == progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(newProgress);
                 }
             }
 

@@ -248,10 +248,10 @@ public class AppUtils {
     }
 
 
-    public static void postViewRect(View v, int dx, int dy, int width,
-                                    int height) {
+    public static void postViewRect(View v, int left, int top, int right,
+                                    int bottom) {
         View parent = (View) v.getParent();
-        parent.post(new ViewRectTask(v, dx, dy, width, height));
+        parent.post(new ViewRectTask(v, left, top, right, bottom));
     }
 
     public static void setServerTime(boolean enable, long serverTime) {

@@ -308,12 +308,12 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			naviView = new WindowNaviView(activity);
 			LinearLayout llNaviRoot = (LinearLayout) naviView.findViewById(ResUtils
 					.id(activity, R.id.navi_root));
-			LinearLayout.LayoutParams min = (LinearLayout.LayoutParams) llNaviRoot
+			LinearLayout.LayoutParams naviRootParams = (LinearLayout.LayoutParams) llNaviRoot
 					.getLayoutParams();
-			min.setMargins(DisplayUtils
+			naviRootParams.setMargins(DisplayUtils
 					.dip2px(activity, dip), 0, DisplayUtils
 					.dip2px(activity, dip), 0);
-			llNaviRoot.setLayoutParams(min);
+			llNaviRoot.setLayoutParams(naviRootParams);
 			// Measuring with unspecified specs gives the bar's height before it is attached. The
 			// container's offset and height depend on this value.
 			naviView.measure(0, 0);
@@ -426,7 +426,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 	/**
 	 * 显示已创建的窗口，打开动画结束后由ShowAfterListener处理mode和参数。
 	 */
-	public void showWithMode(int mode, String... packageName) {
+	public void showWithMode(int mode, String... imagePaths) {
 		// Assumes show() has already built the views; naviView and container must not be null
 		// here.
 		shown = true;
@@ -443,7 +443,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 			e.printStackTrace();
 		}
 		animateOpen(browserView, new ShowAfterListener(this, mode,
-				packageName));
+				imagePaths));
 
 	}
 
@@ -453,24 +453,24 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 	 * @param page
 	 *            比如打开tactic的话这个就是tactic.
 	 */
-	public void openPage(Context context, String page, String url,
-			String title, boolean mHostFlag, boolean isTactic,
-			boolean landscape, Map<String, Object> map, String name,
-			Map<String, String> header, String channelID, String lordID,
-			Map<String, String> extraHeaders,
-			ArrayList<Integer> extraParams, ShareConfig config, boolean hide) {
-		// Only the page name "tactic" shows the shrink button.
-		if ("tactic".equals(page)) {
+	public void openPage(Context context, String module, String action,
+			String data, boolean useBlocParams, boolean translucent,
+			boolean debug, Map<String, Object> thirdParam, String userData,
+			Map<String, String> baseParam, String gUserData, String fUserData,
+			Map<String, String> webParam,
+			ArrayList<Integer> shareOrders, ShareConfig config, boolean showTime) {
+		// Only the module "tactic" shows the shrink button.
+		if ("tactic".equals(module)) {
 			tactic = true;
 		} else {
 			tactic = false;
 		}
-		AppUtils.recordSpotClick(activity, page);
+		AppUtils.recordSpotClick(activity, module);
 		show();
 		if (browserView != null) {
-			browserView.openModule(context, page, url, title, mHostFlag, isTactic,
-					landscape, map, name, header, channelID, lordID,
-					extraHeaders, extraParams, config, hide);
+			browserView.openModule(context, module, action, data, useBlocParams, translucent,
+					debug, thirdParam, userData, baseParam, gUserData, fUserData,
+					webParam, shareOrders, config, showTime);
 		}
 	}
 
@@ -478,33 +478,33 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 	 * 打开论坛
 	 */
 	public void openBbs(Context context, String searchUrl,
-			boolean isLandscape, Map<String, Object> requestData,
-			String secretKey, Map<String, String> header, String channelId,
-			String roleId, Map<String, String> mCookies,
-			ArrayList<Integer> scheme,ShareConfig config, boolean hide) {
+			boolean debug, Map<String, Object> thirdParam,
+			String userData, Map<String, String> baseParam, String gUserData,
+			String fUserData, Map<String, String> webParam,
+			ArrayList<Integer> shareOrders,ShareConfig config, boolean showTime) {
 		tactic = false;
 		AppUtils.recordSpotClick(activity, "bbs");
 		show();
 		if (browserView != null) {
-			browserView.openData(context, searchUrl, isLandscape, requestData,
-					secretKey, header, channelId, roleId, mCookies, scheme, config,hide);
+			browserView.openData(context, searchUrl, debug, thirdParam,
+					userData, baseParam, gUserData, fUserData, webParam, shareOrders, config,showTime);
 		}
 	}
 
 	/**
 	 * 打开贴士页
 	 */
-	public void openTactic(Context context, final boolean landscape,
-			final Map<String, Object> map, String name,
-			Map<String, String> header, String channelID, String lordID,
-			Map<String, String> extraHeaders, ArrayList<Integer> extraParams,
-			ShareConfig config, boolean hide) {
+	public void openTactic(Context context, final boolean debug,
+			final Map<String, Object> thirdParam, String userData,
+			Map<String, String> baseParam, String gUserData, String fUserData,
+			Map<String, String> webParam, ArrayList<Integer> shareOrders,
+			ShareConfig config, boolean showTime) {
 		tactic = true;
 		AppUtils.recordSpotClick(activity, "tactic");
 		show();
 		if (browserView != null) {
-			browserView.openTarget1(context, landscape, map, name, header, channelID,
-					lordID, extraHeaders, extraParams, config, hide);// tactic.
+			browserView.openTarget1(context, debug, thirdParam, userData, baseParam, gUserData,
+					fUserData, webParam, shareOrders, config, showTime);// tactic.
 		}
 	}
 
@@ -512,17 +512,17 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 	 * 打开推广页
 	 */
 
-	public void openSpread(Context context, boolean challenge,
-			boolean refresh, Map<String, Object> map, String name,
-			Map<String, String> header, String channelID, String lordID,
-			Map<String, String> extraHeaders, ArrayList<Integer> extraParams,
-			ShareConfig config, boolean hide) {
+	public void openSpread(Context context, boolean order,
+			boolean debug, Map<String, Object> thirdParam, String userData,
+			Map<String, String> baseParam, String gUserData, String fUserData,
+			Map<String, String> webParam, ArrayList<Integer> shareOrders,
+			ShareConfig config, boolean showTime) {
 		tactic = false;
 		AppUtils.recordSpotClick(activity, "spread");
 		show();
 		if (browserView != null) {
-			browserView.openSpread(context, challenge, refresh, map, name, header,
-					channelID, lordID, extraHeaders, extraParams, config, hide);
+			browserView.openSpread(context, order, debug, thirdParam, userData, baseParam,
+					gUserData, fUserData, webParam, shareOrders, config, showTime);
 		}
 	}
 
@@ -552,16 +552,16 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 	/**
 	 * 打开比赛页
 	 */
-	public void openMatch(Context context, boolean isLandscape,
-			Map<String, Object> map, String name, Map<String, String> header,
-			String channelID, String lordID, Map<String, String> extraHeaders,
-			ArrayList<Integer> extraParams, ShareConfig config,boolean hide) {
+	public void openMatch(Context context, boolean debug,
+			Map<String, Object> thirdParam, String userData, Map<String, String> baseParam,
+			String gUserData, String fUserData, Map<String, String> webParam,
+			ArrayList<Integer> shareOrders, ShareConfig config,boolean showTime) {
 		tactic = false;
 		AppUtils.recordSpotClick(activity, "match");
 		show();
 		if (browserView != null) {
-			browserView.openTarget2(context, isLandscape, map, name, header, channelID,
-					lordID, extraHeaders, extraParams,config,hide);
+			browserView.openTarget2(context, debug, thirdParam, userData, baseParam, gUserData,
+					fUserData, webParam, shareOrders,config,showTime);
 		}
 	}
 
@@ -595,29 +595,29 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		}
 	}
 
-	public void openClub(Context context, boolean landscape,
-			Map<String, Object> map, String name, Map<String, String> header,
-			String channelID, String lordID, Map<String, String> extraHeaders,
-			ArrayList<Integer> extraParams, ShareConfig config, boolean hide) {
+	public void openClub(Context context, boolean debug,
+			Map<String, Object> thirdParam, String userData, Map<String, String> baseParam,
+			String gUserData, String fUserData, Map<String, String> webParam,
+			ArrayList<Integer> shareOrders, ShareConfig config, boolean showTime) {
 		tactic = false;
 		AppUtils.recordSpotClick(activity, "club");
 		show();
 		if (browserView != null) {
-			browserView.openTarget7(context, landscape, map, name, header, channelID, lordID,
-					extraHeaders, extraParams, config,hide);
+			browserView.openTarget7(context, debug, thirdParam, userData, baseParam, gUserData, fUserData,
+					webParam, shareOrders, config,showTime);
 		}
 	}
 
-	public void openCreateZone(Context context, boolean landscape,
-			Map<String, Object> map, String name, Map<String, String> header,
-			String channelID, String lordID, Map<String, String> extraHeaders,
-			ArrayList<Integer> extraParams, ShareConfig config, boolean hide) {
+	public void openCreateZone(Context context, boolean debug,
+			Map<String, Object> thirdParam, String userData, Map<String, String> baseParam,
+			String gUserData, String fUserData, Map<String, String> webParam,
+			ArrayList<Integer> shareOrders, ShareConfig config, boolean showTime) {
 		tactic = false;
 		AppUtils.recordSpotClick(activity, "createzone");
 		show();
 		if (browserView != null) {
-			browserView.openTarget5(context, landscape, map, name, header, channelID, lordID,
-					extraHeaders, extraParams,config, hide);
+			browserView.openTarget5(context, debug, thirdParam, userData, baseParam, gUserData, fUserData,
+					webParam, shareOrders,config, showTime);
 		}
 	}
 
@@ -669,17 +669,17 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 
 	}
 
-	public void openBbsAward(Context context, boolean refresh,
-			Map<String, Object> requestData, String secretKey,
-			Map<String, String> header, String channelId, String roleId,
-			Map<String, String> mCookies, ArrayList<Integer> scheme,
-			ShareConfig config, boolean hide) {
+	public void openBbsAward(Context context, boolean debug,
+			Map<String, Object> thirdParam, String userData,
+			Map<String, String> baseParam, String gUserData, String fUserData,
+			Map<String, String> webParam, ArrayList<Integer> shareOrders,
+			ShareConfig config, boolean showTime) {
 		tactic = false;
 		AppUtils.recordSpotClick(activity, "bbsaward");
 		show();
 		if (browserView != null) {
-			browserView.openTarget6(context, refresh, requestData, secretKey, header,
-					channelId, roleId, mCookies, scheme, config, hide);
+			browserView.openTarget6(context, debug, thirdParam, userData, baseParam,
+					gUserData, fUserData, webParam, shareOrders, config, showTime);
 		}
 	}
 

@@ -26,7 +26,7 @@ class AuthResultCallback implements CallBack {
                     + authResult.data.auth_list.bbs_up_video);
             // Any non-empty bbs_up_video value enables video upload; on failure the flag is not
             // reset.
-            parent.view.flagV = !StringUtils.isEmpty(authResult.data.auth_list.bbs_up_video);
+            parent.view.videoAllowed = !StringUtils.isEmpty(authResult.data.auth_list.bbs_up_video);
         }
         else
         {

@@ -24,7 +24,7 @@ class AuthTokenCallback implements CallBack {
         }
         else
         {
-            // With no token the check is dropped and flagV keeps its previous value.
+            // With no token the check is dropped and videoAllowed keeps its previous value.
             Log.e("bloc", "checkUserAuth token is null");
         }
     }

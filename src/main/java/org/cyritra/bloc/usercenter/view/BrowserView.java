@@ -435,7 +435,7 @@ public class BrowserView extends FrameLayout {
         }
 
         @Override
-        public void onPublishOptions(boolean isTopic, boolean isPubLand) {
+        public void onPublishOptions(boolean allowVideo, boolean allowImg) {
             activity.runOnUiThread(new BrowserLoadRunnable(this));
         }
 
@@ -445,7 +445,7 @@ public class BrowserView extends FrameLayout {
         }
 
         @Override
-        public void onPageFinish(WebView view, String url, boolean canGoBack) {
+        public void onPageFinish(WebView view, String url, boolean success) {
             if (showTime && timeView.getVisibility() == View.VISIBLE) {
                 timeView.append("" + StringUtils.divide(System.currentTimeMillis() - startTime, 1000.0, 2) + "");
             }
@@ -579,8 +579,8 @@ public class BrowserView extends FrameLayout {
         }
     }
 
-    public void openTarget5(Context pCntext, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
-        open(buildIntent(pCntext, 5, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
+    public void openTarget5(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+        open(buildIntent(context, 5, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
     public void destroy() {

@@ -67,7 +67,7 @@ public class PostLandView extends FrameLayout implements View.OnClickListener, A
     private int pendingIndex = 0;
     /** 发送帖子时加载中进度条 */
     private ProgressDialog progressDialog = null;
-    boolean flagV = false;
+    boolean videoAllowed = false;
     /** 是否允许选择图片 */
     private boolean allowImages = false;
 
@@ -82,14 +82,14 @@ public class PostLandView extends FrameLayout implements View.OnClickListener, A
     private PostCallback callback;
 
     /**
-     * The flagV argument is ignored. The field is always set to false.
+     * The videoAllowed argument is ignored. The field is always set to false.
      */
-    public PostLandView(Activity activity, boolean flagV, boolean allowImages, PostCallback listener) {
+    public PostLandView(Activity activity, boolean videoAllowed, boolean allowImages, PostCallback listener) {
         super(activity);
         this.activity = activity;
         this.callback = listener;
         this.allowImages = allowImages;
-        this.flagV = false;
+        this.videoAllowed = false;
         initView();
     }
 

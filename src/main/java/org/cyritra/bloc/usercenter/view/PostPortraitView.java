@@ -88,9 +88,9 @@ public class PostPortraitView extends FrameLayout implements View.OnClickListene
             ImageSpan imageSpan = new ImageSpan(activity, bitmap);
             // The placeholder "pic" becomes the span's text, so reading the content as plain text
             // gives "pic" where the image sits.
-            String tempUrl = "pic";
-            SpannableString spannableString = new SpannableString(tempUrl);
-            spannableString.setSpan(imageSpan, 0, tempUrl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String placeholder = "pic";
+            SpannableString spannableString = new SpannableString(placeholder);
+            spannableString.setSpan(imageSpan, 0, placeholder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             int editCursorIndex = contentEdit.getSelectionStart();
             Editable editableText = contentEdit.getEditableText();
