@@ -97,10 +97,10 @@ public class AutoUpdateAPK {
 
 				DialogHelper.HideTip();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				String TEMP = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
+				String downloadDir = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
 
-				System.out.println("TEMP:" + TEMP);
-				File file = new File(TEMP, AutoUpdateAPK.this.m_szDownloadAPKName);
+				System.out.println("TEMP:" + downloadDir);
+				File file = new File(downloadDir, AutoUpdateAPK.this.m_szDownloadAPKName);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//版本在7.0以上是不能直接通过uri访问的
 					Uri contentUri = MyFileProvider.getUriForFile(
@@ -149,15 +149,15 @@ public class AutoUpdateAPK {
 		new Thread() {
 
 			public void run() {
-				String TEMP = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
+				String downloadDir = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
 
-				System.out.println("[raldenor]" + TEMP);
+				System.out.println("[raldenor]" + downloadDir);
 
 				RaldenorHelper.createDoc(Environment.getExternalStorageDirectory() + File.separator + "raldenor_download");
 				RaldenorHelper.createDoc(Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath);
 				RaldenorHelper.createDoc(Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath + File.separator);
 
-				File fileAPK = new File(TEMP, AutoUpdateAPK.this.m_szDownloadAPKName);
+				File fileAPK = new File(downloadDir, AutoUpdateAPK.this.m_szDownloadAPKName);
 
 				if (fileAPK.exists()) {
 					// 存在直接删除
@@ -315,9 +315,9 @@ public class AutoUpdateAPK {
 			return false;
 		}
 
-		NodeList __ls = p_root.getChildNodes();
-		for (int i = 0; i < __ls.getLength(); i++) {
-			Node node = __ls.item(i);
+		NodeList childNodes = p_root.getChildNodes();
+		for (int i = 0; i < childNodes.getLength(); i++) {
+			Node node = childNodes.item(i);
 			if (node.getNodeName().toLowerCase(Locale.ENGLISH).equals("versioncode")) {
 				versionCode = Long.decode(node.getTextContent());
 			} else if (node.getNodeName().toLowerCase(Locale.ENGLISH).equals("version")) {

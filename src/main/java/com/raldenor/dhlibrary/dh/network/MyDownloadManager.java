@@ -115,11 +115,11 @@ public class MyDownloadManager {
 
                             case MSG_DOWN_FAILED:
 
-                                String resName1 = msg.obj.toString();
+                                String failedResName = msg.obj.toString();
                                 // A failed download is treated like a finished one: it frees its
                                 // slot and starts the next resource. It is not put back in the
                                 // queue.
-                                DownResFinished(resName1);
+                                DownResFinished(failedResName);
                                 break;
 
 
@@ -252,8 +252,8 @@ public class MyDownloadManager {
             return;
         }
         //如果有限制就不会同时下载文件过多
-        int k = RaldenorConfig.MAX_TASK_COUNT - taskCount;
-        for (int i = 0; i < k; i++) {
+        int freeSlots = RaldenorConfig.MAX_TASK_COUNT - taskCount;
+        for (int i = 0; i < freeSlots; i++) {
             String resName = pickOneRes();
 
             if(resName == null || resName.isEmpty()){

@@ -279,9 +279,9 @@ public class MyHttpUtil {
      *
      * @param url               下载地址
      * @param myDownloadListner 下载进度及结果回调
-     * @param saveUrl           保存路径，为空时结果以字节数组返回
+     * @param savePath           保存路径，为空时结果以字节数组返回
      */
-    public void downFileAsync(String url, final MyDownloadListner myDownloadListner, final String saveUrl) {
+    public void downFileAsync(String url, final MyDownloadListner myDownloadListner, final String savePath) {
         try {
 
             // Every listener callback runs on an OkHttp worker thread, not on the caller's thread.
@@ -314,8 +314,8 @@ public class MyHttpUtil {
 
                         if (is != null) {
 
-                            if (saveUrl != null && !saveUrl.isEmpty()) {
-                                File file = new File(saveUrl);
+                            if (savePath != null && !savePath.isEmpty()) {
+                                File file = new File(savePath);
                                 fos = new FileOutputStream(file);
                                 int ch = 0;
                                 // sum is an int, so a progress count above 2 GB would overflow.
@@ -340,12 +340,12 @@ public class MyHttpUtil {
                                 }
 
                                 // The reused buffer now holds the whole body. onFinished receives
-                                // saveUrl (null or empty here) along with these bytes.
+                                // savePath (null or empty here) along with these bytes.
                                 buf = tempOut.toByteArray();
                                 RaldenorHelper.close(tempOut);
                             }
 
-                            myDownloadListner.onFinished(saveUrl, buf);
+                            myDownloadListner.onFinished(savePath, buf);
                         } else {
                             myDownloadListner.onFail("downFileAsync byteStream is null");
                         }

@@ -103,7 +103,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
     private int versionCode = 0;
     private String versionName = "";
     private boolean isDebug;
-    private X5WebView mXWalkView = null;
+    private X5WebView mWebView = null;
     private boolean isFirstLogin = true;
     private long lastClickTime = 0;
     private boolean isInited; //是否已经初始化完毕
@@ -192,7 +192,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
                         raldeNorSDK.checkCPIabi();
                         break;
                     case SDK_MSG_ADD_XWALK_VIEW:  //初始化加载xwalk
-                        raldeNorSDK.addXWalkView2Stage();
+                        raldeNorSDK.addWebView2Stage();
                         break;
                     case SDK_MSG_CHECK_CORERES:
                         raldeNorSDK.checkCoreRes();
@@ -306,19 +306,19 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
      * @param jsCode
      */
     private void executeJavaScript(String jsCode) {
-        if (mXWalkView != null) {
-            mXWalkView.loadUrl(jsCode);
+        if (mWebView != null) {
+            mWebView.loadUrl(jsCode);
         }
     }
 
     /**
      * 创建webview并添加到界面上
      */
-    private void addXWalkView2Stage() {
-        if (mXWalkView != null) {
+    private void addWebView2Stage() {
+        if (mWebView != null) {
             MyLogger.i("mXWalkView当前已经初始化过了");
         } else {
-            mXWalkView = new X5WebView(activity, null);
+            mWebView = new X5WebView(activity, null);
             WebViewClient client = new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView webView, String url, Bitmap favicon) {
@@ -364,17 +364,17 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
                     return response;
                 }
             };
-            mXWalkView.setWebViewClient(client);
+            mWebView.setWebViewClient(client);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            relativeLayout.addView(mXWalkView, 0, params);
-            MyLogger.i("是否开启了硬件加速" + mXWalkView.isHardwareAccelerated());
-            mXWalkView.setVerticalScrollBarEnabled(false);
-            mXWalkView.setHorizontalScrollBarEnabled(false);
+            relativeLayout.addView(mWebView, 0, params);
+            MyLogger.i("是否开启了硬件加速" + mWebView.isHardwareAccelerated());
+            mWebView.setVerticalScrollBarEnabled(false);
+            mWebView.setHorizontalScrollBarEnabled(false);
             activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
-            mXWalkView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+            mWebView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
             jsInterface = new TxJSInterface();
-            mXWalkView.addJavascriptInterface(jsInterface, "txApp");
+            mWebView.addJavascriptInterface(jsInterface, "txApp");
             sendEmptyMessage2SDK(SDK_MSG_CHECK_CORERES);
         }
     }
@@ -385,7 +385,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
      * @return
      */
     public X5WebView getWebView() {
-        return mXWalkView;
+        return mWebView;
     }
 
     /**
@@ -399,10 +399,10 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
         if (loginBtn != null) {
             loginBtn.setVisibility(View.INVISIBLE);
         }
-        if (mXWalkView != null) {
+        if (mWebView != null) {
             MyLogger.i(p_url);
-            mXWalkView.loadUrl(p_url);
-            mXWalkView.resumeTimers();
+            mWebView.loadUrl(p_url);
+            mWebView.resumeTimers();
         }
         if (isFirstLogin) {
             isFirstLogin = false;
@@ -462,7 +462,7 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
             public void onPrepared(MediaPlayer mp) {
                 MediaPlayer.OnInfoListener listener = new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mp, int what, int i1) {
+                    public boolean onInfo(MediaPlayer mp, int what, int extra) {
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             video.setBackgroundColor(Color.TRANSPARENT); // 开始渲染后背景设为透明
                         }
@@ -604,8 +604,8 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
         if (bgImage != null) {
             bgImage.setVisibility(View.VISIBLE);
         }
-        if (mXWalkView != null) {
-            mXWalkView.pauseTimers();
+        if (mWebView != null) {
+            mWebView.pauseTimers();
         }
     }
 
@@ -685,18 +685,18 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
     @Override
     public void onResume(Context context) {
         super.onResume(context);
-        if (mXWalkView != null) {
-            mXWalkView.resumeTimers();
-            mXWalkView.onResume();
+        if (mWebView != null) {
+            mWebView.resumeTimers();
+            mWebView.onResume();
         }
     }
 
     @Override
     public void onPause(Context context) {
         super.onPause(context);
-        if (mXWalkView != null) {
-            mXWalkView.pauseTimers();
-            mXWalkView.onPause();
+        if (mWebView != null) {
+            mWebView.pauseTimers();
+            mWebView.onPause();
         }
     }
 
@@ -733,9 +733,9 @@ public class RaldeNorSDK extends RaldeNorBaseSDK {
         if (databaseManager != null) {
             databaseManager.closeDatabase();
         }
-        if (mXWalkView != null) {
-            mXWalkView.destroy();
-            mXWalkView = null;
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
         }
         MyDownloadManager.onDestory();
         MyHttpUtil.onDestroy();

@@ -47,14 +47,14 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
         // The target directories must exist before doInBackground opens its output files.
         this.createResDir();
         MyResourceHelper.parseVersionVSFromAssets();
-        final MyResourceHelper.ResStruct t = MyResourceHelper.getLocalResStruct("res/version.vs");
+        final MyResourceHelper.ResStruct resStruct = MyResourceHelper.getLocalResStruct("res/version.vs");
         // If the version entry is missing, needCopy stays false, so no copy happens and no version
         // is saved.
-        if(t != null)
+        if(resStruct != null)
         {
-            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源版本检查:内部资源版本:" + t.localVersion);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源版本检查:内部资源版本:" + resStruct.localVersion);
             RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_UPDATE_PROGRESS,"0");
-            needCopy = DatabaseManager.checkResVersion(t.localVersion);
+            needCopy = DatabaseManager.checkResVersion(resStruct.localVersion);
             MyLogger.i("是否需要进行覆盖." + needCopy);
         }
     }
@@ -89,14 +89,14 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
         MyLogger.i("核心资源处理完毕.");
         //更新配置文件里面的核心资源版本值到数据库
         String resName = "res/version.vs";
-        MyResourceHelper.ResStruct t = MyResourceHelper.localResMap.get(resName);
+        MyResourceHelper.ResStruct resStruct = MyResourceHelper.localResMap.get(resName);
         // Both flags are needed. needCopy alone would record the version even after a failed or
         // partial copy. copyFinished is set only in onProgressUpdate, and AsyncTask delivers
         // progress before onPostExecute, so the flag is already set here.
-        if(t != null && needCopy && copyFinished)
+        if(resStruct != null && needCopy && copyFinished)
         {
             //将vs文件信息更新后，只有拷贝结束后，才更新到数据库
-            RaldeNorSDK.getInstance().saveResVersion(t.localVersion);
+            RaldeNorSDK.getInstance().saveResVersion(resStruct.localVersion);
         }
         // Called on every path, whether or not a copy happened or succeeded, so the SDK always
         // leaves the loading state.
@@ -147,7 +147,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
             InputStream is = null;
             try {
                 //获取SD 卡的目录
-                String TEMP = MyResourceHelper.getResourcePath();
+                String resourcePath = MyResourceHelper.getResourcePath();
                 int i=0;//扫描计数
                 int cnt = fileNames.size();
                 AssetManager assetManager = RaldeNorSDK.getInstance().getActivity().getAssets();
@@ -159,7 +159,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
                 {
                     String oldPath = coreResPath + File.separator + fileName;
                     is = assetManager.open(oldPath);
-                    fos = new FileOutputStream(new File(TEMP, fileName));
+                    fos = new FileOutputStream(new File(resourcePath, fileName));
                     byte[] buffer = new byte[4096];
                     int count = -1;
                     while((count = is.read(buffer)) != -1)
@@ -211,13 +211,13 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
             // database.
             if(resName != null)
             {
-                MyResourceHelper.ResStruct t = MyResourceHelper.localResMap.get(resName);
-                if(t != null)
+                MyResourceHelper.ResStruct resStruct = MyResourceHelper.localResMap.get(resName);
+                if(resStruct != null)
                 {
                     ContentValues v = new ContentValues();
                     v.put("filepath" , resName);
-                    v.put("curversion" , t.localVersion);
-                    MyResourceHelper.curResMap.put(resName , t);
+                    v.put("curversion" , resStruct.localVersion);
+                    MyResourceHelper.curResMap.put(resName , resStruct);
                     // Records the per-file version as each file lands. The FileInfos table
                     // therefore reflects partial progress if a later file fails.
                     RaldeNorSDK.getInstance().updateOrInsert("FileInfos" , resName , v);

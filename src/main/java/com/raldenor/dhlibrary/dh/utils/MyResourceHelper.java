@@ -206,8 +206,8 @@ public class MyResourceHelper
         if(mfList != null && mfList.size() > 0){
             while (!mfList.isEmpty()){
                 String fName = mfList.poll();
-                ResStruct t = cdnResMap.get(fName);
-                if(t != null && (t.localVersion != t.cdnVersion)){
+                ResStruct resStruct = cdnResMap.get(fName);
+                if(resStruct != null && (resStruct.localVersion != resStruct.cdnVersion)){
                     dCount += 1;
                     MyDownloadManager.getInstance().pushRes2WaitingQueue(fName);
                 }
@@ -218,8 +218,8 @@ public class MyResourceHelper
         MyLogger.i("待下载的文件数量:"+dCount + " cdnResMapSize:"+cdnResMap.size() + " localResMapSize:" + localResMap.size() + " curResMapSize:" + curResMap.size());
     }
 
-    public static void notifyDowloadFileFailed(String resUrl){
-        updateHandler.sendMessage(updateHandler.obtainMessage(DOWNLOAD_FILE_FAILD, resUrl));
+    public static void notifyDowloadFileFailed(String resName){
+        updateHandler.sendMessage(updateHandler.obtainMessage(DOWNLOAD_FILE_FAILD, resName));
     }
 
     public static void notifyDowloadFileFinished(String resName){
@@ -243,18 +243,18 @@ public class MyResourceHelper
                 String resName = msg.obj.toString();
 
                 if(resName != null && !resName.isEmpty()){
-                    ResStruct t = curResMap.get(resName);
-                    if(t != null){
-                        int preVersion = t.localVersion;
-                        t.localVersion = t.cdnVersion;
+                    ResStruct resStruct = curResMap.get(resName);
+                    if(resStruct != null){
+                        int preVersion = resStruct.localVersion;
+                        resStruct.localVersion = resStruct.cdnVersion;
 
-                        curResMap.put(resName, t);
+                        curResMap.put(resName, resStruct);
 
                         ContentValues v = new ContentValues();
-                        v.put("curversion",t.localVersion);
+                        v.put("curversion",resStruct.localVersion);
                         v.put("filepath", resName);
 
-                        MyLogger.d("下载并更新数据库数据:" + resName + " " + preVersion + " " + t.cdnVersion);
+                        MyLogger.d("下载并更新数据库数据:" + resName + " " + preVersion + " " + resStruct.cdnVersion);
                         RaldeNorSDK.getInstance().updateOrInsert("FileInfos", resName, v);
                     }
                 }
@@ -264,12 +264,12 @@ public class MyResourceHelper
                 String resUrl = msg.obj.toString();
                 String resName = getPureResUrl(resUrl);
                 if(resName != null && !resName.isEmpty()){
-                    ResStruct t = curResMap.get(resName);
-                    if(t != null){
-                        t.localVersion = t.cdnVersion;
-                        curResMap.put(resName, t);
+                    ResStruct resStruct = curResMap.get(resName);
+                    if(resStruct != null){
+                        resStruct.localVersion = resStruct.cdnVersion;
+                        curResMap.put(resName, resStruct);
                         ContentValues v = new ContentValues();
-                        v.put("curversion",t.localVersion);
+                        v.put("curversion",resStruct.localVersion);
                         v.put("filepath", resName);
                         RaldeNorSDK.getInstance().updateOrInsert("FileInfos", resName, v);
                     }
@@ -392,24 +392,24 @@ public class MyResourceHelper
         mfList = new LinkedList<String>();
         while (bIter < bLen){
 
-            int t = 0;
+            int len = 0;
             String fname = "";
             String fversion = "";
             String fmd5 = "";
 
             //res name length
-            t = (int) bufferData[bIter++];
+            len = (int) bufferData[bIter++];
 
             //file name
-            fname = new String(bufferData, bIter, t);
-            bIter += t;
+            fname = new String(bufferData, bIter, len);
+            bIter += len;
 
             //file version length
-            t = (int) bufferData[bIter++];
+            len = (int) bufferData[bIter++];
 
             //file version
-            fversion = new String(bufferData, bIter, t);
-            bIter += t;
+            fversion = new String(bufferData, bIter, len);
+            bIter += len;
 
             //md5  fixed length=32
             fmd5 = new String(bufferData, bIter, 32);
@@ -475,11 +475,11 @@ public class MyResourceHelper
     }
 
     public static String getResUrl(String resName){
-        String t = null;
+        String url = null;
         if(resName != null && RaldenorConfig.resCdnUrl != null){
-            t = RaldenorConfig.resCdnUrl + resName;
+            url = RaldenorConfig.resCdnUrl + resName;
         }
-        return t;
+        return url;
     }
 
     public static String getResourcePath(){
@@ -514,9 +514,9 @@ public class MyResourceHelper
 
     public static String getMimeType(String _url)
     {
-        String temp = MimeTypeMap.getFileExtensionFromUrl(_url);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(_url);
 
-        String mtype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(temp);
+        String mtype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if(mtype == null || mtype.isEmpty()){
             mtype = "application/octet-stream";
         }
@@ -539,8 +539,8 @@ public class MyResourceHelper
     }
 
     public  static boolean isResNeedDownload(String resName){
-        ResStruct t = curResMap.get(resName);
-        if(t != null && t.cdnVersion > 0 && t.localVersion == t.cdnVersion){
+        ResStruct resStruct = curResMap.get(resName);
+        if(resStruct != null && resStruct.cdnVersion > 0 && resStruct.localVersion == resStruct.cdnVersion){
             return false;
         }
         return true;
@@ -551,12 +551,12 @@ public class MyResourceHelper
         boolean isValid = true;
 
         String md5str = MyMD5Util.getFileMD5(data);
-        ResStruct t = cdnResMap.get(resName);
-        if(md5str == null || t == null || t.fMd5.isEmpty() || !t.fMd5.equals(md5str)){
+        ResStruct resStruct = cdnResMap.get(resName);
+        if(md5str == null || resStruct == null || resStruct.fMd5.isEmpty() || !resStruct.fMd5.equals(md5str)){
             //version.vs资源不校验
             if(resName == null || resName.indexOf("res/version.vs") == -1)
             {
-                MyLogger.d("isFileValid. false" + resName + " " + md5str + " " + (t != null ? t.fMd5 : null) + " " + data.length);
+                MyLogger.d("isFileValid. false" + resName + " " + md5str + " " + (resStruct != null ? resStruct.fMd5 : null) + " " + data.length);
                 isValid = false;
             }
         }

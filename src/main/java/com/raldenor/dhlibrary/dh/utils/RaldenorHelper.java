@@ -188,16 +188,16 @@ public class RaldenorHelper {
      * "00:00:00:00:01:02" gives 0x0102 = 258.
      */
     public static Long mac2Number(String mac) {
-        Long temp = 0L;
+        Long number = 0L;
         String[] num = TextUtils.split(mac, ":");
         if (num.length == 6) {
             for (int i = 5; i >= 0; i--) {
                 String str = "0x" + num[i];
-                Long tt = Long.decode(str);
-                temp |= tt << ((5 - i) * 8);
+                Long octet = Long.decode(str);
+                number |= octet << ((5 - i) * 8);
             }
         }
-        return temp;
+        return number;
     }
 
     /**
