@@ -169,7 +169,7 @@ public class BlocManager {
         params.put("roleName", base.getRoleName());
         params.put("level", String.valueOf(data.getLevel()));
         params.put("vipLevel", String.valueOf(data.getVipLevel()));
-        params.put("channelId", CommonUtils.getSessionId());
+        params.put("channelId", CommonUtils.getChannelId());
         params.put("rankLevel", String.valueOf(data.getRankLevel()));
         params.put("token", CommonUtils.getCachedToken(base.getRoleId()));
         return params;

@@ -49,7 +49,7 @@ public class MessageNotifier {
      * {"r_code":0,"data":{"gonglvspot":2,...}} stores each count, then the red-dot callback is told each key on
      * the main thread.
      */
-    public void notifyError(final String address) {
+    public void fetchRedDots(final String address) {
         if (address == null) {
             return;
         }

@@ -112,7 +112,7 @@ public class CommonUtils {
     }
 
     /** The channel id ("cid" of every request). */
-    public static String getSessionId() {
+    public static String getChannelId() {
         return BlocManager.getBlocConfig().getChannelId();
     }
 
@@ -228,7 +228,7 @@ public class CommonUtils {
     }
 
     /** Saves a thumbnail of the image or video at path into the thumb folder; the callback gets its path. */
-    public static void fetchSession(String path, CallBack callBack) {
+    public static void saveThumbnail(String path, CallBack callBack) {
         new SaveScreenshotTask(path, callBack).execute();
     }
 
@@ -266,7 +266,7 @@ public class CommonUtils {
             UserDataStore data = (UserDataStore) BlocManager.userData(appContext);
             pairs = new Object[]{"gameid", getGameId(), "serverid", base.getServerId(), "roleid", base.getRoleId(),
                     "serverName", base.getServerName(), "roleName", base.getRoleName(),
-                    "channelId", getSessionId(), "level", data.getLevel(), "vipLevel", data.getVipLevel(),
+                    "channelId", getChannelId(), "level", data.getLevel(), "vipLevel", data.getVipLevel(),
                     "rankLevel", data.getRankLevel()};
         }
         JSONObject json = new JSONObject();

@@ -109,7 +109,7 @@ public class ConnectionUtil {
             HashMap<String, String> extra, boolean newSign) {
 
         extra.put("gid", String.valueOf(CommonUtils.getGameId()));
-        extra.put("cid", CommonUtils.getSessionId());
+        extra.put("cid", CommonUtils.getChannelId());
 
         if (!extra.containsKey("devNum")) {
             extra.put("devNum", AppUtils.getDeviceUuid(context));

@@ -51,7 +51,7 @@ final class QueryMessageTask extends AsyncTask<Object, Object, String> {
                     "roleid", roleId,
                     "serverName", base.getServerName(),
                     "roleName", base.getRoleName(),
-                    "channelId", CommonUtils.getSessionId(),
+                    "channelId", CommonUtils.getChannelId(),
                     "level", UserDataStore.getInstance().getLevel(),
                     "vipLevel", UserDataStore.getInstance().getVipLevel(),
                     "rankLevel", UserDataStore.getInstance().getRankLevel()
@@ -96,7 +96,7 @@ final class QueryMessageTask extends AsyncTask<Object, Object, String> {
             String curRoleId = base.getRoleId();
             // roleId comes from args; if it is null this throws and the exception is caught below.
             if (gameId == curGameId && serverId == curServerId && roleId.equals(curRoleId)) {
-                MessageNotifier.getInstance(CommonUtils.appContext).notifyError(ret);
+                MessageNotifier.getInstance(CommonUtils.appContext).fetchRedDots(ret);
             }
             if (callback != null) callback.onCall(ret);
             // The cached config is fetched only while CommonUtils is not initialized.

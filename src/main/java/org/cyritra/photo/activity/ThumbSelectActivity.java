@@ -221,7 +221,7 @@ public class ThumbSelectActivity extends Activity implements View.OnClickListene
             } else {
                 // A missing thumbnail is fetched asynchronously; the callback gets the holder,
                 // which may have been rebound to another row by then.
-                CommonUtils.fetchSession(v.getPath(), new ThumbLoadCallback(this, holder, v));
+                CommonUtils.saveThumbnail(v.getPath(), new ThumbLoadCallback(this, holder, v));
             }
 
             holder.getView(R.id.img_select).setOnClickListener(new View.OnClickListener() {

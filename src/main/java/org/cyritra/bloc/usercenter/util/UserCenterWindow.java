@@ -503,7 +503,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		AppUtils.recordSpotClick(activity, "tactic");
 		show();
 		if (browserView != null) {
-			browserView.openTarget1(context, debug, thirdParam, userData, baseParam, gUserData,
+			browserView.openTactic(context, debug, thirdParam, userData, baseParam, gUserData,
 					fUserData, webParam, shareOrders, config, showTime);// tactic.
 		}
 	}
@@ -560,7 +560,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		AppUtils.recordSpotClick(activity, "match");
 		show();
 		if (browserView != null) {
-			browserView.openTarget2(context, debug, thirdParam, userData, baseParam, gUserData,
+			browserView.openMatch(context, debug, thirdParam, userData, baseParam, gUserData,
 					fUserData, webParam, shareOrders,config,showTime);
 		}
 	}
@@ -603,7 +603,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		AppUtils.recordSpotClick(activity, "club");
 		show();
 		if (browserView != null) {
-			browserView.openTarget7(context, debug, thirdParam, userData, baseParam, gUserData, fUserData,
+			browserView.openClub(context, debug, thirdParam, userData, baseParam, gUserData, fUserData,
 					webParam, shareOrders, config,showTime);
 		}
 	}
@@ -616,7 +616,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		AppUtils.recordSpotClick(activity, "createzone");
 		show();
 		if (browserView != null) {
-			browserView.openTarget5(context, debug, thirdParam, userData, baseParam, gUserData, fUserData,
+			browserView.openCreateZone(context, debug, thirdParam, userData, baseParam, gUserData, fUserData,
 					webParam, shareOrders,config, showTime);
 		}
 	}
@@ -678,7 +678,7 @@ public class UserCenterWindow implements View.OnClickListener, SeekBar.OnSeekBar
 		AppUtils.recordSpotClick(activity, "bbsaward");
 		show();
 		if (browserView != null) {
-			browserView.openTarget6(context, debug, thirdParam, userData, baseParam,
+			browserView.openBbsAward(context, debug, thirdParam, userData, baseParam,
 					gUserData, fUserData, webParam, shareOrders, config, showTime);
 		}
 	}

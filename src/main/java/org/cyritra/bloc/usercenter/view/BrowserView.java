@@ -478,7 +478,7 @@ public class BrowserView extends FrameLayout {
         open(intent);
     }
 
-    public void openTarget1(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+    public void openTactic(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
         open(buildIntent(context, 1, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
@@ -500,7 +500,7 @@ public class BrowserView extends FrameLayout {
         roleId = "" + userBaseHost.getRoleId();
         roleName = "" + userBaseHost.getRoleName();
         serverName = "" + userBaseHost.getServerName();
-        String channelId = CommonUtils.getSessionId();
+        String channelId = CommonUtils.getChannelId();
         if (StringUtils.isEmpty(channelId)) {
             channelId = BlocManager.getBlocConfig().getChannelId();
         }
@@ -532,7 +532,7 @@ public class BrowserView extends FrameLayout {
         }
     }
 
-    public void openTarget2(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+    public void openMatch(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
         open(buildIntent(context, 2, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
@@ -569,7 +569,7 @@ public class BrowserView extends FrameLayout {
         }
     }
 
-    public void openTarget7(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+    public void openClub(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
         open(buildIntent(context, 7, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
@@ -579,7 +579,7 @@ public class BrowserView extends FrameLayout {
         }
     }
 
-    public void openTarget5(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+    public void openCreateZone(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
         open(buildIntent(context, 5, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
@@ -601,7 +601,7 @@ public class BrowserView extends FrameLayout {
         removeAllViews();
     }
 
-    public void openTarget6(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
+    public void openBbsAward(Context context, boolean debug, Map<String, Object> thirdParam, String userData, Map<String, String> baseParam, String gUserData, String fUserData, Map<String, String> webParam, ArrayList<Integer> shareOrders, ShareConfig shareConfig, boolean showTime) {
         open(buildIntent(context, 6, debug, thirdParam, userData, baseParam, gUserData, fUserData, webParam, shareOrders, shareConfig, showTime));
     }
 
