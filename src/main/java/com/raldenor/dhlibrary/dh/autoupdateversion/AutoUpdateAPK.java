@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import com.raldenor.dhlibrary.dh.network.MyDownloadListner;
 import com.raldenor.dhlibrary.dh.network.MyHttpUtil;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
+import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDKHandlerMsgType;
 import com.raldenor.dhlibrary.dh.utils.MyFileProvider;
 import com.raldenor.dhlibrary.dh.utils.MyLogger;
 import com.raldenor.dhlibrary.dh.utils.RaldenorHelper;
@@ -115,7 +116,7 @@ public class AutoUpdateAPK {
 					intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 				}
 
-				RaldeNorSDK.getInstance().notifySDKEmptyMsg(6);
+				RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_INSTALL);
 
 				m_context.startActivity(intent);
 			}
@@ -170,12 +171,12 @@ public class AutoUpdateAPK {
 					}
 				}
 
-				RaldeNorSDK.getInstance().notifySDKEmptyMsg(4);
+				RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_DOWN_BEGIN);
 				MyHttpUtil.getInstance().downFileAsync(apkUrl, new MyDownloadListner() {
 					@Override
 					public void onFinished(String savePath, byte[] data) {
 						updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);
-						RaldeNorSDK.getInstance().notifySDKEmptyMsg(5);
+						RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_DOWN_FINISH);
 					}
 
 					@Override
@@ -205,7 +206,7 @@ public class AutoUpdateAPK {
 
 	public void downloadVersionXML(String p_szURL) {
 		updateHandler.sendEmptyMessage(START_CHECK_VERSION);
-		RaldeNorSDK.getInstance().notifySDKEmptyMsg(1);
+		RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_CHECK_APK_UPDATE);
 		Random rnd = new Random();
 		final String  url  = p_szURL + "?r=" + rnd.nextInt();
 		MyHttpUtil.getInstance().downFileAsync(
@@ -214,7 +215,7 @@ public class AutoUpdateAPK {
 
 					@Override
 					public void onFinished(String savePath, byte[] data) {
-						RaldeNorSDK.getInstance().notifySDKMsg(2, 100);
+						RaldeNorSDK.getInstance().notifySDKMsg(RaldeNorSDKHandlerMsgType.MSG_CHECK_APK_RESPONSE, RaldeNorSDKHandlerMsgType.CHECK_APK_RESPONSE_SUC);
 						if (parseVersionXMLFromString(data ,url)) {
 							if (isEnableDownRes){
 								RaldenorConfig.isEnableDownRes = isEnableDownRes;
@@ -226,7 +227,7 @@ public class AutoUpdateAPK {
 								updateHandler.sendEmptyMessage(TIP_HIDE);
 								updateHandler.sendMessage(updateHandler.obtainMessage(ASK_DOWNLOAD,
 										"检查到有更新[" + versionName + "]\n大约" + RaldenorHelper.formatSize(apkSize)));
-								RaldeNorSDK.getInstance().notifySDKEmptyMsg(3);
+								RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_TIPS_OPEN);
 							} else {
 								System.out.println("[raldenor]: 无需更新");
 								updateHandler.sendEmptyMessage(TIP_HIDE);
@@ -256,7 +257,7 @@ public class AutoUpdateAPK {
 
 					@Override
 					public void onFail(String err) {
-						RaldeNorSDK.getInstance().notifySDKMsg(2, 101);
+						RaldeNorSDK.getInstance().notifySDKMsg(RaldeNorSDKHandlerMsgType.MSG_CHECK_APK_RESPONSE, RaldeNorSDKHandlerMsgType.CHECK_APK_RESPONSE_ERR);
 						updateHandler.sendEmptyMessage(TIP_HIDE);
 						updateHandler.sendEmptyMessage(NO_UPDATE);
 						String msg = "检查失败，无法连接服务器 请确保网络稳定";

@@ -87,7 +87,7 @@ public class DownloadTask extends Handler {
             if (!isDownloading) {
                 isDownloading = true;
 
-                mHttpUtil.getContentLength(this.mPoint.getUrl(), new okhttp3.Callback() {
+                mHttpUtil.getAsync(this.mPoint.getUrl(), new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         resetStutus();

@@ -217,10 +217,10 @@ public class MyHttpUtil {
 
 
     /**
-     * The name aside, this sends a plain GET and passes the response to the callback on OkHttp's
+     * Sends a plain GET and passes the response to the callback on OkHttp's
      * own threads.
      */
-    public void getContentLength(String url, Callback callback)
+    public void getAsync(String url, Callback callback)
             throws IOException {
 
         Request request = new Request.Builder().url(url).build();
@@ -285,7 +285,7 @@ public class MyHttpUtil {
         try {
 
             // Every listener callback runs on an OkHttp worker thread, not on the caller's thread.
-            getContentLength(url, new Callback() {
+            getAsync(url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myDownloadListner.onFail(e.getMessage());

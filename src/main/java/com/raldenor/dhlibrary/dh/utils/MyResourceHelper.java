@@ -507,7 +507,7 @@ public class MyResourceHelper
         return getResourcePath() + File.separator + resNameMd5;
     }
 
-    public static String getResAbsPath2(String resName){
+    public static String getResAbsPathByName(String resName){
         String resNameMd5 = MyMD5Util.getStrMD5(resName);
         return getResAbsPath(resNameMd5);
     }
@@ -532,7 +532,7 @@ public class MyResourceHelper
         }
         try{
             // a file not on storage throws, and the request goes to the network
-            return new WebResourceResponse(getMimeType(url), "UTF-8", new FileInputStream(getResAbsPath2(resName)));
+            return new WebResourceResponse(getMimeType(url), "UTF-8", new FileInputStream(getResAbsPathByName(resName)));
         }catch (IOException e){
             return null;
         }

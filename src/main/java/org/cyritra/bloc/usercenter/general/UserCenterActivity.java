@@ -47,6 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.SDKConfig;
@@ -221,11 +223,11 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void sendTypeBroadcast(int type) {
+    private void sendEntranceBroadcast(int state) {
         Intent intent = new Intent();
         intent.setAction("org.cyritra.bloc");
         intent.putExtra("type", 4);
-        intent.putExtra("data", type);
+        intent.putExtra("data", state);
         sendBroadcast(intent);
     }
 
@@ -823,7 +825,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             registerShareReceiver(this);
             CommonUtils.setPendingFlag(true);
             CommonUtils.notifyEntranceStatus(0);
-            sendTypeBroadcast(0);
+            sendEntranceBroadcast(0);
             final Intent intent = getIntent();
             int target = intent.getIntExtra(".target", -1);
             debug = intent.getBooleanExtra(".debug", false);
@@ -935,7 +937,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         try {
-            sendTypeBroadcast(1);
+            sendEntranceBroadcast(1);
             unregisterReceiver(shareReceiver);
             System.exit(0);
             if (webController != null) {
@@ -1044,15 +1046,15 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                         Toast.LENGTH_SHORT).show();
             } else {
                 int errorCode = intent.getIntExtra("share_code", 0);
-                if (errorCode == 0) {
+                if (errorCode == BaseResp.ErrCode.ERR_OK) {
                     Toast.makeText(context, context.getString(context.getResources().getIdentifier("bloc_share_succeed",
                             "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
                     webController.callJsCallback(0, 0);
-                } else if (errorCode == -2) {
+                } else if (errorCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     Toast.makeText(context, context.getString(context.getResources().getIdentifier("bloc_share_cancel",
                             "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
                     webController.callJsCallback(0, 2);
-                } else if (errorCode == -4) {
+                } else if (errorCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                     Toast.makeText(context, context.getString(context.getResources().getIdentifier("bloc_share_failed",
                             "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
                     webController.callJsCallback(0, 1);
