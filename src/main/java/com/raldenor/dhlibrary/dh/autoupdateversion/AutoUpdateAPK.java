@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import com.raldenor.dhlibrary.dh.network.MyDownloadListner;
 import com.raldenor.dhlibrary.dh.network.MyHttpUtil;
 import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDK;
+import com.raldenor.dhlibrary.dh.sdk.RaldeNorSDKHandlerMsgType;
 import com.raldenor.dhlibrary.dh.utils.MyFileProvider;
 import com.raldenor.dhlibrary.dh.utils.MyLogger;
 import com.raldenor.dhlibrary.dh.utils.RaldenorHelper;
@@ -97,10 +98,10 @@ public class AutoUpdateAPK {
 
 				DialogHelper.HideTip();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				String TEMP = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
+				String downloadDir = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
 
-				System.out.println("TEMP:" + TEMP);
-				File file = new File(TEMP, AutoUpdateAPK.this.m_szDownloadAPKName);
+				System.out.println("TEMP:" + downloadDir);
+				File file = new File(downloadDir, AutoUpdateAPK.this.m_szDownloadAPKName);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//版本在7.0以上是不能直接通过uri访问的
 					Uri contentUri = MyFileProvider.getUriForFile(
@@ -115,7 +116,7 @@ public class AutoUpdateAPK {
 					intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 				}
 
-				RaldeNorSDK.getInstance().notifySDKEmptyMsg(6);
+				RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_INSTALL);
 
 				m_context.startActivity(intent);
 			}
@@ -134,9 +135,9 @@ public class AutoUpdateAPK {
 	 */
 	public static void onUpdateEnd(int ecode) {
 		if (ecode == APK_UPDATE_OWNLOAD_XML_ERROR) {
-			s_instance.m_pCallback.onReceiveValue(1);
+			s_instance.m_pCallback.onReceiveValue(RaldeNorSDK.AR_CHECK_UPDATE);
 		} else if (ecode == APK_UPDATE_OWNLOAD_NOUPDATE) {
-			s_instance.m_pCallback.onReceiveValue(1);
+			s_instance.m_pCallback.onReceiveValue(RaldeNorSDK.AR_CHECK_UPDATE);
 		} else {
 			s_instance.m_pCallback.onReceiveValue(0);
 		}
@@ -149,15 +150,15 @@ public class AutoUpdateAPK {
 		new Thread() {
 
 			public void run() {
-				String TEMP = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
+				String downloadDir = Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath;
 
-				System.out.println("[raldenor]" + TEMP);
+				System.out.println("[raldenor]" + downloadDir);
 
 				RaldenorHelper.createDoc(Environment.getExternalStorageDirectory() + File.separator + "raldenor_download");
 				RaldenorHelper.createDoc(Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath);
 				RaldenorHelper.createDoc(Environment.getExternalStorageDirectory() + File.separator + "raldenor_download" + File.separator + AutoUpdateAPK.this.m_szDownloadPath + File.separator);
 
-				File fileAPK = new File(TEMP, AutoUpdateAPK.this.m_szDownloadAPKName);
+				File fileAPK = new File(downloadDir, AutoUpdateAPK.this.m_szDownloadAPKName);
 
 				if (fileAPK.exists()) {
 					// 存在直接删除
@@ -170,12 +171,12 @@ public class AutoUpdateAPK {
 					}
 				}
 
-				RaldeNorSDK.getInstance().notifySDKEmptyMsg(4);
+				RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_DOWN_BEGIN);
 				MyHttpUtil.getInstance().downFileAsync(apkUrl, new MyDownloadListner() {
 					@Override
 					public void onFinished(String savePath, byte[] data) {
 						updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);
-						RaldeNorSDK.getInstance().notifySDKEmptyMsg(5);
+						RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_DOWN_FINISH);
 					}
 
 					@Override
@@ -205,7 +206,7 @@ public class AutoUpdateAPK {
 
 	public void downloadVersionXML(String p_szURL) {
 		updateHandler.sendEmptyMessage(START_CHECK_VERSION);
-		RaldeNorSDK.getInstance().notifySDKEmptyMsg(1);
+		RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_CHECK_APK_UPDATE);
 		Random rnd = new Random();
 		final String  url  = p_szURL + "?r=" + rnd.nextInt();
 		MyHttpUtil.getInstance().downFileAsync(
@@ -214,7 +215,7 @@ public class AutoUpdateAPK {
 
 					@Override
 					public void onFinished(String savePath, byte[] data) {
-						RaldeNorSDK.getInstance().notifySDKMsg(2, 100);
+						RaldeNorSDK.getInstance().notifySDKMsg(RaldeNorSDKHandlerMsgType.MSG_CHECK_APK_RESPONSE, RaldeNorSDKHandlerMsgType.CHECK_APK_RESPONSE_SUC);
 						if (parseVersionXMLFromString(data ,url)) {
 							if (isEnableDownRes){
 								RaldenorConfig.isEnableDownRes = isEnableDownRes;
@@ -226,7 +227,7 @@ public class AutoUpdateAPK {
 								updateHandler.sendEmptyMessage(TIP_HIDE);
 								updateHandler.sendMessage(updateHandler.obtainMessage(ASK_DOWNLOAD,
 										"检查到有更新[" + versionName + "]\n大约" + RaldenorHelper.formatSize(apkSize)));
-								RaldeNorSDK.getInstance().notifySDKEmptyMsg(3);
+								RaldeNorSDK.getInstance().notifySDKEmptyMsg(RaldeNorSDKHandlerMsgType.MSG_APK_UPDATE_TIPS_OPEN);
 							} else {
 								System.out.println("[raldenor]: 无需更新");
 								updateHandler.sendEmptyMessage(TIP_HIDE);
@@ -256,11 +257,11 @@ public class AutoUpdateAPK {
 
 					@Override
 					public void onFail(String err) {
-						RaldeNorSDK.getInstance().notifySDKMsg(2, 101);
+						RaldeNorSDK.getInstance().notifySDKMsg(RaldeNorSDKHandlerMsgType.MSG_CHECK_APK_RESPONSE, RaldeNorSDKHandlerMsgType.CHECK_APK_RESPONSE_ERR);
 						updateHandler.sendEmptyMessage(TIP_HIDE);
 						updateHandler.sendEmptyMessage(NO_UPDATE);
 						String msg = "检查失败，无法连接服务器 请确保网络稳定";
-						RaldeNorSDK.getInstance().sendMessage2SDK(5, msg);
+						RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SHOW_LONG_TIPS, msg);
 						RaldeNorSDK.getInstance().postError("downloadVersionXML", "检查失败，无法连接服务器\n请确保网络稳定" + url);
 					}
 				},
@@ -287,7 +288,7 @@ public class AutoUpdateAPK {
 		} catch (SAXException e) {
 			e.printStackTrace();
 			String infoStr = new String(data);
-			RaldeNorSDK.getInstance().sendMessage2SDK(5, "检查失败，配置格式错误2" +" "+ " 请联系开发商");
+			RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SHOW_LONG_TIPS, "检查失败，配置格式错误2" +" "+ " 请联系开发商");
 			RaldeNorSDK.getInstance().postError("parseVersionXMLFromString", url + " " + infoStr);
 			return false;
 		} catch (IOException e) {
@@ -315,9 +316,9 @@ public class AutoUpdateAPK {
 			return false;
 		}
 
-		NodeList __ls = p_root.getChildNodes();
-		for (int i = 0; i < __ls.getLength(); i++) {
-			Node node = __ls.item(i);
+		NodeList childNodes = p_root.getChildNodes();
+		for (int i = 0; i < childNodes.getLength(); i++) {
+			Node node = childNodes.item(i);
 			if (node.getNodeName().toLowerCase(Locale.ENGLISH).equals("versioncode")) {
 				versionCode = Long.decode(node.getTextContent());
 			} else if (node.getNodeName().toLowerCase(Locale.ENGLISH).equals("version")) {

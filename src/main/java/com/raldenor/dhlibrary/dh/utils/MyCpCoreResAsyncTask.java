@@ -43,18 +43,18 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
     @Override
     protected void onPreExecute() {
         MyLogger.i("开始执行核心资源处理任务");
-        RaldeNorSDK.getInstance().sendMessage2SDK(3,"核心资源更新中:开始执行核心资源处理任务...");
+        RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源更新中:开始执行核心资源处理任务...");
         // The target directories must exist before doInBackground opens its output files.
         this.createResDir();
         MyResourceHelper.parseVersionVSFromAssets();
-        final MyResourceHelper.ResStruct t = MyResourceHelper.getLocalResStruct("res/version.vs");
+        final MyResourceHelper.ResStruct resStruct = MyResourceHelper.getLocalResStruct("res/version.vs");
         // If the version entry is missing, needCopy stays false, so no copy happens and no version
         // is saved.
-        if(t != null)
+        if(resStruct != null)
         {
-            RaldeNorSDK.getInstance().sendMessage2SDK(3,"核心资源版本检查:内部资源版本:" + t.localVersion);
-            RaldeNorSDK.getInstance().sendMessage2SDK(7,"0");
-            needCopy = DatabaseManager.checkResVersion(t.localVersion);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源版本检查:内部资源版本:" + resStruct.localVersion);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_UPDATE_PROGRESS,"0");
+            needCopy = DatabaseManager.checkResVersion(resStruct.localVersion);
             MyLogger.i("是否需要进行覆盖." + needCopy);
         }
     }
@@ -89,14 +89,14 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
         MyLogger.i("核心资源处理完毕.");
         //更新配置文件里面的核心资源版本值到数据库
         String resName = "res/version.vs";
-        MyResourceHelper.ResStruct t = MyResourceHelper.localResMap.get(resName);
+        MyResourceHelper.ResStruct resStruct = MyResourceHelper.localResMap.get(resName);
         // Both flags are needed. needCopy alone would record the version even after a failed or
         // partial copy. copyFinished is set only in onProgressUpdate, and AsyncTask delivers
         // progress before onPostExecute, so the flag is already set here.
-        if(t != null && needCopy && copyFinished)
+        if(resStruct != null && needCopy && copyFinished)
         {
             //将vs文件信息更新后，只有拷贝结束后，才更新到数据库
-            RaldeNorSDK.getInstance().saveResVersion(t.localVersion);
+            RaldeNorSDK.getInstance().saveResVersion(resStruct.localVersion);
         }
         // Called on every path, whether or not a copy happened or succeeded, so the SDK always
         // leaves the loading state.
@@ -147,19 +147,19 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
             InputStream is = null;
             try {
                 //获取SD 卡的目录
-                String TEMP = MyResourceHelper.getResourcePath();
+                String resourcePath = MyResourceHelper.getResourcePath();
                 int i=0;//扫描计数
                 int cnt = fileNames.size();
                 AssetManager assetManager = RaldeNorSDK.getInstance().getActivity().getAssets();
                 //读取Assets下面的文件,外层循环是文件名称，内层循环是一个特定文件内容的读取
                 RaldeNorSDK raldeNorSDK = RaldeNorSDK.getInstance();
-                raldeNorSDK.sendMessage2SDK(7,String.valueOf(0));
+                raldeNorSDK.sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_UPDATE_PROGRESS,String.valueOf(0));
                 int lastnum = -1;
                 for (String fileName : fileNames)
                 {
                     String oldPath = coreResPath + File.separator + fileName;
                     is = assetManager.open(oldPath);
-                    fos = new FileOutputStream(new File(TEMP, fileName));
+                    fos = new FileOutputStream(new File(resourcePath, fileName));
                     byte[] buffer = new byte[4096];
                     int count = -1;
                     while((count = is.read(buffer)) != -1)
@@ -171,13 +171,13 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
                     RaldenorHelper.close(is, fos);
                     this.publishProgress(this.UPATE_PROGRESS , fileName , " (" + (++i) + "/" + cnt + ")");
                     //更新并刷新进度条
-                    int curcnt = (i * 100 / cnt) / 1;
+                    int curcnt = i * 100 / cnt;
                     // Sends a progress message only when the percent changes, so large file lists
                     // do not flood the SDK with repeated values.
                     if(curcnt != lastnum)
                     {
                         lastnum = curcnt;
-                        raldeNorSDK.sendMessage2SDK(7 , curcnt + "");
+                        raldeNorSDK.sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_UPDATE_PROGRESS , curcnt + "");
                     }
                     //休眠5毫秒，保证进度条的UI有时间刷新
                     Thread.sleep(5);
@@ -206,18 +206,18 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
             // hashed asset names in the file list. A shorter name would make substring throw on
             // the UI thread.
             String tmpName = values[1].substring(0 , 16);
-            RaldeNorSDK.getInstance().sendMessage2SDK(3,"核心资源更新中:" + tmpName + " ..." + values[2]);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,"核心资源更新中:" + tmpName + " ..." + values[2]);
             // A name that does not map back to a core resource is copied but never recorded in the
             // database.
             if(resName != null)
             {
-                MyResourceHelper.ResStruct t = MyResourceHelper.localResMap.get(resName);
-                if(t != null)
+                MyResourceHelper.ResStruct resStruct = MyResourceHelper.localResMap.get(resName);
+                if(resStruct != null)
                 {
                     ContentValues v = new ContentValues();
                     v.put("filepath" , resName);
-                    v.put("curversion" , t.localVersion);
-                    MyResourceHelper.curResMap.put(resName , t);
+                    v.put("curversion" , resStruct.localVersion);
+                    MyResourceHelper.curResMap.put(resName , resStruct);
                     // Records the per-file version as each file lands. The FileInfos table
                     // therefore reflects partial progress if a later file fails.
                     RaldeNorSDK.getInstance().updateOrInsert("FileInfos" , resName , v);
@@ -226,7 +226,7 @@ public class MyCpCoreResAsyncTask extends AsyncTask<Void,String, Void>  {
         }
         else if(this.UPATE_TEXT.equals(values[0]))
         {
-            RaldeNorSDK.getInstance().sendMessage2SDK(3,values[1]);
+            RaldeNorSDK.getInstance().sendMessage2SDK(RaldeNorSDK.SDK_MSG_SET_TXUPDATE,values[1]);
         }
         else if(this.COPY_ALL_FINISHED.equals(values[0]))
         {

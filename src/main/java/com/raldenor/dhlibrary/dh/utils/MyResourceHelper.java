@@ -105,7 +105,6 @@ public class MyResourceHelper
 
                 MyCpCoreResAsyncTask myCpCoreResAsyncTask = new MyCpCoreResAsyncTask();
                 myCpCoreResAsyncTask.execute();
-                initCoreResourceIsInite = true;
             }
         }
     }
@@ -207,8 +206,8 @@ public class MyResourceHelper
         if(mfList != null && mfList.size() > 0){
             while (!mfList.isEmpty()){
                 String fName = mfList.poll();
-                ResStruct t = cdnResMap.get(fName);
-                if(t != null && (t.localVersion != t.cdnVersion)){
+                ResStruct resStruct = cdnResMap.get(fName);
+                if(resStruct != null && (resStruct.localVersion != resStruct.cdnVersion)){
                     dCount += 1;
                     MyDownloadManager.getInstance().pushRes2WaitingQueue(fName);
                 }
@@ -219,8 +218,8 @@ public class MyResourceHelper
         MyLogger.i("待下载的文件数量:"+dCount + " cdnResMapSize:"+cdnResMap.size() + " localResMapSize:" + localResMap.size() + " curResMapSize:" + curResMap.size());
     }
 
-    public static void notifyDowloadFileFailed(String resUrl){
-        updateHandler.sendMessage(updateHandler.obtainMessage(DOWNLOAD_FILE_FAILD, resUrl));
+    public static void notifyDowloadFileFailed(String resName){
+        updateHandler.sendMessage(updateHandler.obtainMessage(DOWNLOAD_FILE_FAILD, resName));
     }
 
     public static void notifyDowloadFileFinished(String resName){
@@ -238,24 +237,24 @@ public class MyResourceHelper
 
             if(msg.what == DOWNLOAD_VERSION_VS_FINISHE){
                 MyLogger.d("version.vs文件已经下载完毕:");
-                RaldeNorSDK.getInstance().sendEmptyMessage2SDK(4);
+                RaldeNorSDK.getInstance().sendEmptyMessage2SDK(RaldeNorSDK.SDK_MSG_VERSION_VS_INITED);
             }
             else if (msg.what == DOWNLOAD_FILE_FINISHED) {
                 String resName = msg.obj.toString();
 
                 if(resName != null && !resName.isEmpty()){
-                    ResStruct t = curResMap.get(resName);
-                    if(t != null){
-                        int preVersion = t.localVersion;
-                        t.localVersion = t.cdnVersion;
+                    ResStruct resStruct = curResMap.get(resName);
+                    if(resStruct != null){
+                        int preVersion = resStruct.localVersion;
+                        resStruct.localVersion = resStruct.cdnVersion;
 
-                        curResMap.put(resName, t);
+                        curResMap.put(resName, resStruct);
 
                         ContentValues v = new ContentValues();
-                        v.put("curversion",t.localVersion);
+                        v.put("curversion",resStruct.localVersion);
                         v.put("filepath", resName);
 
-                        MyLogger.d("下载并更新数据库数据:" + resName + " " + preVersion + " " + t.cdnVersion);
+                        MyLogger.d("下载并更新数据库数据:" + resName + " " + preVersion + " " + resStruct.cdnVersion);
                         RaldeNorSDK.getInstance().updateOrInsert("FileInfos", resName, v);
                     }
                 }
@@ -265,12 +264,12 @@ public class MyResourceHelper
                 String resUrl = msg.obj.toString();
                 String resName = getPureResUrl(resUrl);
                 if(resName != null && !resName.isEmpty()){
-                    ResStruct t = curResMap.get(resName);
-                    if(t != null){
-                        t.localVersion = t.cdnVersion;
-                        curResMap.put(resName, t);
+                    ResStruct resStruct = curResMap.get(resName);
+                    if(resStruct != null){
+                        resStruct.localVersion = resStruct.cdnVersion;
+                        curResMap.put(resName, resStruct);
                         ContentValues v = new ContentValues();
-                        v.put("curversion",t.localVersion);
+                        v.put("curversion",resStruct.localVersion);
                         v.put("filepath", resName);
                         RaldeNorSDK.getInstance().updateOrInsert("FileInfos", resName, v);
                     }
@@ -324,9 +323,8 @@ public class MyResourceHelper
 
                 String resourcePath = getResourcePath();
                 String resNameMd5 = MyMD5Util.getStrMD5(resName);
-                String fileName = resNameMd5;
 
-                fos = new FileOutputStream(new File(resourcePath, fileName));
+                fos = new FileOutputStream(new File(resourcePath, resNameMd5));
                 fos.write(bufferdatas, 0, bufferSize);
                 fos.flush();
 
@@ -394,24 +392,24 @@ public class MyResourceHelper
         mfList = new LinkedList<String>();
         while (bIter < bLen){
 
-            int t = 0;
+            int len = 0;
             String fname = "";
             String fversion = "";
             String fmd5 = "";
 
             //res name length
-            t = (int) bufferData[bIter++];
+            len = (int) bufferData[bIter++];
 
             //file name
-            fname = new String(bufferData, bIter, t);
-            bIter += t;
+            fname = new String(bufferData, bIter, len);
+            bIter += len;
 
             //file version length
-            t = (int) bufferData[bIter++];
+            len = (int) bufferData[bIter++];
 
             //file version
-            fversion = new String(bufferData, bIter, t);
-            bIter += t;
+            fversion = new String(bufferData, bIter, len);
+            bIter += len;
 
             //md5  fixed length=32
             fmd5 = new String(bufferData, bIter, 32);
@@ -477,21 +475,19 @@ public class MyResourceHelper
     }
 
     public static String getResUrl(String resName){
-        String t = null;
+        String url = null;
         if(resName != null && RaldenorConfig.resCdnUrl != null){
-            t = RaldenorConfig.resCdnUrl + resName;
+            url = RaldenorConfig.resCdnUrl + resName;
         }
-        return t;
+        return url;
     }
 
     public static String getResourcePath(){
-        String _outPutPath = Environment.getExternalStorageDirectory() + File.separator + "raldenor_resource" + File.separator + RaldenorConfig.updateDownloadPath;
-        return _outPutPath;
+        return Environment.getExternalStorageDirectory() + File.separator + "raldenor_resource" + File.separator + RaldenorConfig.updateDownloadPath;
     }
 
     public static final String getCoreResAssetsPath(){
-        String _inputPath = "raldenor_resource/coreRes";
-        return _inputPath;
+        return "raldenor_resource/coreRes";
     }
 
     public static boolean isFileExistsByMd5(String resNameMd5){
@@ -511,16 +507,16 @@ public class MyResourceHelper
         return getResourcePath() + File.separator + resNameMd5;
     }
 
-    public static String getResAbsPath2(String resName){
+    public static String getResAbsPathByName(String resName){
         String resNameMd5 = MyMD5Util.getStrMD5(resName);
         return getResAbsPath(resNameMd5);
     }
 
     public static String getMimeType(String _url)
     {
-        String temp = MimeTypeMap.getFileExtensionFromUrl(_url);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(_url);
 
-        String mtype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(temp);
+        String mtype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if(mtype == null || mtype.isEmpty()){
             mtype = "application/octet-stream";
         }
@@ -536,15 +532,15 @@ public class MyResourceHelper
         }
         try{
             // a file not on storage throws, and the request goes to the network
-            return new WebResourceResponse(getMimeType(url), "UTF-8", new FileInputStream(getResAbsPath2(resName)));
+            return new WebResourceResponse(getMimeType(url), "UTF-8", new FileInputStream(getResAbsPathByName(resName)));
         }catch (IOException e){
             return null;
         }
     }
 
     public  static boolean isResNeedDownload(String resName){
-        ResStruct t = curResMap.get(resName);
-        if(t != null && t.cdnVersion > 0 && t.localVersion == t.cdnVersion){
+        ResStruct resStruct = curResMap.get(resName);
+        if(resStruct != null && resStruct.cdnVersion > 0 && resStruct.localVersion == resStruct.cdnVersion){
             return false;
         }
         return true;
@@ -555,12 +551,12 @@ public class MyResourceHelper
         boolean isValid = true;
 
         String md5str = MyMD5Util.getFileMD5(data);
-        ResStruct t = cdnResMap.get(resName);
-        if(md5str == null || t == null || t.fMd5.isEmpty() || !t.fMd5.equals(md5str)){
+        ResStruct resStruct = cdnResMap.get(resName);
+        if(md5str == null || resStruct == null || resStruct.fMd5.isEmpty() || !resStruct.fMd5.equals(md5str)){
             //version.vs资源不校验
             if(resName == null || resName.indexOf("res/version.vs") == -1)
             {
-                MyLogger.d("isFileValid. false" + resName + " " + md5str + " " + (t != null ? t.fMd5 : null) + " " + data.length);
+                MyLogger.d("isFileValid. false" + resName + " " + md5str + " " + (resStruct != null ? resStruct.fMd5 : null) + " " + data.length);
                 isValid = false;
             }
         }

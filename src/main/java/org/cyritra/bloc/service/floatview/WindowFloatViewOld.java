@@ -29,7 +29,6 @@ import java.util.TimerTask;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.interfaces.IRedPotCallBack;
 import org.cyritra.bloc.location.AppSettings;
 import org.cyritra.bloc.ui.widget.AnimationView;
 import org.cyritra.bloc.usercenter.util.AppUtils;
@@ -48,7 +47,7 @@ public class WindowFloatViewOld extends BaseFloat {
 
     /**
      * The small floating icon; tapping it expands a full-screen overlay of option icons, and after
-     * 3 seconds of idle the icon fades via handler4.
+     * 3 seconds of idle the icon fades via hideHandler.
      */
     FrameLayout iconLayout;
     ImageView iconView;
@@ -289,8 +288,8 @@ public class WindowFloatViewOld extends BaseFloat {
         }
         startHideTimer();
         // The docked position is stored in AppSettings fields under these names for later reuse.
-        AppSettings.loginState = layoutParams.x;
-        AppSettings.payState = layoutParams.y;
+        AppSettings.floatX = layoutParams.x;
+        AppSettings.floatY = layoutParams.y;
 
     }
 
@@ -358,8 +357,7 @@ public class WindowFloatViewOld extends BaseFloat {
             // (100,200).
             float x = startPoint.x + fraction * (endPoint.x - startPoint.x);
             float y = startPoint.y + fraction * (endPoint.y - startPoint.y);
-            Point2 point = new Point2(x, y);
-            return point;
+            return new Point2(x, y);
         }
     }
 
@@ -478,7 +476,7 @@ public class WindowFloatViewOld extends BaseFloat {
     }
 
     /**
-     * Runs on the Timer thread, so the fade is posted to handler4 rather than changing views here;
+     * Runs on the Timer thread, so the fade is posted to hideHandler rather than changing views here;
      * it cancels itself after each run.
      */
     private class HideTimerTask extends TimerTask {
@@ -492,7 +490,7 @@ public class WindowFloatViewOld extends BaseFloat {
                         SdkLogger.logInfoTagged("WindowFloatView","按钮还未被透明化，isAlpha=="+String.valueOf(isAlpha)+"即将透明化按钮");
                         Message message = new Message();
                         message.what = 0x01;
-                        handler4.sendMessage(message);
+                        hideHandler.sendMessage(message);
                     } else {
                         SdkLogger.logInfoTagged("WindowFloatView","按钮已经透明化，isAlpha=="+String.valueOf(isAlpha)+"无需进行操作");
                     }
@@ -509,7 +507,7 @@ public class WindowFloatViewOld extends BaseFloat {
 
                             Message message = new Message();
                             message.what = 0x01;
-                            handler4.sendMessage(message);
+                            hideHandler.sendMessage(message);
                         }
                     }
                 }
@@ -520,7 +518,7 @@ public class WindowFloatViewOld extends BaseFloat {
 
     }
 
-    Handler handler4 = new WindowFloatViewOldHandler(this);
+    Handler hideHandler = new WindowFloatViewOldHandler(this);
 
     /**
      * 销毁时移除红点状态回调
@@ -530,6 +528,6 @@ public class WindowFloatViewOld extends BaseFloat {
         super.destroy();
         // Clears the red-dot callback registered in onViewCreated so it no longer refers to this
         // instance.
-        CommonUtils.setRedPotCallBack((IRedPotCallBack) null);
+        CommonUtils.setRedPotCallBack(null);
     }
 }

@@ -13,6 +13,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
@@ -219,11 +223,11 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void sendTypeBroadcast(int type) {
+    private void sendEntranceBroadcast(int state) {
         Intent intent = new Intent();
         intent.setAction("org.cyritra.bloc");
         intent.putExtra("type", 4);
-        intent.putExtra("data", type);
+        intent.putExtra("data", state);
         sendBroadcast(intent);
     }
 
@@ -542,9 +546,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     }
 
     protected void applyFullscreenFlags() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(8);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView()
                     .setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -554,7 +558,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onPageFinish(WebView webView, String url, boolean isError) {
+    public void onPageFinish(WebView webView, String url, boolean success) {
         if (showTime && timeView.getVisibility() == View.VISIBLE) {
             long f = System.currentTimeMillis();
             timeView.append(StringUtils.divide(f - startTime, 1000.0, 2) + "");
@@ -584,7 +588,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             closeRightButton.setEnabled(true);
             refreshDefaultButton.setEnabled(true);
             resetToolbar();
-        } else if (isError) {
+        } else if (success) {
             refreshDefaultButton.setEnabled(true);
             refreshTopButton.setEnabled(true);
             refreshButton.setEnabled(true);
@@ -763,43 +767,43 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
 
-        if (ResUtils.id(this, R.id.uc_sdk_webviewtool_back) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_top) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_default) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_left) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_right) == i) {
+        if (ResUtils.id(this, R.id.uc_sdk_webviewtool_back) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_top) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_default) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_left) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_back_right) == viewId) {
             if (webController != null && !isOrderMode) {
                 webController.goBack();
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_default) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_forward) == i
-                || (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_top) == i && !isOrderMode)) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_default) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_forward) == viewId
+                || (ResUtils.id(this, R.id.uc_sdk_webviewtool_forward_top) == viewId && !isOrderMode)) {
             if (webController != null) {
                 webController.goForward();
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_default) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_top) == i) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_default) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_refresh_top) == viewId) {
             SdkLogger.logInfoTagged("UserCenterActivity", "onRefresh");
             if (webController != null) {
                 resetTimeView();
                 webController.reloadPage();
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_share) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_top) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_default) == i) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_share) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_top) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_share_default) == viewId) {
             if (webController != null) {
                 if (!AppUtils.isWithinInterval(1)) {
                     webController.onResponseSafeInit();
                 }
             }
-        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_close_deufalt) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_top) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_left) == i
-                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_right) == i) {
+        } else if (ResUtils.id(this, R.id.uc_sdk_webviewtool_close_deufalt) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_top) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_left) == viewId
+                || ResUtils.id(this, R.id.uc_sdk_webviewtool_close_right) == viewId) {
             if (webController != null) {
                 webController.destroyWebView();
             }
@@ -810,8 +814,6 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (webController != null && toolRoot == null) {
-        }
     }
 
     @Override
@@ -823,7 +825,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             registerShareReceiver(this);
             CommonUtils.setPendingFlag(true);
             CommonUtils.notifyEntranceStatus(0);
-            sendTypeBroadcast(0);
+            sendEntranceBroadcast(0);
             final Intent intent = getIntent();
             int target = intent.getIntExtra(".target", -1);
             debug = intent.getBooleanExtra(".debug", false);
@@ -881,7 +883,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 final Window win = getWindow();
                 final WindowManager.LayoutParams winParams = win.getAttributes();
                 winParams.windowAnimations = 0;
-                winParams.flags &= -1025; // clears FLAG_FULLSCREEN
+                winParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 win.setAttributes(winParams);
                 getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -891,11 +893,11 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
             if (SDKConfig.DEBUG) {
                 if (overlay != null) {
                     TextView textv = new TextView(this);
-                    textv.setTextSize(2, 15.0F);
+                    textv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                     textv.setText(String.valueOf(""));
-                    textv.setTextColor(-16777216);
-                    textv.setBackgroundColor(-65536);
-                    overlay.addView(textv,new FrameLayout.LayoutParams(-2, -2, 1));
+                    textv.setTextColor(Color.BLACK);
+                    textv.setBackgroundColor(Color.RED);
+                    overlay.addView(textv,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
                 }
 
             }
@@ -935,7 +937,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         try {
-            sendTypeBroadcast(1);
+            sendEntranceBroadcast(1);
             unregisterReceiver(shareReceiver);
             System.exit(0);
             if (webController != null) {
@@ -984,7 +986,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         super.onPause();
         if (this.webView != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.onPause();
                 } else {
                     Method pause = webView.getClass().getMethod("onPause");
@@ -1019,11 +1021,11 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         super.onResume();
         if (webView != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.onResume();
                 } else {
-                    Method pause = webView.getClass().getMethod("onResume");
-                    pause.invoke(webView, (Object[]) null);
+                    Method resume = webView.getClass().getMethod("onResume");
+                    resume.invoke(webView, (Object[]) null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1044,15 +1046,15 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                         Toast.LENGTH_SHORT).show();
             } else {
                 int errorCode = intent.getIntExtra("share_code", 0);
-                if (errorCode == 0) {
+                if (errorCode == BaseResp.ErrCode.ERR_OK) {
                     Toast.makeText(context, context.getString(context.getResources().getIdentifier("bloc_share_succeed",
                             "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
                     webController.callJsCallback(0, 0);
-                } else if (errorCode == -2) {
+                } else if (errorCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     Toast.makeText(context, context.getString(context.getResources().getIdentifier("bloc_share_cancel",
                             "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
                     webController.callJsCallback(0, 2);
-                } else if (errorCode == -4) {
+                } else if (errorCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                     Toast.makeText(context, context.getString(context.getResources().getIdentifier("bloc_share_failed",
                             "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
                     webController.callJsCallback(0, 1);

@@ -3,7 +3,6 @@ package org.cyritra.bloc.usercenter.general;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -71,8 +70,8 @@ public class WebController implements OnShareListener {
     int progress = 0;
     ShareDialog2 thirdPartyShare;
     private String userJson;
-    private String sessionJson;
-    private String configJson;
+    private String userDataJson;
+    private String userExtJson;
     private Map<String,String> baseParams = new HashMap<>();
     private ShareConfig webConfig;
     ArrayList<Integer> shareTypes = new ArrayList<>();
@@ -87,7 +86,7 @@ public class WebController implements OnShareListener {
         this(activity,null,null,null,null,null,null,null,null,null,null,null,false);
     }
 
-    public WebController(Activity activity,WebPageListener listener, Map<String, Object> params, String pageTitle, String url, String userJson, Map<String, String> baseParams, String sessionJson, String configJson, ArrayList<Integer> shareTypes, Map<String,String> extraParams, ShareConfig webConfig,boolean spreadMode) {
+    public WebController(Activity activity,WebPageListener listener, Map<String, Object> params, String pageTitle, String url, String userJson, Map<String, String> baseParams, String userDataJson, String userExtJson, ArrayList<Integer> shareTypes, Map<String,String> extraParams, ShareConfig webConfig,boolean spreadMode) {
         this.activity = activity;
         this.listener = listener;
         this.params = params;
@@ -95,8 +94,8 @@ public class WebController implements OnShareListener {
         this.url = url;
         this.pageTitle = pageTitle;
         this.userJson = userJson;
-        this.sessionJson = sessionJson;
-        this.configJson = configJson;
+        this.userDataJson = userDataJson;
+        this.userExtJson = userExtJson;
         this.baseParams = baseParams;
         this.extraParams = extraParams;
         this.webConfig = webConfig;
@@ -118,7 +117,7 @@ public class WebController implements OnShareListener {
      * @param webView 目标页面
      */
     private void injectShareScript(WebView webView){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 webView.evaluateJavascript("setShare();",new ShareScriptCallback(this));
                 webView.evaluateJavascript("var a=document.getElementById('shareurl'),b=document.getElementById('descinfo'),c={};if(a)c.u=''+a.innerHTML;else c.u='';if(b)c.d=''+b.innerHTML;else c.d='';c.t=document.title;" +
@@ -155,10 +154,10 @@ public class WebController implements OnShareListener {
         if (!isReady()) {
             return;
         }
-        if (!StringUtils.isEmpty((CharSequence) imgUrl)) {//图片地址不为空
+        if (!StringUtils.isEmpty(imgUrl)) {//图片地址不为空
             downloadAndShare(title, desc, url, imgUrl);
         } else {
-            shareLocalContent(title, desc, url,(File) null);
+            shareLocalContent(title, desc, url,null);
         }
     }
 
@@ -195,7 +194,7 @@ public class WebController implements OnShareListener {
             if (dataObj != null) {
                 jsCallback = dataObj.optString("callback");
                 if (!StringUtils.isEmpty(jsCallback)) {
-                    if (PermissionUtils.hasContactPermission((Context) activity)) {
+                    if (PermissionUtils.hasContactPermission(activity)) {
                         sendTypeBroadcast(6);
                     } else if (activity instanceof UserCenterActivity) {
                         PermissionUtils.requestContactPermission(activity);
@@ -296,7 +295,7 @@ public class WebController implements OnShareListener {
             if (result != null && result.length() > 0) {
                 String replaced = result.replaceAll("&amp;", "&");
                 JSONObject jobj = new JSONObject(replaced);
-                shareLocalContent(jobj.optString("t"), jobj.optString("d"), jobj.optString("u"),(File) null);
+                shareLocalContent(jobj.optString("t"), jobj.optString("d"), jobj.optString("u"),null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -376,7 +375,6 @@ public class WebController implements OnShareListener {
      */
     private void initShareHelper() {
         activity.registerReceiver(contactReceiver,new IntentFilter("org.cyritra.bloc.contact"));
-        activity.getResources();
 
         Log.e("WebController", "WebController: " + params);
         thirdPartyShare = new ShareDialog2(activity, params, shareTypes);
@@ -590,7 +588,7 @@ public class WebController implements OnShareListener {
         public void onResponseShareLink(String shareUrl) {
             SdkLogger.warnTagged("WebController", "shareUrl" + shareUrl);
             if (shareUrl != null && shareUrl.length() > 0) {
-                shareLocalContent("", "", shareUrl,(File) null);
+                shareLocalContent("", "", shareUrl,null);
             }
         }
 
@@ -687,12 +685,12 @@ public class WebController implements OnShareListener {
                     JSONObject obj = new JSONObject(userJson);
                     value = getStringParam(key, obj);
                 }
-                if (value == null && sessionJson != null) {
-                    JSONObject obj = new JSONObject(sessionJson);
+                if (value == null && userDataJson != null) {
+                    JSONObject obj = new JSONObject(userDataJson);
                     value = getStringParam(key, obj);
                 }
-                if (value == null && configJson != null) {
-                    JSONObject obj = new JSONObject(configJson);
+                if (value == null && userExtJson != null) {
+                    JSONObject obj = new JSONObject(userExtJson);
                     value = getStringParam(key, obj);
                 }
                 if (value == null) {
@@ -896,24 +894,24 @@ public class WebController implements OnShareListener {
     private class ChromeClient extends WebChromeClient {
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-            return super.onJsAlert(webView, s, s1, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+            return super.onJsAlert(webView, url, message, result);
         }
 
         int savedOrientation;
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            progress = i;
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            progress = newProgress;
             if (progressBar != null) {
-                if (i == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     if (View.INVISIBLE == progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(newProgress);
                 }
             }
 
@@ -1091,7 +1089,7 @@ public class WebController implements OnShareListener {
     public void onShareFailed(int platfrom, String msg) {
         SdkLogger.logInfo("WebController ShareResult: onShareFailed shareType = [" + platfrom + "]");
         Resources resources = activity.getResources();
-        if (StringUtils.isEmpty((CharSequence) msg)){
+        if (StringUtils.isEmpty(msg)){
             Toast.makeText(activity,
                     activity.getString(resources.getIdentifier("bloc_share_failed", "string", activity.getPackageName())), Toast.LENGTH_SHORT).show();
         }else{

@@ -248,10 +248,10 @@ public class AppUtils {
     }
 
 
-    public static void postViewRect(View v, int dx, int dy, int width,
-                                    int height) {
+    public static void postViewRect(View v, int left, int top, int right,
+                                    int bottom) {
         View parent = (View) v.getParent();
-        parent.post(new ViewRectTask(v, dx, dy, width, height));
+        parent.post(new ViewRectTask(v, left, top, right, bottom));
     }
 
     public static void setServerTime(boolean enable, long serverTime) {
@@ -276,7 +276,7 @@ public class AppUtils {
      */
     public static boolean copyToClipboard(final Context context, final String key) {
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", key));//复制
         } else {
