@@ -125,6 +125,23 @@ public class ShareTest {
         return content;
     }
 
+    /** Opens the tactic page over the game; its web view carries the page's bridge. */
+    private WebView openTacticPage() throws Exception {
+        BlocManager.showEntranceTactic(activity);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        java.lang.reflect.Field page = UserCenterWindow.class.getDeclaredField("browserView");
+        page.setAccessible(true);
+        return (WebView) ((android.view.View) page.get(null)).findViewById(org.cyritra.bloc.R.id.browser_webview);
+    }
+
+    /** The page calls its bridge method with one argument. */
+    private static void callBridge(WebView web, String method, String arg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        java.lang.reflect.Method call = bridge.getClass().getMethod(method, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, arg);
+    }
+
     @Test
     public void oneChannelSharesAtOnceAfterFetchingItsAppId() throws Exception {
         install("com.tencent.mobileqq");
@@ -244,15 +261,8 @@ public class ShareTest {
         UrlConfig.setSapiBaseUrl(server.baseUrl() + "sapi/");
         BlocManager.getBlocConfig().putThirdExtra("QQ_APP_ID", "qq7");
         BlocManager.getBlocConfig().getShareTypeList().add(3);
-        BlocManager.showEntranceTactic(activity);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        java.lang.reflect.Field page = UserCenterWindow.class.getDeclaredField("browserView");
-        page.setAccessible(true);
-        WebView web = (WebView) ((android.view.View) page.get(null)).findViewById(org.cyritra.bloc.R.id.browser_webview);
-        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
-        java.lang.reflect.Method shareInfo = bridge.getClass().getMethod("shareInfo", String.class);
-        shareInfo.setAccessible(true);
-        shareInfo.invoke(bridge, "{\"t\":\"Hero\",\"d\":\"Join\",\"u\":\"http://game.example/s/3\"}");
+        WebView web = openTacticPage();
+        callBridge(web, "shareInfo", "{\"t\":\"Hero\",\"d\":\"Join\",\"u\":\"http://game.example/s/3\"}");
         ShadowLooper.idleMainLooper();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://game.example/s/3", sent.getStringExtra("targetUrl"));
@@ -269,15 +279,7 @@ public class ShareTest {
     @Test
     public void pageShareWithNoChannelAndNoImageGoesStraightToTheSystemShare() throws Exception {
         UrlConfig.setSapiBaseUrl(server.baseUrl() + "sapi/");
-        BlocManager.showEntranceTactic(activity);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        java.lang.reflect.Field page = UserCenterWindow.class.getDeclaredField("browserView");
-        page.setAccessible(true);
-        WebView web = (WebView) ((android.view.View) page.get(null)).findViewById(org.cyritra.bloc.R.id.browser_webview);
-        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
-        java.lang.reflect.Method call = bridge.getClass().getMethod("onResponseCall", String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "{\"action\":\"shareNew\",\"data\":{\"1\":{\"type\":1,\"title\":\"Hero\",\"link\":\"http://game.example/s/4\",\"desc\":\"Join\"}}}");
+        callBridge(openTacticPage(), "onResponseCall", "{\"action\":\"shareNew\",\"data\":{\"1\":{\"type\":1,\"title\":\"Hero\",\"link\":\"http://game.example/s/4\",\"desc\":\"Join\"}}}");
         ShadowLooper.idleMainLooper();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
