@@ -109,12 +109,8 @@ public class BlocPagesTest {
         PagesPaths.topics = new JSONArray().put(new JSONObject().put("talk_id", "t5").put("name", "攻略"));
         PostActivity post = Robolectric.buildActivity(PostActivity.class).setup().get();
         PostLandView view = (PostLandView) ((FrameLayout) post.findViewById(android.R.id.content)).getChildAt(0);
-        view.findViewById(R.id.post_classify_root).performClick();
-        RecyclerView topics = (RecyclerView) view.findViewById(R.id.recyclerview);
-        await(() -> topics.getAdapter().getItemCount() == 2);
-        ShadowLooper.idleMainLooper();
         // the classify list's first row is its fixed entry, then the server's topics
-        topics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pickTopic(view, 1);
         assertEquals("攻略", ((TextView) view.findViewById(R.id.post_classify)).getText().toString());
 
         ((EditText) view.findViewById(R.id.post_content)).setText("hello");
@@ -150,13 +146,8 @@ public class BlocPagesTest {
         PagesPaths.topics = new JSONArray().put(new JSONObject().put("talk_id", "t5").put("name", "攻略"));
         PostActivity post = Robolectric.buildActivity(PostActivity.class).setup().get();
         PostLandView view = (PostLandView) ((FrameLayout) post.findViewById(android.R.id.content)).getChildAt(0);
-        for (int row = 1; row >= 0; row--) {
-            view.findViewById(R.id.post_classify_root).performClick();
-            RecyclerView topics = (RecyclerView) view.findViewById(R.id.recyclerview);
-            await(() -> topics.getAdapter().getItemCount() == 2);
-            ShadowLooper.idleMainLooper();
-            topics.findViewHolderForAdapterPosition(row).itemView.performClick();
-        }
+        pickTopic(view, 1);
+        pickTopic(view, 0);
         assertEquals("综合交流", ((TextView) view.findViewById(R.id.post_classify)).getText().toString());
 
         ((EditText) view.findViewById(R.id.post_content)).setText("hello");
@@ -257,6 +248,15 @@ public class BlocPagesTest {
         View v = (View) field.get(f);
         assertNotNull(v.getParent());
         return v;
+    }
+
+    /** Opens the post's topic list (the fixed entry and one server topic) and picks the given row. */
+    private static void pickTopic(PostLandView view, int row) throws Exception {
+        view.findViewById(R.id.post_classify_root).performClick();
+        RecyclerView topics = (RecyclerView) view.findViewById(R.id.recyclerview);
+        await(() -> topics.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        topics.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     private static void tap(View v) {
