@@ -2,6 +2,7 @@ package org.cyritra.bloc.third;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -221,7 +222,13 @@ public class ThirdSina extends BaseThird {
 	public ArrayList<ShareItem> createShareItems() {
 		// shareCode is set here, so onResponse reports code 5 only after items have been built.
 		shareCode = 5;
-		return super.createShareItems();
+		ArrayList<ShareItem> items = super.createShareItems();
+		Resources resources = activity.getResources();
+		ShareItem item = new ShareItem(5, this);
+		item.setIcon(resources.getDrawable(resources.getIdentifier("bloc_share_logo_sina", "drawable", activity.getPackageName())));
+		item.setLabel(activity.getString(resources.getIdentifier("share_sina", "string", activity.getPackageName())));
+		items.add(item);
+		return items;
 	}
 
 	@Override

@@ -177,13 +177,14 @@ public class ShareTest {
     public void severalChannelsShowTheDialogAndNoneFallsBackToTheSystemShare() throws Exception {
         Map<String, Object> config = new HashMap<>();
         config.put("WE_CHAT_APP_ID", "wx42");
-        ShareDialog2 dialog = new ShareDialog2(activity, config, Arrays.asList(1, 3, 11));
+        ShareDialog2 dialog = new ShareDialog2(activity, config, Arrays.asList(1, 3, 5, 11));
         dialog.share(content(), listener);
         assertTrue(dialog.isShowing());
         GridView grid = (GridView) dialog.findViewById(org.cyritra.bloc.R.id.gridView);
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(4, grid.getAdapter().getCount());
         assertEquals("WeChat", ((org.cyritra.bloc.third.domain.ShareItem) grid.getAdapter().getItem(0)).getLabel());
-        assertEquals("Save to album", ((org.cyritra.bloc.third.domain.ShareItem) grid.getAdapter().getItem(2)).getLabel());
+        assertEquals("Weibo", ((org.cyritra.bloc.third.domain.ShareItem) grid.getAdapter().getItem(2)).getLabel());
+        assertEquals("Save to album", ((org.cyritra.bloc.third.domain.ShareItem) grid.getAdapter().getItem(3)).getLabel());
 
         // WeChat is not on the phone
         grid.performItemClick(null, 0, 0);
