@@ -22,11 +22,16 @@ class AgoraEventHandler extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onError(int err) {
+    public void onError(final int err) {
         super.onError(err);
-        // Shows a toast with the raw error code.
-        Toast.makeText(SwSdkUtil.appContext, "onError：" + err,
-                Toast.LENGTH_SHORT).show();
+        // Shows a toast with the raw error code, on the main thread: the engine reports from its own.
+        util.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SwSdkUtil.appContext, "onError：" + err,
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

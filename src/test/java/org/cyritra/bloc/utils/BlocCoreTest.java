@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BlocPaths;
 import server.StubServer;
@@ -185,6 +186,20 @@ public class BlocCoreTest {
         CommonUtils.fetchShareConfig(app, "wx", app.getPackageName(), c -> got[1] = c);
         await(() -> got[1] != null);
         assertEquals("wx42", ((ShareConfigResponse) got[1]).getRConfBean().getAppId());
+    }
+
+    /** The voice engine reports its errors from its own thread; the toast shows on the main thread. */
+    @Test
+    public void voiceEngineErrorIsToastedFromItsThread() throws Exception {
+        AgoraEventHandler engineEvents = new AgoraEventHandler(SwSdkUtil.getInstance(app));
+        Thread engine = new Thread(() -> engineEvents.onError(17));
+        final Throwable[] thrown = new Throwable[1];
+        engine.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        engine.start();
+        engine.join();
+        ShadowLooper.idleMainLooper();
+        assertNull(thrown[0]);
+        assertEquals("onError：17", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
