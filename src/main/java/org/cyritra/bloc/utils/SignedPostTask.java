@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
+import org.cyritra.bloc.http.HttpClient;
+import org.cyritra.bloc.http.Request2;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.location.UrlConfig;
 import org.cyritra.bloc.usercenter.util.AppUtils;
@@ -39,10 +41,11 @@ final class SignedPostTask extends AsyncTask<Object, Integer, String> {
             String timestamp = AppUtils.getTimestamp();
             String sign = CommonUtils.signPairs(false);
             url = ConnectionUtil.buildUrl(UrlConfig.Endpoint.MATCH_UNDERWAY.getFullUrl(), "sign", sign, "timestamp", timestamp, "data", encryData);
+            return new HttpClient().setRequest(new Request2.RequestBuilder().url(url).post().build()).execute().getBodyString();
         } catch (Exception e) {
 
         }
-        return url;
+        return null;
     }
 
     @Override
