@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -256,7 +257,7 @@ public class BrowserView extends FrameLayout {
                         String path = FileUtils.getPathFromResult(activity, requestIntent, data);
                         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                             SdkLogger.warnTagged("BrowserView", "sourcePath empty or not exists.");
-                            return;
+                            throw new FileNotFoundException(path);
                         }
                         Uri midFileUri = Uri.fromFile(new File(path));
                         if (arrayChooser && uploadMessages != null) {
@@ -380,7 +381,7 @@ public class BrowserView extends FrameLayout {
         } else {
             webController = new WebController(activity, new WebEventListener(), thirdParams, serverId, roleId, userData, baseParam, userData1, userData2, shareTypes, webParam, shareConfig, showTime);
             webController.bindViews(webView, videoLayout, null);
-            webController.setRoleToken(webParam.get("token"));
+            webController.setRoleToken(webParam == null ? null : webParam.get("token"));
             webController.setSource(moduleName);
         }
     }

@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.service.FloatService;
 import org.cyritra.bloc.usercenter.builder.UserBaseBuilder;
+import org.cyritra.bloc.usercenter.view.BrowserView;
 import org.cyritra.bloc.usercenter.view.PostLandView;
 import org.cyritra.bloc.usercenter.widget.CommentDialog;
 import org.cyritra.bloc.utils.CommonUtils;
@@ -185,6 +187,22 @@ public class UserCenterWindowTest {
         ShadowLooper.idleMainLooper();
         assertTrue(SwSdkUtil.getInstance(activity).isLogin());
         assertEquals("fm8", SwSdkUtil.getInstance(activity).playRoomId());
+    }
+
+    /** A page opened without the role's parameters still loads, and a picked file that is gone ends its file input empty. */
+    @Test
+    public void pageWithoutRoleParametersLoadsAndAGoneFileEndsItsFileInput() throws Exception {
+        BrowserView view = new BrowserView(activity);
+        view.open(view.buildIntent(activity, 1, false, null, null, null, null, null, null, null, null, false));
+        WebView web = (WebView) view.findViewById(R.id.browser_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("gameid=7"));
+
+        final List<Uri[]> answers = new ArrayList<Uri[]>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        view.handleFileResult(new Intent(), 20004, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.jpg"))));
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     /**
