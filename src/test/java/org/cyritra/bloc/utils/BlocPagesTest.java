@@ -103,6 +103,28 @@ public class BlocPagesTest {
         assertTrue(page.isFinishing());
     }
 
+    /**
+     * Opened without the share keys, the full-screen page loads and takes them from the nav/share config; a picked
+     * file that is not on the device ends the page's file input empty.
+     */
+    @Test
+    public void fullScreenPageWithoutShareKeysLoadsAndAGoneFileEndsItsFileInput() throws Exception {
+        BlocManager.showEntrance(activity, "kf", "kf/index.html");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        started.removeExtra(".third");
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, started).setup().get();
+        await(() -> BlocPaths.calls("sys/mod/conf").size() > 0 && CommonUtils.runningTasks.isEmpty());
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.uc_sdk_webview_root)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "bloc/kf/index.html"));
+        assertFalse(page.isFinishing());
+
+        final java.util.List<Uri[]> answers = new java.util.ArrayList<Uri[]>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        page.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(page.getCacheDir(), "gone.jpg"))));
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
     /** A landscape post picks a topic and an emoji, uploads its images and is sent to the BBS server. */
     @Test
     public void landscapePostUploadsImagesAndSends() throws Exception {

@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -709,7 +710,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                         sourcePath = FileUtils.getPathFromResult(this, this.pickerIntent, data);
                         if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
                             SdkLogger.warnTagged("UserCenterActivity", "sourcePath empty or not exists.");
-                            return;
+                            throw new FileNotFoundException(sourcePath);
                         }
                         Uri result = Uri.fromFile(new File(sourcePath));
                         if (acceptMultiple && filePathsCallback != null) {
@@ -917,6 +918,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 toolRoot.setVisibility(View.GONE);
                 topToolRoot.setVisibility(View.GONE);
                 findViewById(ResUtils.id(this, R.id.uc_sdk_webviewtool_root_default)).setVisibility(View.GONE);
+            }
+            if (thirdParams == null) {
+                thirdParams = new HashMap<String, Object>();
             }
 
             prepareUrl();
