@@ -22,7 +22,9 @@ import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.cyritra.bloc.Community;
@@ -104,8 +106,8 @@ public class BlocPagesTest {
     }
 
     /**
-     * Opened without the share keys, the full-screen page loads and takes them from the nav/share config; a picked
-     * file that is not on the device ends the page's file input empty.
+     * Opened without the share keys, the full-screen page loads and fetches the nav/share config; a picked file that
+     * is not on the device ends the page's file input empty.
      */
     @Test
     public void fullScreenPageWithoutShareKeysLoadsAndAGoneFileEndsItsFileInput() throws Exception {
@@ -118,7 +120,7 @@ public class BlocPagesTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "bloc/kf/index.html"));
         assertFalse(page.isFinishing());
 
-        final java.util.List<Uri[]> answers = new java.util.ArrayList<Uri[]>();
+        final List<Uri[]> answers = new ArrayList<Uri[]>();
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
         page.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(page.getCacheDir(), "gone.jpg"))));
         assertEquals(1, answers.size());

@@ -919,6 +919,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
                 topToolRoot.setVisibility(View.GONE);
                 findViewById(ResUtils.id(this, R.id.uc_sdk_webviewtool_root_default)).setVisibility(View.GONE);
             }
+            // None given: the page starts with none, and applyShareConfig merges the fetched ones in.
             if (thirdParams == null) {
                 thirdParams = new HashMap<String, Object>();
             }
